@@ -22,7 +22,7 @@ import com.selmenix.herowang.ui.activity.message.ImConnect;
 import com.selmenix.herowang.ui.adapter.NewManagerAdapter;
 import com.selmenix.herowang.ui.base.BaseActivity;
 import com.selmenix.herowang.utils.CommonToast;
-import com.selmenix.herowang.utils.CommonUtil;
+import com.selmenix.herowang.utils.CommonUtils;
 import com.selmenix.herowang.utils.LogUtil;
 import com.selmenix.herowang.utils.UserInforUtils;
 import com.selmenix.herowang.welcome.WelcomeActivity;
@@ -91,7 +91,7 @@ public class NewMainActivity extends BaseActivity<ImUserInfoPresenter> implement
     }
 
     private void refreshNetData() {
-        mPresenter.postRefreshSession(CommonUtil.getLocalClient(this));
+        mPresenter.postRefreshSession(CommonUtils.getLocalClient(this));
     }
 
     private void initReview() {

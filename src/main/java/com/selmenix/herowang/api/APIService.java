@@ -81,7 +81,7 @@ public class APIService {
      * interface paths resolve under the "/1/" segment; a path starting with "/" would drop that
      * segment.
      */
-    public static final String API_SERVER_URL = "https://api.service.example/1/";
+    public static final String API_SERVER_URL = ServerSetting.address("https://api.service.example/1/");
 
     /**
      * Holds only a scheme; a host and path must be appended before it is usable.

@@ -20,7 +20,7 @@ import com.selmenix.herowang.resp.bean.ui.TypeContentBean;
 import com.selmenix.herowang.ui.base.BaseActivity;
 import com.selmenix.herowang.utils.BitmapUtil;
 import com.selmenix.herowang.utils.CommonToast;
-import com.selmenix.herowang.utils.CommonUtil;
+import com.selmenix.herowang.utils.CommonUtils;
 import com.selmenix.herowang.utils.FileSizeUtil;
 import com.selmenix.herowang.utils.OSSClientUtil;
 import com.selmenix.herowang.utils.ReplaceHtmlTag;
@@ -425,7 +425,7 @@ public class AddDetailActivity extends BaseActivity<PWContentPresenter> implemen
     protected void onStop() {
 
         super.onStop();
-        if (!CommonUtil.isAppOnBackground(getApplicationContext()) && CommonUtil.isLockScreeen(getApplicationContext())) {
+        if (!CommonUtils.isAppOnBackground(getApplicationContext()) && CommonUtils.isLockScreeen(getApplicationContext())) {
         }
     }
 

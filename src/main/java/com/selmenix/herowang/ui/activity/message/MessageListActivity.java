@@ -14,7 +14,7 @@ import com.selmenix.herowang.db.DBUploadHelper;
 import com.selmenix.herowang.type.MsgListType;
 import com.selmenix.herowang.ui.adapter.MessageListAdapter;
 import com.selmenix.herowang.ui.base.BaseActivity;
-import com.selmenix.herowang.utils.DateUtils;
+import com.selmenix.herowang.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -84,7 +84,7 @@ public class MessageListActivity extends BaseActivity{
         resourceList.add(R.mipmap.check_icon);
 
         String[] titleArr = getResources().getStringArray(R.array.message_system_list_name);
-        String date = DateUtils.getCurrentTime("MM-dd");
+        String date = DateUtil.getCurrentTime("MM-dd");
         List<MsgListType> msgListTypes = new ArrayList<MsgListType>();
         msgListTypes.add(MsgListType.SYSTEMTYPE);
         msgListTypes.add(MsgListType.ORDERTYPE);

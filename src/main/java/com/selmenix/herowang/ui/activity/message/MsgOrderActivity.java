@@ -9,7 +9,7 @@ import butterknife.Bind;
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.ui.adapter.MessageSystemAdapter;
 import com.selmenix.herowang.ui.base.BaseActivity;
-import com.selmenix.herowang.utils.DateUtils;
+import com.selmenix.herowang.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,7 +51,7 @@ public class MsgOrderActivity extends BaseActivity{
      */
     private List<MessageItemBean> getFakeData() {
         List<MessageItemBean> list = new ArrayList<>();
-        String date = DateUtils.getCurrentTime("MM-dd");
+        String date = DateUtil.getCurrentTime("MM-dd");
         MessageItemBean item = new MessageItemBean();
         item.setTitle(getString(R.string.customer_app));
         item.setAvaterRes(R.mipmap.app_icon);

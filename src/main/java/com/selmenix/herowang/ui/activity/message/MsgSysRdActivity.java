@@ -9,7 +9,7 @@ import butterknife.Bind;
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.ui.adapter.MessageSystemAdapter;
 import com.selmenix.herowang.ui.base.BaseActivity;
-import com.selmenix.herowang.utils.DateUtils;
+import com.selmenix.herowang.utils.DateUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class MsgSysRdActivity extends BaseActivity {
     private List<MessageItemBean> getFakeData() {
         List<MessageItemBean> list = new ArrayList<>();
         // The date is today's date in month-day form, taken when the screen opens.
-        String date = DateUtils.getCurrentTime("MM-dd");
+        String date = DateUtil.getCurrentTime("MM-dd");
         MessageItemBean messageItemBean = new MessageItemBean();
         messageItemBean.setTitle(getString(R.string.customer_app));
         messageItemBean.setAvaterRes(R.mipmap.app_icon);

@@ -1,0 +1,28 @@
+package com.selmenix.herowang.observe.pic_observe;
+
+import com.selmenix.herowang.bean.ui.PicMakeBean;
+import com.selmenix.herowang.observe.base_observe.IObserver;
+
+/**
+ * Picture editing events (action 6700).
+ */
+public class PicSelObserverService {
+
+    private static PicSelObserverService instance;
+
+    private final PicSelObserverNode<PicMakeBean> node = new PicSelObserverNode<>();
+
+    private PicSelObserverService() {
+    }
+
+    public static synchronized PicSelObserverService getInstance() {
+        if (instance == null) {
+            instance = new PicSelObserverService();
+        }
+        return instance;
+    }
+
+    public void registerObserver(IObserver<PicMakeBean> observer) {
+        node.registerObserver(observer);
+    }
+}

@@ -1,0 +1,14 @@
+// Local replacement of the app's backend API (for this project's host and tests), not the real service.
+package backend;
+
+/** Every file that registers endpoints; a new endpoint file adds its line here. */
+final class Routes {
+
+    private Routes() {
+    }
+
+    static void installAll(Backend backend) {
+        AuthRoutes.install(backend);
+        FileRoutes.install(backend);
+    }
+}
