@@ -13,13 +13,17 @@ public final class ServerSetting {
     }
 
     /**
-     * "scheme://host/path" becomes "http://setting/path" (a ws:// address stays ws://).
+     * "scheme://host/path" becomes "http://setting/path" (a ws:// address stays ws://); a bare host
+     * becomes the setting's host.
      */
     public static String address(String given) {
         String local = System.getProperty(PROPERTY);
-        int scheme = given.indexOf("://");
-        if (local == null || local.isEmpty() || scheme < 0) {
+        if (local == null || local.isEmpty()) {
             return given;
+        }
+        int scheme = given.indexOf("://");
+        if (scheme < 0) {
+            return local.split(":")[0];
         }
         int path = given.indexOf('/', scheme + 3);
         return (given.startsWith("ws") ? "ws://" : "http://") + local + (path < 0 ? "" : given.substring(path));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.selmenix.herowang.api.ServerSetting;
 import com.selmenix.herowang.db.DBUploadHelper;
 import com.selmenix.herowang.observe.login_observe.LoginObserverService;
 import com.selmenix.herowang.observe.msg_observe.MsgObserverService;
@@ -123,7 +124,7 @@ public class ImConnect {
 
 		PimClient client = null;
 		if(!TextUtils.isEmpty(UserInforUtils.getSessionId())){
-			final String LOCALHOST = "im.messaging.example";
+			final String LOCALHOST = ServerSetting.address("im.messaging.example");
 			// For media id 42 the login name is "m.42/android".
 			final String USERNAME = "m." + UserInforUtils.getMediaId() + "/android";
 			final String USERPSW = UserInforUtils.getSessionId();
