@@ -10,5 +10,8 @@ final class Routes {
     static void installAll(Backend backend) {
         AuthRoutes.install(backend);
         FileRoutes.install(backend);
+        PromotionRoutes.install(backend);
+        TradeRoutes.install(backend);
+        ImRoutes.install(backend);
     }
 }

@@ -11,7 +11,10 @@ import java.util.concurrent.Callable;
 
 import backend.Backend;
 
-/** Starts the backend replacement once per test JVM and points the app at it; waits for background answers. */
+/**
+ * Starts the backend replacement once per test JVM on the port of the setting the build gives the tests
+ * (-Dherowang.server=127.0.0.1:PORT); waits for background answers.
+ */
 public final class TestServer {
 
     private static Backend backend;
@@ -22,8 +25,7 @@ public final class TestServer {
     public static synchronized Backend backend() throws Exception {
         if (backend == null) {
             backend = new Backend();
-            backend.start(0);
-            System.setProperty(ServerSetting.PROPERTY, "127.0.0.1:" + backend.port());
+            backend.start(Integer.parseInt(System.getProperty(ServerSetting.PROPERTY).split(":")[1]));
         }
         return backend;
     }
