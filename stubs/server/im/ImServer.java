@@ -35,7 +35,7 @@ import javax.net.ssl.SSLContext;
  * Login body {"u":name,"p":password}: the shop "m.<mediaId>/android" needs a live backend session of
  * that shop as password; any other name (a buyer, e.g. "u.42_buyer/app") gets in with any password.
  * Answer {"err":0|1,"cThreshold":0}. A message goes to the user named in its "to" (the part before
- * "/"), with from/time/id set; a user not connected gets it at the next login. The sender gets an
+ * "_" or "/"), with from/time/id set; a user not connected gets it at the next login. The sender gets an
  * ack with its sequence id and the message id. Bye reasons: 1 login no longer valid, 2 replaced by a
  * newer login of the same user.
  */
@@ -201,9 +201,12 @@ public class ImServer {
         }
     }
 
+    /** "u.42_buyer/app" and "u.42" are the same user "u.42"; "m.1/android" is "m.1". */
     static String user(String name) {
-        int slash = name.indexOf('/');
-        return slash < 0 ? name : name.substring(0, slash);
+        int end = name.indexOf('/');
+        String user = end < 0 ? name : name.substring(0, end);
+        end = user.indexOf('_');
+        return end < 0 ? user : user.substring(0, end);
     }
 
     static void daemon(Runnable r, String name) {

@@ -22,6 +22,14 @@ public class MsgObserverService {
         return instance;
     }
 
+    public void registerObserver(IObserver<Packet> observer) {
+        node.registerObserver(observer);
+    }
+
+    public void unRegisterObserver(IObserver<Packet> observer) {
+        node.unRegisterObserver(observer);
+    }
+
     public void setData(Packet data) {
         node.setData(data);
     }

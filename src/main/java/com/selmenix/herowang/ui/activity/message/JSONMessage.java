@@ -52,7 +52,7 @@ public class JSONMessage extends Message {
 		if (contentAsMap == null) {
 			throw new RuntimeException("Bad content");
 		}
-		return contentAsMap.get("content");
+		return contentAsMap.get("payload");
 	}
 
 	public String getContentJsonStr() {

@@ -88,7 +88,7 @@ public class LocalOrderListActivity extends BaseActivity {
                 // product fills the row.
                 TradeBean tradeBean = gson.fromJson(i.getContent(), TradeBean.class);
                 if (tradeBean.getProducts() == null || tradeBean.getProducts().size() == 0) {
-                    break;
+                    continue;
                 }
                 ProductsBean bean = tradeBean.getProducts().get(0);
                 // Title, image and total are set only when both the product and its resource
