@@ -11,12 +11,15 @@ public class ApiRequest {
     /** Null on routes that need no session (sign-in). */
     public final Store.Session session;
     public final Store.Account account;
+    /** The Host header (host:port) the request came in with, for URLs that lead back to this server. */
+    public final String host;
 
-    ApiRequest(String path, Map<String, String> params, Store.Session session) {
+    ApiRequest(String path, Map<String, String> params, Store.Session session, String host) {
         this.path = path;
         this.params = params;
         this.session = session;
         this.account = session == null ? null : session.account;
+        this.host = host;
     }
 
     /** The param's value, or null when it was not sent. */

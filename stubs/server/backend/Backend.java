@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
 
 import okhttp3.HttpUrl;
 import okhttp3.mockwebserver.Dispatcher;
@@ -26,7 +27,8 @@ import okhttp3.mockwebserver.RecordedRequest;
 /**
  * HTTP server on 127.0.0.1 answering the app's API paths under /1/ in its envelope (backend.md §1):
  * always HTTP 200, {"result":...} or {"error":{"code":n,"msg":"..."}}. Endpoints are routes
- * registered by path; Routes lists the files that register them.
+ * registered by path; Routes lists the files that register them. Paths outside the API (web pages,
+ * downloads) are answered by plain handlers registered by path prefix.
  */
 public class Backend {
 
@@ -39,6 +41,7 @@ public class Backend {
     public final Store store;
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> openPaths = new HashSet<>();
+    private final Map<String, Function<RecordedRequest, MockResponse>> plainPaths = new HashMap<>();
     private final MockWebServer server = new MockWebServer();
 
     /** Seeds from stubs/server/seed.json under the working directory. */
@@ -68,6 +71,11 @@ public class Backend {
         openPaths.add(path);
     }
 
+    /** Serves the paths starting with prefix (e.g. "/page/") with handler's own answer, outside the API. */
+    public void plain(String prefix, Function<RecordedRequest, MockResponse> handler) {
+        plainPaths.put(prefix, handler);
+    }
+
     public void start(int port) throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), port);
     }
@@ -81,6 +89,12 @@ public class Backend {
     }
 
     private synchronized MockResponse answer(RecordedRequest request) {
+        drain();
+        for (Map.Entry<String, Function<RecordedRequest, MockResponse>> plain : plainPaths.entrySet()) {
+            if (request.getPath() != null && request.getPath().startsWith(plain.getKey())) {
+                return plain.getValue().apply(request);
+            }
+        }
         JsonObject envelope = new JsonObject();
         try {
             envelope.add("result", GSON.toJsonTree(handle(request)));
@@ -96,6 +110,13 @@ public class Backend {
             error.addProperty("msg", "服务器内部错误: " + e);
             envelope.add("error", error);
         }
+        return new MockResponse()
+                .setResponseCode(200)
+                .setHeader("Content-Type", "application/json; charset=utf-8")
+                .setBody(GSON.toJson(envelope));
+    }
+
+    private void drain() {
         try {
             // The server keeps every request for takeRequest(); drop them so a long run does not grow.
             while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
@@ -104,10 +125,6 @@ public class Backend {
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
-        return new MockResponse()
-                .setResponseCode(200)
-                .setHeader("Content-Type", "application/json; charset=utf-8")
-                .setBody(GSON.toJson(envelope));
     }
 
     private Object handle(RecordedRequest request) {
@@ -125,7 +142,7 @@ public class Backend {
                 throw new ApiError(SESSION_EXPIRED, "登录已过期，请重新登录");
             }
         }
-        return route.handle(new ApiRequest(path, params(request, url), session));
+        return route.handle(new ApiRequest(path, params(request, url), session, request.getHeader("Host")));
     }
 
     /** Query-string params, then form-body params (application/x-www-form-urlencoded, UTF-8). */

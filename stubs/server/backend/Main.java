@@ -3,7 +3,7 @@ package backend;
 
 import java.io.File;
 
-/** Runs the backend until killed: java backend.Main [port (default 8089)] [seed.json]. */
+/** Runs the backend and the storage (port 80) until killed: java backend.Main [port (default 8089)] [seed.json]. */
 public class Main {
 
     public static void main(String[] args) throws Exception {
@@ -12,6 +12,8 @@ public class Main {
         backend.start(port);
         System.out.println("backend at http://127.0.0.1:" + backend.port() + Backend.PREFIX
                 + " - point the app at it with -Dherowang.server=127.0.0.1:" + backend.port());
+        new oss.OssServer().start(80);
+        System.out.println("storage at http://<bucket>.oss-cn-local.aliyuncs.com/ (127.0.0.1:80)");
         Thread.currentThread().join();
     }
 }

@@ -13,5 +13,7 @@ final class Routes {
         PromotionRoutes.install(backend);
         TradeRoutes.install(backend);
         ImRoutes.install(backend);
+        PageRoutes.install(backend);
+        AppRoutes.install(backend);
     }
 }

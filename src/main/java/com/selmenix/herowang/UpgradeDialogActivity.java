@@ -138,6 +138,7 @@ public class UpgradeDialogActivity extends Activity implements View.OnClickListe
             }
         });
         findViewById(R.id.upgrade_ok).setOnClickListener(this);
+        findViewById(R.id.upgrade_cancel).setOnClickListener(this);
 
         mProgressBar = (ProgressBar) findViewById(R.id.upgrade_progress);
         mProgressTextView = (TextView) findViewById(R.id.upgrade_progress_text);

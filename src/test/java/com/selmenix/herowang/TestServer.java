@@ -5,11 +5,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.github.sunnysuperman.pimsdk.PimClient;
+import com.selmenix.herowang.api.APIService;
 import com.selmenix.herowang.api.ServerSetting;
+import com.selmenix.herowang.db.DBUploadHelper;
+import com.selmenix.herowang.ui.activity.message.ImConnect;
+import com.selmenix.herowang.utils.UserInforUtils;
 
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import im.ImServer;
 
 /**
  * Starts the backend replacement once per test JVM on the port of the setting the build gives the tests
@@ -17,7 +26,11 @@ import backend.Backend;
  */
 public final class TestServer {
 
+    /** The port the app's IM link uses (ImConnect). */
+    public static final int IM_PORT = 19001;
+
     private static Backend backend;
+    private static ImServer im;
 
     private TestServer() {
     }
@@ -28,6 +41,33 @@ public final class TestServer {
             backend.start(Integer.parseInt(System.getProperty(ServerSetting.PROPERTY).split(":")[1]));
         }
         return backend;
+    }
+
+    /**
+     * The shop 13800000001 (media id 1) logged in as PhoneLoginActivity does it, on an empty local
+     * database: DBUploadHelper keeps its session in static fields, which outlive a test's application.
+     */
+    public static void signIn() throws Exception {
+        backend();
+        for (String session : new String[] {"daoMaster", "daoSession"}) {
+            Field f = DBUploadHelper.class.getDeclaredField(session);
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+        DBUploadHelper.init(RuntimeEnvironment.getApplication());
+        UserInforUtils.initPermissions(APIService.postDashboardLogin("13800000001", "123456").toBlocking().first().getResult());
+    }
+
+    /** Signs in, starts the IM server once, then the IM link as NewMainActivity does (a background thread). */
+    public static synchronized void signInWithImLink() throws Exception {
+        signIn();
+        if (im == null) {
+            im = new ImServer(backend);
+            im.start(IM_PORT);
+        }
+        final PimClient[] client = new PimClient[1];
+        new Thread(() -> client[0] = ImConnect.imConnect(RuntimeEnvironment.getApplication())).start();
+        await(() -> client[0] != null);
     }
 
     /** Runs the main looper until the condition holds (requests answer on a background thread). */

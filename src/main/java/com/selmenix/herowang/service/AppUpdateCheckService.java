@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.selmenix.herowang.UpgradeDialogActivity;
+import com.selmenix.herowang.api.ServerSetting;
 import com.selmenix.herowang.bean.net.AppVersionBean;
 import com.selmenix.herowang.utils.CommonToast;
 import com.selmenix.herowang.utils.CommonUtils;
@@ -50,7 +51,7 @@ public class AppUpdateCheckService extends Service{
 	}
 	
 	public void checkAppUpdate() {
-		String url = "https://api.app-server.example/1/dashboard/app/check_update?appId=YOUR_APP_ID&version="+CommonUtils.getAppVersionName(AppUpdateCheckService.this);
+		String url = ServerSetting.address("https://api.app-server.example/1/dashboard/app/check_update?appId=YOUR_APP_ID&version=")+CommonUtils.getAppVersionName(AppUpdateCheckService.this);
 		Log.d("devlog","checkAppUpdate url = "+url);
 		new CheckAppUpdateTask().execute(url);
 	}
@@ -82,8 +83,10 @@ public class AppUpdateCheckService extends Service{
 				AppVersionBean appVersionBean = new Gson().fromJson(result, AppVersionBean.class);
 				if(appVersionBean.getResult() != null && appVersionBean.getResult().getVersion() != null){
 					// Plain string comparison: an update is offered only when the server version
-					// sorts after the installed name.
-					if (appVersionBean.getResult().getVersion().compareTo(CommonUtils.getAppVersionName(AppUpdateCheckService.this)) > 0) {
+					// sorts after the installed name. A background check skips the version the
+					// user chose to ignore in the upgrade dialog.
+					if (appVersionBean.getResult().getVersion().compareTo(CommonUtils.getAppVersionName(AppUpdateCheckService.this)) > 0
+							&& !(isBackground && appVersionBean.getResult().getVersion().equals(CommonUtils.getSysMap("com.selmenix.herowang.SHARED_UPGRADE_IGNORE_VERSION")))) {
 						Intent intent = new Intent(AppUpdateCheckService.this,UpgradeDialogActivity.class);
 						// Needed to start an activity from a service context.
 						intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

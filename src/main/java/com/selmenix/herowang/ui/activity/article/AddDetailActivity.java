@@ -26,6 +26,7 @@ import com.selmenix.herowang.utils.OSSClientUtil;
 import com.selmenix.herowang.utils.ReplaceHtmlTag;
 import com.selmenix.herowang.utils.ScreenUtils;
 import com.selmenix.herowang.utils.StringUtils;
+import com.selmenix.herowang.utils.UrlUtil;
 import com.google.gson.Gson;
 import com.brinoria.xrichtext.ArticleStatus;
 import com.brinoria.xrichtext.ArticleStatusType;
@@ -134,7 +135,7 @@ public class AddDetailActivity extends BaseActivity<PWContentPresenter> implemen
         List<RichTextEditor.EditData> editList = richTextEditor.buildEditData();
         for (int i = 0; i < editList.size(); i++ ) {
             String imagePath = editList.get(i).imagePath;
-            if (!TextUtils.isEmpty(imagePath) && !imagePath.contains("http://")) {
+            if (!TextUtils.isEmpty(imagePath) && !UrlUtil.isUrl(imagePath)) {
                 TypeContentBean typeContentBean = new TypeContentBean();
                 typeContentBean.setContent(editList.get(i).imagePath);
                 shouldUpList.add(typeContentBean);
@@ -195,7 +196,7 @@ public class AddDetailActivity extends BaseActivity<PWContentPresenter> implemen
                 content.append("<p>" + contentData + "</p>");
             } else if (itemData.imagePath != null) {
                 // 只有本地图片被上传过，网络图片保留原地址
-                if (!TextUtils.isEmpty(itemData.imagePath) && !itemData.imagePath.contains("http://")) {
+                if (!TextUtils.isEmpty(itemData.imagePath) && !UrlUtil.isUrl(itemData.imagePath)) {
                     // The nth local image maps to the nth shouldUpList entry, since both walk
                     // buildEditData in the same order.
                     content.append("<img src=\"").append(shouldUpList.get(uploadPostion).getUrl()).append("\"/>");
@@ -263,7 +264,7 @@ public class AddDetailActivity extends BaseActivity<PWContentPresenter> implemen
 
                     @Override
                     public void onNext(String text) {
-                        if (text.contains(SDCardUtil.getPictureDir()) || text.contains("http://")) {
+                        if (text.contains(SDCardUtil.getPictureDir()) || text.contains("http://") || text.contains("https://")) {
                             richTextEditor.addImageViewAtIndex(richTextEditor.getLastIndex(), text,"");
                         } else {
                             String s = ReplaceHtmlTag.replaceHtml(text);

@@ -106,7 +106,7 @@ public class LocalOrderListActivity extends BaseActivity {
                 // A readed value of "1" marks the message as read. Any other value leaves it
                 // unread.
                 entity.setRead(i.getReaded().equals("1"));
-                entity.setAccountNum(bean.getAmount());
+                entity.setAccountNum(bean.getQuantity());
                 source.add(entity);
             }
 

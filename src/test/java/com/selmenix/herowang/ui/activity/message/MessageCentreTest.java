@@ -1,0 +1,125 @@
+package com.selmenix.herowang.ui.activity.message;
+
+import static com.selmenix.herowang.TestViews.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import com.selmenix.herowang.R;
+import com.selmenix.herowang.TestServer;
+import com.selmenix.herowang.TestViews;
+import com.selmenix.herowang.api.APIService;
+import com.selmenix.herowang.db.DBUploadHelper;
+import com.selmenix.herowang.observe.base_observe.IObserver;
+import com.selmenix.herowang.observe.login_observe.LoginObserverService;
+import com.selmenix.herowang.ui.activity.orders_manager.LocalOrderListActivity;
+import com.selmenix.herowang.ui.activity.orders_manager.OrderManagerActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import im.ImBuyer;
+
+/** J1, J3, J6: a buyer's chat and trade alert over IM reach the message centre and the order-alert inbox. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+    static final String CHAT = "{\"alert\":1,\"type\":\"std.txt\",\"snapshot\":\"小林: 什么时候发货\",\"payload\":{\"txt\":\"什么时候发货\"}}";
+    static final String TRADE = "{\"alert\":1,\"type\":\"%s\",\"snapshot\":\"您有一笔新订单\",\"payload\":{\"trade\":{\"createdAt\":\"%s\","
+            + "\"products\":[{\"product\":{\"resource\":{\"title\":\"%s\",\"img\":\"\",\"price\":39.9}},\"quantity\":2,\"amount\":7980}]}}}";
+
+    private final List<String> newSenders = new CopyOnWriteArrayList<>();
+    /** Stands in for NewMainActivity on Login event 2600: dashboard/im/userinfo, then DBUploadHelper.insertUserInfo. */
+    private final IObserver<String> cacheNewSender = (id, action, code) -> {
+        if (code == 2600) {
+            newSenders.add(id);
+            DBUploadHelper.getInstance().insertUserInfo(APIService.postIMUserInfo(
+                    Collections.singletonMap("usernames", "u." + id)).toBlocking().first().getResult());
+        }
+    };
+    private ImBuyer buyer;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.signInWithImLink();
+        LoginObserverService.getInstance().registerObserver(cacheNewSender);
+    }
+
+    @After
+    public void tearDown() {
+        LoginObserverService.getInstance().unRegisterObserver(cacheNewSender);
+        if (buyer != null) {
+            buyer.close();
+        }
+        ImConnect.disConnet();
+    }
+
+    @Test
+    public void buyersChatAndTradeAlertShowInTheMessageCentreAndTheInbox() throws Exception {
+        buyer = ImBuyer.connect(TestServer.IM_PORT, "u.42_buyer/app");
+        buyer.send("m.1", CHAT);
+        buyer.send("m.1", String.format(TRADE, "trade_paid", "2024-05-20T02:15:00.000Z", "手账笔记本"));
+        TestServer.await(() -> DBUploadHelper.getInstance().getBroadCheckerSize("trade_paid") == 1
+                && "什么时候发货".equals(DBUploadHelper.getInstance().getChatLastItemContent("42")));
+        assertEquals(Collections.singletonList("42"), newSenders);
+
+        // The system notification (id 124) opens the message centre.
+        NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Notification notification = shadowOf(nm).getNotification(124);
+        assertEquals("您有一笔新订单", notification.extras.getString(Notification.EXTRA_TITLE));
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        ActivityController<MessageListActivity> centre = Robolectric.buildActivity(MessageListActivity.class, opened).setup();
+
+        View orderRow = row(centre.get(), R.id.rv, 1);
+        assertEquals("订单消息", text(orderRow, R.id.title_tv));
+        assertEquals("1", text(orderRow, R.id.dot_tv));
+        assertEquals("您有1条新的订单消息", text(orderRow, R.id.content_tv));
+        View chatRow = row(centre.get(), R.id.rv, 4);
+        assertEquals("小林", text(chatRow, R.id.name_tv));
+        assertEquals("什么时候发货", text(chatRow, R.id.content_tv));
+
+        orderRow.performClick();
+        Intent inboxIntent = shadowOf(centre.get()).getNextStartedActivity();
+        assertEquals(LocalOrderListActivity.class.getName(), inboxIntent.getComponent().getClassName());
+        ActivityController<LocalOrderListActivity> inbox = Robolectric.buildActivity(LocalOrderListActivity.class, inboxIntent).setup();
+        View alert = row(inbox.get(), R.id.rv, 0);
+        assertEquals("手账笔记本", text(alert, R.id.title_tv));
+        assertEquals("已付金额", text(alert, R.id.order_num_title));
+        assertEquals("¥79.8", text(alert, R.id.acount_tv));
+        assertEquals(View.VISIBLE, alert.findViewById(R.id.un_read_iv).getVisibility());
+
+        alert.findViewById(R.id.item_rl).performClick();
+        assertEquals(OrderManagerActivity.class.getName(),
+                shadowOf(inbox.get()).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(0, DBUploadHelper.getInstance().getBroadCheckerSize("trade_paid"));
+        inbox.pause().resume();
+        assertNotEquals(View.VISIBLE, row(inbox.get(), R.id.rv, 0).findViewById(R.id.un_read_iv).getVisibility());
+        centre.pause().resume();
+        assertEquals("暂无新消息", text(row(centre.get(), R.id.rv, 1), R.id.content_tv));
+    }
+
+    static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    static View row(Activity activity, int listId, int position) {
+        return TestViews.row(activity.getWindow().getDecorView(), listId, position);
+    }
+}
