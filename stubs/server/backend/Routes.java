@@ -15,5 +15,8 @@ final class Routes {
         ImRoutes.install(backend);
         PageRoutes.install(backend);
         AppRoutes.install(backend);
+        CommodityRoutes.install(backend);
+        MemberRoutes.install(backend);
+        FinanceRoutes.install(backend);
     }
 }

@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import backend.Backend;
 import im.ImServer;
+import oss.OssServer;
 
 /**
  * Starts the backend replacement once per test JVM on the port of the setting the build gives the tests
@@ -31,6 +32,7 @@ public final class TestServer {
 
     private static Backend backend;
     private static ImServer im;
+    private static OssServer oss;
 
     private TestServer() {
     }
@@ -41,6 +43,15 @@ public final class TestServer {
             backend.start(Integer.parseInt(System.getProperty(ServerSetting.PROPERTY).split(":")[1]));
         }
         return backend;
+    }
+
+    /** The storage replacement, started once per test JVM on port 80 (the OSS SDK drops the endpoint's port). */
+    public static synchronized OssServer oss() throws Exception {
+        if (oss == null) {
+            oss = new OssServer();
+            oss.start(80);
+        }
+        return oss;
     }
 
     /**

@@ -548,6 +548,10 @@ public class APIService {
     public static Observable<UsageListRes> postUsageBills(Map<String, String> map) {
         return apiManager.postUsageBills(map);
     }
+
+    public static Observable<SuccessResp> postUsageRecharge(Map<String, String> map) {
+        return apiManager.postUsageRecharge(map);
+    }
     /*
     以下是直播
      */

@@ -169,7 +169,7 @@ public class EditArticleActivity extends BaseActivity<EditPwPresenter> implement
     private void showChanelSelect() {
         PopChannelsViw.setBackgroundAlpha(0.5f, this);
         initPopWindow();
-        popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -200,7 +200,7 @@ public class EditArticleActivity extends BaseActivity<EditPwPresenter> implement
         result.getResult().get(defualtIndex).setSelect(true);
 
         popChanleAdapter.setNewData(result.getResult());
-        popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
     }
 
     private void showBottomView() {

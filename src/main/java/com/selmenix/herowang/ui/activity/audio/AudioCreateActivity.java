@@ -159,7 +159,7 @@ public class AudioCreateActivity extends BaseActivity<AudioCreatePresenter> impl
     private void showChanelSelect() {
         PopChannelsViw.setBackgroundAlpha(0.5f, this);
         initPopWindow();
-        popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
     }
 
     private void getChannelsFlow(MediaModulesResp mediaModulesResp) {
@@ -184,7 +184,7 @@ public class AudioCreateActivity extends BaseActivity<AudioCreatePresenter> impl
         }
         mediaModulesResp.getResult().get(defualtIndex).setSelect(true);
         popChanleAdapter.setNewData(mediaModulesResp.getResult());
-        popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
     }
 
     private void showEditOrCreatView() {

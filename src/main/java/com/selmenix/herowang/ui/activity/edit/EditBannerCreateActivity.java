@@ -235,7 +235,7 @@ public class EditBannerCreateActivity extends BaseActivity<BanerCreatePresenter>
         setBackgroundAlpha(1f);
       }
     });
-    popupWindowColor.showAtLocation(findViewById(R.id.publish_btn), Gravity.BOTTOM, 0, 0);
+    popupWindowColor.showAtLocation((View) findViewById(R.id.publish_btn), Gravity.BOTTOM, 0, 0);
   }
 
   private void initPop(View view, int type) {

@@ -175,7 +175,7 @@ public class EditClumnCreateActivity extends BaseActivity<EditSpeProPresenter> i
     private void showChanelSelect() {
         PopChannelsViw.setBackgroundAlpha(0.5f,this);
         initPopWindow();
-        popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
     }
 
     private void getChannelsFlow(MediaModulesResp mediaModulesResp) {
@@ -203,7 +203,7 @@ public class EditClumnCreateActivity extends BaseActivity<EditSpeProPresenter> i
         // matched.
         mediaModulesResp.getResult().get(defualtIndex).setSelect(true);
         popChanleAdapter.setNewData(mediaModulesResp.getResult());
-        popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
     }
 
     private void showBottomView() {

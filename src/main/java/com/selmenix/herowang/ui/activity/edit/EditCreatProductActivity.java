@@ -100,8 +100,9 @@ public class EditCreatProductActivity extends BaseActivity<AddProductPresenter> 
         initEvent();
         initSoftKeyBoard();
         showEditOrCreatBottom();
-        // Runs in create mode as well, passing the null or empty id.
-        mPresenter.postCommodityCommodity(getIntent().getStringExtra(VALUE_PRO_ID));
+        // Runs in create mode as well, passing an empty id (a null map value would make Retrofit
+        // throw before sending).
+        mPresenter.postCommodityCommodity(isCreate ? "" : getIntent().getStringExtra(VALUE_PRO_ID));
         // Registered after initTitle and initEvent, which also attach left-button listeners.
         setTitleLeftButton(new View.OnClickListener() {
             @Override
@@ -330,7 +331,7 @@ public class EditCreatProductActivity extends BaseActivity<AddProductPresenter> 
     private void showChanelSelect() {
         PopChannelsViw.setBackgroundAlpha(0.5f, this);
         initPopWindow();
-        popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
     }
 
     /**
@@ -483,7 +484,7 @@ public class EditCreatProductActivity extends BaseActivity<AddProductPresenter> 
         if (shouldRefresh == true) {
             shouldRefresh = false;
             PopChannelsViw.setBackgroundAlpha(0.5f, this);
-            popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+            popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
         }
     }
 

@@ -177,7 +177,7 @@ public class EditCreateVedioActivity extends BaseActivity<VedioCreatePresenter> 
         // The popup is rebuilt before every show, passing the current adapter and window to
         // PopChannelsViw.
         initPopWindow();
-        popupWindow.showAtLocation(findViewById(R.id.rv),
+        popupWindow.showAtLocation((View) findViewById(R.id.rv),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -206,7 +206,7 @@ public class EditCreateVedioActivity extends BaseActivity<VedioCreatePresenter> 
         // with.
         mediaModulesResp.getResult().get(defualtIndex).setSelect(true);
         popChanleAdapter.setNewData(mediaModulesResp.getResult());
-        popupWindow.showAtLocation(findViewById(R.id.rv),
+        popupWindow.showAtLocation((View) findViewById(R.id.rv),
                 Gravity.BOTTOM, 0, 0);
     }
 

@@ -149,7 +149,7 @@ public class CreateLiveActivity extends BaseActivity<LiveCreatePresenter> implem
         PopChannelsViw.setBackgroundAlpha(0.5f, this);
         // initPopWindow is run again before every show.
         initPopWindow();
-        popupWindow.showAtLocation(findViewById(R.id.rv),
+        popupWindow.showAtLocation((View) findViewById(R.id.rv),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -179,7 +179,7 @@ public class CreateLiveActivity extends BaseActivity<LiveCreatePresenter> implem
         // adapter's remembered position in that case.
         resultList.getResult().get(defualtIndex).setSelect(true);
         popChanleAdapter.setNewData(resultList.getResult());
-        popupWindow.showAtLocation(findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -352,7 +352,6 @@ public class ManagerProctivity extends BaseActivity<ProductManegerPresenter> imp
             mAdapter.loadMoreEnd();
         } else {
             mAdapter.loadMoreComplete();
-            mAdapter.loadMoreEnd(true);
         }
     }
 }

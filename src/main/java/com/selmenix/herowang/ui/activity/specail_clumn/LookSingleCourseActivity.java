@@ -390,7 +390,7 @@ public class LookSingleCourseActivity extends BaseActivity<EditSpeProPresenter> 
         }
         // The button serves only as an anchor for the window token; the popup sits at the screen
         // bottom.
-        popupWindow.showAtLocation(findViewById(R.id.create_single_btn), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.create_single_btn), Gravity.BOTTOM, 0, 0);
 
     }
 

@@ -37,8 +37,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows a finance overview header above a month-grouped, paged bill list; a swipe refresh replaces
- * the list, while every other bill response is appended.
+ * Shows a finance overview header above a month-grouped, paged bill list; a first page (swipe
+ * refresh or resume) replaces the list, while every later page is appended.
  */
 public class MyFinanceFragment extends BaseFragment<MyFinancePresenter> implements MyFinanceView,
         BaseQuickAdapter.RequestLoadMoreListener {
@@ -137,11 +137,10 @@ public class MyFinanceFragment extends BaseFragment<MyFinancePresenter> implemen
 
     @Override
     public void onFinanceSuccess(MyProfitRes myProfitRes) {
-        // convertData must run before setRefreshing(false) because it reads the refreshing flag:
-        // on refresh every month gets a header, otherwise months already headed in the adapter are
-        // skipped.
-        List<ProfitBean> list = convertData(myProfitRes.getResult().getList(), swip.isRefreshing());
-        if (swip.isRefreshing()) {
+        // A first page (marker still "", sent by refresh and resume) replaces the list and gives
+        // every month a header; a later page skips months already headed in the adapter.
+        List<ProfitBean> list = convertData(myProfitRes.getResult().getList(), swip.isRefreshing() || marker.isEmpty());
+        if (swip.isRefreshing() || marker.isEmpty()) {
             swip.setRefreshing(false);
             mAdapter.setNewData(list);
         } else {

@@ -105,6 +105,7 @@ public class TrafficStatisFragment extends BaseFragment<TrafficStatisPresenter> 
         rv.setAdapter(mAdapter);
         mAdapter.setOnLoadMoreListener(this, rv);
         mAdapter.setHeaderView(initHeadView());
+        initEvent();
     }
 
     private void initEvent() {
