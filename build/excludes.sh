@@ -1,10 +1,11 @@
 #!/usr/bin/env bash
 # Recomputes the compiler's exclusion list in pom.xml (between the EXCLUDES markers): compiles every source,
 # leaves out each file that fails, and repeats until the rest compiles, so every file that compiles is in.
-# Run after `mvn generate-sources` (it needs target/classes and target/generated-sources/r).
+# It starts from a clean generate-sources, so that no class compiled earlier stands in for a source.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 cp=$(mktemp); log=$(mktemp); out=$(mktemp -d)
+mvn -q -B clean generate-sources >/dev/null
 mvn -q -B dependency:build-classpath -Dmdep.includeScope=compile -Dmdep.outputFile="$cp" >/dev/null
 { find src/main/java stubs/java target/generated-sources/r -name '*.java' 2>/dev/null || true; } | sort > "$out/all"
 : > "$out/excluded"

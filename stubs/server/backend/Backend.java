@@ -60,6 +60,11 @@ public class Backend {
         });
     }
 
+    /** The route registered at path (for endpoints that read another file's rows). */
+    Route registered(String path) {
+        return routes.get(path);
+    }
+
     /** Registers the endpoint at path (relative to /1/, e.g. "dashboard/media/profile"); needs a session. */
     public void route(String path, Route route) {
         routes.put(path, route);

@@ -18,5 +18,9 @@ final class Routes {
         CommodityRoutes.install(backend);
         MemberRoutes.install(backend);
         FinanceRoutes.install(backend);
+        Catalog catalog = new Catalog(backend);
+        CourseRoutes.install(backend, catalog);
+        ChannelRoutes.install(backend, catalog);
+        LiveRoutes.install(backend, catalog);
     }
 }

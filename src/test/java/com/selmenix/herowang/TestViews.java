@@ -7,6 +7,9 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /** Reading list rows and texts of the screens under test. */
 public final class TestViews {
 
@@ -27,6 +30,15 @@ public final class TestViews {
     /** The number of rows of the list inside root. */
     public static int count(View root, int listId) {
         return ((RecyclerView) root.findViewById(listId)).getAdapter().getItemCount();
+    }
+
+    /** That text of every row of the list inside root, in order (binding the last row may ask for a next page). */
+    public static List<String> texts(View root, int listId, int id) {
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < count(root, listId); i++) {
+            texts.add(text(row(root, listId, i), id));
+        }
+        return texts;
     }
 
     public static String text(View root, int id) {

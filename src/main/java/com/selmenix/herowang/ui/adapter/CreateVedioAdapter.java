@@ -282,7 +282,7 @@ public class CreateVedioAdapter extends AbsRecycleViewAdapter {
         if (itemData!=null){
             itemNameText.setContent(itemData.getTitle());
             itemAudioPrice.setPrice(itemData.getPrice()+"");
-            itemShelfSetting.setShelf(itemData.getState()==1);
+            itemShelfSetting.setShelf(itemData.getState()==2);
             itemPWCovers.setCovertPath(itemData.getImg());
             itemVedioDetail.setDetaiCountNum(itemData.getContentNum());
             itemAudioPrice.setAggreeSale(itemData.getPromotion().getDisabled()==0);

@@ -232,7 +232,7 @@ public class EditArticleAdapter extends AbsRecycleViewAdapter {
         // The paid switch is on exactly when the stored price is non-zero, which matches the
         // empty/non-empty price text above.
         itemAudioPrice.setPayMoney(Double.parseDouble(itemData.getPrice()) != 0);
-        itemShelfSetting.setShelf(itemData.getState() == 1);
+        itemShelfSetting.setShelf(itemData.getState() == 2);
         itemPWCovers.setCovertPath(itemData.getImg());
         itemPWCovers.setUrl(itemData.getImg());
         // Both the sale-agreement flag and the proportion flag come from the same promotion field:

@@ -266,7 +266,7 @@ public class CreatEditContentActivity extends BaseActivity<PWContentPresenter> i
     }
 
     /**
-     * Rebuilds the HTML with uploaded URLs. Each image not under static.example/wm takes the next
+     * Rebuilds the HTML with uploaded URLs. Each image not under static.example/ takes the next
      * entry of shouldUpList in order, so that list must follow editor order.
      */
     private void saveData() {
@@ -279,7 +279,7 @@ public class CreatEditContentActivity extends BaseActivity<PWContentPresenter> i
                 String contentData = itemData.inputStr.replaceAll("\n", "<br />");
                 content.append("<p>" + contentData + "</p>");
             } else if (itemData.imagePath != null) {
-                if (itemData.imagePath.contains("static.example/wm")) {
+                if (itemData.imagePath.contains("static.example/")) {
                     content.append("<img src=\"").append(itemData.imagePath).append("\"/>");
                 } else {
                     //上传了

@@ -377,7 +377,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 				if (isEdit) {
 					Intent it = new Intent(this, EditCreateVedioActivity.class);
 					it.putExtra("keySelectVedio", newFileName);
-					it.putExtra("keyDuration", timeCount);
+					it.putExtra("keyDuration", timeCount.intValue());
 					it.putExtra("keySize", timeCount);
 					setResult(RESULT_OK, it);
 					finish();

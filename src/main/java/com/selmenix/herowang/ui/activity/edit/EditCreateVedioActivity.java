@@ -488,7 +488,7 @@ public class EditCreateVedioActivity extends BaseActivity<VedioCreatePresenter> 
     private void courryDataJump() {
         Intent intent = new Intent(this, AddDetailActivity.class);
         intent.putExtra("articleContent", mAdapter.getDetails());
-        intent.putExtra("articleTitle", 1);
+        intent.putExtra("articleTitle", "视频详情");
         startActivityForResult(intent, CREATEVEDIOACTIVITY);
     }
 

@@ -221,7 +221,7 @@ public class CreateVedioActivity extends BaseActivity<VedioCreatePresenter> impl
     private void showChanelSelect(){
         PopChannelsViw.setBackgroundAlpha(0.5f,this);
         initPopWindow();
-        popupWindow.showAtLocation(this.findViewById(R.id.rv),
+        popupWindow.showAtLocation((View) this.findViewById(R.id.rv),
                 Gravity.BOTTOM, 0, 0);
     }
 
@@ -241,7 +241,7 @@ public class CreateVedioActivity extends BaseActivity<VedioCreatePresenter> impl
         mediaModulesResp.getResult().add(0,defualtItem);
         mediaModulesResp.getResult().get(mAdapter.getSelectChanelPosition()).setSelect(true);
         popChanleAdapter.setNewData(mediaModulesResp.getResult());
-        popupWindow.showAtLocation(this.findViewById(R.id.rv),
+        popupWindow.showAtLocation((View) this.findViewById(R.id.rv),
                 Gravity.BOTTOM, 0, 0);
     }
 

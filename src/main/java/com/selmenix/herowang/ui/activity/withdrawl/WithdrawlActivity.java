@@ -65,7 +65,7 @@ public class WithdrawlActivity extends BaseActivity<WithdrawPresenter> implement
             return;
         }
         // Converted to hundredths before sending, e.g. 12.5 becomes "1250".
-        int money = (int) (mAdapter.getMoney() * 100.0);
+        int money = (int) Math.round(mAdapter.getMoney() * 100.0);
         mPresenter.postFinanceWithdraw(money + "");
     }
 

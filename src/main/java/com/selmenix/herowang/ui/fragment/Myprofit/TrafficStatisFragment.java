@@ -72,7 +72,8 @@ public class TrafficStatisFragment extends BaseFragment<TrafficStatisPresenter> 
     @Override
     public void onResume() {
         super.onResume();
-        // Sends the current marker; only a swipe refresh resets it to "".
+        // Each return to the foreground starts again from the first page, as a swipe refresh does.
+        marker = "";
         getNetData();
     }
 
@@ -171,11 +172,10 @@ public class TrafficStatisFragment extends BaseFragment<TrafficStatisPresenter> 
 
     @Override
     public void onUsageBillSuccess(UsageListRes usageListRes) {
-        // convertData must run before setRefreshing(false) because it reads the refreshing flag:
-        // on refresh every month gets a header, otherwise months already headed in the adapter are
-        // skipped.
-        List<ProfitBean> list = convertData(usageListRes.getResult().getList(), swip.isRefreshing());
-        if (swip.isRefreshing()) {
+        // A first page (marker still "", sent by refresh and resume) replaces the list and gives
+        // every month a header; a later page skips months already headed in the adapter.
+        List<ProfitBean> list = convertData(usageListRes.getResult().getList(), swip.isRefreshing() || marker.isEmpty());
+        if (swip.isRefreshing() || marker.isEmpty()) {
             swip.setRefreshing(false);
             mAdapter.setNewData(list);
         } else {
