@@ -16,6 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 import okhttp3.HttpUrl;
@@ -39,6 +40,8 @@ public class Backend {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     public final Store store;
+    /** Sends a frame (JSON text) to a live room's members (room = live id); set by the live-chat server when it starts. */
+    public volatile BiConsumer<String, String> liveRooms;
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> openPaths = new HashSet<>();
     private final Map<String, Function<RecordedRequest, MockResponse>> plainPaths = new HashMap<>();

@@ -167,7 +167,7 @@ final class LiveRoutes {
             live(lives, course).mutes.remove(viewer(req, buyers, req.required("userId")).id);
             return "已解除禁言";
         });
-        // liveId, text: the shop's own chat line.
+        // liveId, text: the shop's own chat line; it also goes to the room's members (as "s").
         backend.route("usr/live/send_vmsg", req -> {
             Catalog.Course course = catalog.live(req, req.required("liveId"));
             String text = req.required("text").trim();
@@ -180,6 +180,9 @@ final class LiveRoutes {
             Msg msg = new Msg();
             msg.text = text;
             live(lives, course).vmsgs.add(msg);
+            if (backend.liveRooms != null) {
+                backend.liveRooms.accept(String.valueOf(course.id), new Gson().toJson(packet(msg, req, buyers)));
+            }
             return "已发送";
         });
         // liveId: MsgPacket list, newest first.

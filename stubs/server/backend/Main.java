@@ -3,7 +3,7 @@ package backend;
 
 import java.io.File;
 
-/** Runs the backend and the storage (port 80) until killed: java backend.Main [port (default 8089)] [seed.json]. */
+/** Runs the backend, the storage (port 80) and the live chat (seed liveChatPort) until killed: java backend.Main [port (default 8089)] [seed.json]. */
 public class Main {
 
     public static void main(String[] args) throws Exception {
@@ -14,6 +14,8 @@ public class Main {
                 + " - point the app at it with -Dherowang.server=127.0.0.1:" + backend.port());
         new oss.OssServer().start(80);
         System.out.println("storage at http://<bucket>.oss-cn-local.aliyuncs.com/ (127.0.0.1:80)");
+        new livechat.LiveChatServer(backend).start(backend.store.seed.has("liveChatPort")
+                ? backend.store.seed.get("liveChatPort").getAsInt() : LiveRoutes.DEFAULT_CHAT_PORT);
         Thread.currentThread().join();
     }
 }

@@ -18,9 +18,15 @@ final class Routes {
         CommodityRoutes.install(backend);
         MemberRoutes.install(backend);
         FinanceRoutes.install(backend);
+        CompoundRoutes.install(backend);
+        UploadLogRoutes.install(backend);
+        CommunityRoutes.install(backend);
         Catalog catalog = new Catalog(backend);
         CourseRoutes.install(backend, catalog);
+        BundleRoutes.install(backend, catalog);
         ChannelRoutes.install(backend, catalog);
+        BannerRoutes.install(backend, catalog);
+        ShopMediaRoutes.install(backend);
         LiveRoutes.install(backend, catalog);
     }
 }

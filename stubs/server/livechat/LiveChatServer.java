@@ -57,9 +57,10 @@ public class LiveChatServer {
         });
     }
 
-    /** Port 0 picks a free one (see port()). */
+    /** Port 0 picks a free one (see port()). Once started, the shop's chat lines (backend send_vmsg) reach the rooms. */
     public void start(int port) throws IOException {
         server.start(InetAddress.getByName("127.0.0.1"), port);
+        backend.liveRooms = this::broadcast;
     }
 
     public int port() {

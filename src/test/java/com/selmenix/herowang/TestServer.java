@@ -19,6 +19,7 @@ import java.util.concurrent.Callable;
 
 import backend.Backend;
 import im.ImServer;
+import livechat.LiveChatServer;
 import oss.OssServer;
 
 /**
@@ -33,6 +34,7 @@ public final class TestServer {
     private static Backend backend;
     private static ImServer im;
     private static OssServer oss;
+    private static LiveChatServer liveChat;
 
     private TestServer() {
     }
@@ -52,6 +54,15 @@ public final class TestServer {
             oss.start(80);
         }
         return oss;
+    }
+
+    /** The live-chat replacement, started once per test JVM on the seed's liveChatPort (the rooms vlive names). */
+    public static synchronized LiveChatServer liveChat() throws Exception {
+        if (liveChat == null) {
+            liveChat = new LiveChatServer(backend());
+            liveChat.start(backend.store.seed.get("liveChatPort").getAsInt());
+        }
+        return liveChat;
     }
 
     /**

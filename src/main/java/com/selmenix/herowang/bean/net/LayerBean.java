@@ -51,8 +51,16 @@ public class LayerBean {
         this.y = y;
     }
 
+    public int getW() {
+        return w;
+    }
+
     public void setW(int w) {
         this.w = w;
+    }
+
+    public int getH() {
+        return h;
     }
 
     public void setH(int h) {

@@ -1,9 +1,11 @@
 package com.selmenix.herowang.bean.ui;
 
+import java.io.Serializable;
+
 /**
  * A shop navigation channel as the server sends and takes it; select is only tracked on the client.
  */
-public class ChannelBean {
+public class ChannelBean implements Serializable {
     private String id;
     private String name;
     private String img;

@@ -34,4 +34,18 @@ public class DownObserverService {
     public void setCancelTask(boolean cancelTask) {
         this.cancelTask = cancelTask;
     }
+
+    public boolean isCancelTask() {
+        return cancelTask;
+    }
+
+    /**
+     * Subscribers get onChange(data, 7700, requestCode): 7800 progress (data the percent), 8000
+     * done, 7900 failed.
+     */
+    public synchronized void notifyDataChanged(Integer data, int requestCode) {
+        node.setData(data);
+        node.setRequestCode(requestCode);
+        node.notifyDataChanged();
+    }
 }

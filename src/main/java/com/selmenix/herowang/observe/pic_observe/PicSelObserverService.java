@@ -25,4 +25,16 @@ public class PicSelObserverService {
     public void registerObserver(IObserver<PicMakeBean> observer) {
         node.registerObserver(observer);
     }
+
+    public void setData(PicMakeBean data) {
+        node.setData(data);
+    }
+
+    /**
+     * Subscribers get onChange(data, 6700, requestCode) with the data last set.
+     */
+    public synchronized void notifyDataChanged(int requestCode) {
+        node.setRequestCode(requestCode);
+        node.notifyDataChanged();
+    }
 }

@@ -345,6 +345,9 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
      */
     public void refreshData() {
         marker = "";
+        // Reloads in refresh mode, so onListCommunity replaces the list with the first page instead
+        // of appending it to the rows already shown (which then showed twice).
+        refreshLayout.setRefreshing(true);
         requestData();
     }
 }

@@ -444,10 +444,10 @@ public class EditClumnCreateActivity extends BaseActivity<EditSpeProPresenter> i
             relationCid = "";
             for (int i = 0; i < successResp.getResult().getCourses().size(); i++) {
                 BundleCourseBean bundleCourseBean = successResp.getResult().getCourses().get(i);
-                // Each course is prepended as "id/free,", so the list ends up in reverse order.
-                // For example, courses a (free true) then b (free false) give "b/false,a/true,"
-                // and the trailing comma is cut below.
-                relationCid = bundleCourseBean.getCourse().getId() + "/" + bundleCourseBean.getFree() + "," + relationCid;
+                // Each course is appended as "id/free,", keeping the column's order. For example,
+                // courses a (free 1) then b (free 0) give "a/1,b/0," and the trailing comma is cut
+                // below.
+                relationCid = relationCid + bundleCourseBean.getCourse().getId() + "/" + bundleCourseBean.getFree() + ",";
             }
             if (!TextUtils.isEmpty(relationCid)) {
                 relationCid = relationCid.substring(0, relationCid.length() - 1);

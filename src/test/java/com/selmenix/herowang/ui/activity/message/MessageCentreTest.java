@@ -75,9 +75,9 @@ public class MessageCentreTest {
     public void buyersChatAndTradeAlertShowInTheMessageCentreAndTheInbox() throws Exception {
         buyer = ImBuyer.connect(TestServer.IM_PORT, "u.42_buyer/app");
         buyer.send("m.1", CHAT);
+        TestServer.await(() -> "什么时候发货".equals(DBUploadHelper.getInstance().getChatLastItemContent("42")));
         buyer.send("m.1", String.format(TRADE, "trade_paid", "2024-05-20T02:15:00.000Z", "手账笔记本"));
-        TestServer.await(() -> DBUploadHelper.getInstance().getBroadCheckerSize("trade_paid") == 1
-                && "什么时候发货".equals(DBUploadHelper.getInstance().getChatLastItemContent("42")));
+        TestServer.await(() -> DBUploadHelper.getInstance().getBroadCheckerSize("trade_paid") == 1);
         assertEquals(Collections.singletonList("42"), newSenders);
 
         // The system notification (id 124) opens the message centre.

@@ -1,0 +1,167 @@
+package com.selmenix.herowang;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.selmenix.herowang.welcome.WelcomeActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.ArrayDeque;
+import java.util.Deque;
+
+import im.ImServer;
+
+/**
+ * Starts the program in its host: the replacements, then the launcher activity under Robolectric. It is
+ * driven through a line console on 127.0.0.1:18099 (e.g. `nc 127.0.0.1 18099`): `tree` lists the screen's
+ * views, `click <id|text>`, `type <id> <text>`, `back`, `quit`. Run with `mvn test -Dtest=HostRun`.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HostRun {
+
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
+    @Test
+    public void run() throws Exception {
+        new ImServer(TestServer.backend()).start(TestServer.IM_PORT);
+        TestServer.oss();
+        screens.push(Robolectric.buildActivity(WelcomeActivity.class).setup());
+        settle();
+        try (ServerSocket console = new ServerSocket(18099, 1, InetAddress.getLoopbackAddress())) {
+            System.out.println("host: the app runs; drive it with nc 127.0.0.1 18099");
+            while (true) {
+                try (Socket s = console.accept();
+                     BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), "UTF-8"));
+                     PrintWriter out = new PrintWriter(new java.io.OutputStreamWriter(s.getOutputStream(), "UTF-8"), true)) {
+                    out.println(describe());
+                    for (String line; (line = in.readLine()) != null; ) {
+                        if (line.trim().equals("quit")) {
+                            return;
+                        }
+                        out.println(command(line.trim()));
+                        settle();
+                        out.println(describe());
+                    }
+                }
+            }
+        }
+    }
+
+    private String command(String line) {
+        Activity top = screens.peek().get();
+        String[] parts = line.split(" ", 3);
+        switch (parts[0]) {
+            case "tree":
+                return tree(top.getWindow().getDecorView(), "");
+            case "back":
+                top.onBackPressed();
+                return "ok";
+            case "click": {
+                View v = find(top.getWindow().getDecorView(), parts.length > 1 ? line.substring(6) : "");
+                return v != null && v.performClick() ? "ok" : "no such view";
+            }
+            case "type": {
+                View v = parts.length > 2 ? find(top.getWindow().getDecorView(), parts[1]) : null;
+                if (!(v instanceof EditText)) {
+                    return "no such input";
+                }
+                ((EditText) v).setText(parts[2]);
+                return "ok";
+            }
+            default:
+                return "commands: tree, click <id|text>, type <id> <text>, back, quit";
+        }
+    }
+
+    /** Runs the main looper a while (answers come from background threads) and follows started screens. */
+    private void settle() throws Exception {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next != null && next.getComponent() != null) {
+                Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                screens.push(Robolectric.buildActivity(cls, next).setup());
+            }
+            while (screens.size() > 1 && screens.peek().get().isFinishing()) {
+                screens.pop().pause().stop().destroy();
+                screens.peek().resume();
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    private String describe() {
+        Activity top = screens.peek().get();
+        return "screen: " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : "");
+    }
+
+    private static String tree(View v, String indent) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        StringBuilder sb = new StringBuilder(indent).append(v.getClass().getSimpleName());
+        if (v.getId() != View.NO_ID) {
+            try {
+                sb.append(" #").append(v.getResources().getResourceEntryName(v.getId()));
+            } catch (RuntimeException ignored) {
+                // an id without a resource name
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(" \"").append(((TextView) v).getText()).append('"');
+        }
+        sb.append('\n');
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                sb.append(tree(((ViewGroup) v).getChildAt(i), indent + "  "));
+            }
+        }
+        return sb.toString();
+    }
+
+    private static View find(View v, String key) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v.getId() != View.NO_ID) {
+            try {
+                if (v.getResources().getResourceEntryName(v.getId()).equals(key)) {
+                    return v;
+                }
+            } catch (RuntimeException ignored) {
+                // an id without a resource name
+            }
+        }
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(key)) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = find(((ViewGroup) v).getChildAt(i), key);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
