@@ -108,12 +108,12 @@ public class MultipartUploadSamples {
                 byte[] partData = null;
 
                 // On the first pass the stream is advanced by reading and discarding earlier
-                // parts; only the last read is uploaded. Example: currentIndex 4 discards three
-                // chunks and sends the fourth.
+                // parts, each a full partSize; only the last read is uploaded. Example:
+                // currentIndex 4 discards three chunks and sends the fourth.
                 if (isFirst) {
                     isFirst = false;
                     for (int i = 0; i < currentIndex; i++) {
-                        partData = IOUtils.readStreamAsBytesArray(input, partLength);
+                        partData = IOUtils.readStreamAsBytesArray(input, i < currentIndex - 1 ? (int) partSize : partLength);
                     }
                 } else {
                     partData = IOUtils.readStreamAsBytesArray(input, partLength);

@@ -45,8 +45,8 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class UploadResumeTest {
 
-    /** 11 MiB: parts of 5, 5 and 1 MiB; the upload dies in part 2. */
-    static final int SIZE = 11 * 1024 * 1024;
+    /** 6 MiB: parts of 5 and 1 MiB; the upload dies in part 2, so the resume sends the short last part. */
+    static final int SIZE = 6 * 1024 * 1024;
 
     @Test
     public void diedUploadResumesFromTheNextPart() throws Exception {
