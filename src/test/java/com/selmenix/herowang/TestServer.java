@@ -92,13 +92,24 @@ public final class TestServer {
         await(() -> client[0] != null);
     }
 
-    /** Runs the main looper until the condition holds (requests answer on a background thread). */
+    /**
+     * Runs the main looper until the condition holds (requests answer on a background thread); a
+     * condition that throws because the screen isn't there yet counts as not holding.
+     */
     public static void await(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (!condition.call()) {
+        while (!holds(condition)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(10);
+        }
+    }
+
+    private static boolean holds(Callable<Boolean> condition) throws Exception {
+        try {
+            return condition.call();
+        } catch (NullPointerException | IndexOutOfBoundsException e) {
+            return false;
         }
     }
 }
