@@ -35,4 +35,35 @@ public class ApiRequest {
         }
         return value;
     }
+
+    /** A sent price in yuan ("0", "9.9"; absent or "" = free): at least zero, at most two decimals. */
+    static double price(String text, String what) {
+        if (text == null || text.trim().isEmpty()) {
+            return 0;
+        }
+        java.math.BigDecimal price;
+        try {
+            price = new java.math.BigDecimal(text.trim());
+        } catch (NumberFormatException e) {
+            throw new ApiError(1, what + "价格不正确: " + text);
+        }
+        if (price.signum() < 0) {
+            throw new ApiError(1, what + "价格不能为负");
+        }
+        if (price.stripTrailingZeros().scale() > 2) {
+            throw new ApiError(1, what + "价格最多两位小数");
+        }
+        return price.doubleValue();
+    }
+
+    /** The shelf-state filter of a list: absent / "" / "0" = every state, else 1 (off) or 2 (on). */
+    static int shelfFilter(String text) {
+        if (text == null || text.trim().isEmpty() || text.trim().equals("0")) {
+            return 0;
+        }
+        if (text.trim().equals("1") || text.trim().equals("2")) {
+            return Integer.parseInt(text.trim());
+        }
+        throw new ApiError(1, "上架状态不正确: " + text);
+    }
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -95,7 +94,7 @@ final class BundleRoutes {
         // ManagerSpeProPresenter: marker, limit; UpSingleFragmentPresenter adds state (1/2; ""/0 = all).
         backend.route("dashboard/course/bundles", req -> {
             final int mediaId = req.account.media.id;
-            final int state = state(req.param("state"));
+            final int state = ApiRequest.shelfFilter(req.param("state"));
             return Pages.page(req, bundles,
                     b -> b.mediaId == mediaId && !b.removed && (state == 0 || b.state == state),
                     b -> String.valueOf(b.id),
@@ -174,7 +173,7 @@ final class BundleRoutes {
         if (intro.codePointCount(0, intro.length()) > INTRO_MAX) {
             throw new ApiError(1, "专栏简介不能超过" + INTRO_MAX + "个字");
         }
-        double price = price(sent.price);
+        double price = ApiRequest.price(sent.price, "专栏");
         if (sent.state != 0 && sent.state != OFF && sent.state != ON) {
             throw new ApiError(1, "上架状态不正确: " + sent.state);
         }
@@ -318,37 +317,6 @@ final class BundleRoutes {
             row.put("courses", courses);
         }
         return row;
-    }
-
-    /** The sent price in yuan: zero (free) or more, at most two decimals; absent = free. */
-    private static double price(String text) {
-        if (text == null || text.trim().isEmpty()) {
-            return 0;
-        }
-        BigDecimal price;
-        try {
-            price = new BigDecimal(text.trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError(1, "专栏价格不正确: " + text);
-        }
-        if (price.signum() < 0) {
-            throw new ApiError(1, "专栏价格不能为负");
-        }
-        if (price.stripTrailingZeros().scale() > 2) {
-            throw new ApiError(1, "专栏价格最多两位小数");
-        }
-        return price.doubleValue();
-    }
-
-    /** "" / "0" / absent = no filter; else 1 or 2. */
-    private static int state(String text) {
-        if (text == null || text.trim().isEmpty() || text.trim().equals("0")) {
-            return 0;
-        }
-        if (text.trim().equals(String.valueOf(OFF)) || text.trim().equals(String.valueOf(ON))) {
-            return Integer.parseInt(text.trim());
-        }
-        throw new ApiError(1, "上架状态不正确: " + text);
     }
 
     /** The caller's shop's column of that id, not removed. */

@@ -82,7 +82,7 @@ final class CommodityRoutes {
         // ManagerProctivity / ProductFragmentPresenter: marker, limit (no state; "state" 1/2 filters if sent).
         backend.route("dashboard/commodity/commodities", req -> {
             final int mediaId = req.account.media.id;
-            final int state = state(req.param("state"));
+            final int state = ApiRequest.shelfFilter(req.param("state"));
             return Pages.page(req, commodities,
                     c -> c.mediaId == mediaId && !c.removed && (state == 0 || c.state == state),
                     c -> String.valueOf(c.id),
@@ -230,17 +230,6 @@ final class CommodityRoutes {
             throw new ApiError(1, "商品价格最多两位小数");
         }
         return price.doubleValue();
-    }
-
-    /** The "state" filter: absent/""/"0" = every state, else 1 or 2. */
-    private static int state(String text) {
-        if (text == null || text.trim().isEmpty() || text.trim().equals("0")) {
-            return 0;
-        }
-        if (text.trim().equals(String.valueOf(OFF)) || text.trim().equals(String.valueOf(ON))) {
-            return Integer.parseInt(text.trim());
-        }
-        throw new ApiError(1, "上架状态不正确: " + text);
     }
 
     private static <T> T parse(String text, Class<T> type, String error) {

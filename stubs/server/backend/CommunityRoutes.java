@@ -6,7 +6,6 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
 
-import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -282,7 +281,7 @@ final class CommunityRoutes {
         if (sent.img == null || sent.img.trim().isEmpty()) {
             throw new ApiError(1, "请上传社群封面");
         }
-        double price = price(sent.price);
+        double price = ApiRequest.price(sent.price, "社群");
         if (sent.state != 0 && sent.state != OFF && sent.state != ON) {
             throw new ApiError(1, "上架状态不正确: " + sent.state);
         }
@@ -309,26 +308,6 @@ final class CommunityRoutes {
         // A free community shares nothing.
         c.promotion.disabled = price == 0 ? 1 : disabled;
         return c;
-    }
-
-    /** The sent price in yuan: zero (free) or more, at most two decimals; absent = free. */
-    private static double price(String text) {
-        if (text == null || text.trim().isEmpty()) {
-            return 0;
-        }
-        BigDecimal price;
-        try {
-            price = new BigDecimal(text.trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError(1, "社群价格不正确: " + text);
-        }
-        if (price.signum() < 0) {
-            throw new ApiError(1, "社群价格不能为负");
-        }
-        if (price.stripTrailingZeros().scale() > 2) {
-            throw new ApiError(1, "社群价格最多两位小数");
-        }
-        return price.doubleValue();
     }
 
     private static int days(String text) {

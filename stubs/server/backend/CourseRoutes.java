@@ -8,7 +8,6 @@ import com.google.gson.JsonParseException;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,7 +90,7 @@ final class CourseRoutes {
             throw new ApiError(1, "上架状态不正确: " + state);
         }
         String priceText = text(sent, "price");
-        double price = priceText != null || create ? price(priceText) : c.price;
+        double price = priceText != null || create ? ApiRequest.price(priceText, "课程") : c.price;
         JsonElement content = sent.get("content");
         if (type == Catalog.AUDIO || type == Catalog.VIDEO) {
             boolean hasUrl = content != null && content.isJsonObject() && text(content.getAsJsonObject(), "url") != null
@@ -215,26 +214,6 @@ final class CourseRoutes {
             }
         }
         return products;
-    }
-
-    /** The price text in yuan ("0", "9.9"; absent or "" = free): at least zero, at most two decimals. */
-    private static double price(String text) {
-        if (text == null || text.trim().isEmpty()) {
-            return 0.0;
-        }
-        BigDecimal price;
-        try {
-            price = new BigDecimal(text.trim());
-        } catch (NumberFormatException e) {
-            throw new ApiError(1, "课程价格不正确: " + text);
-        }
-        if (price.signum() < 0) {
-            throw new ApiError(1, "课程价格不能为负");
-        }
-        if (price.stripTrailingZeros().scale() > 2) {
-            throw new ApiError(1, "课程价格最多两位小数");
-        }
-        return price.doubleValue();
     }
 
     /** "" / "0" / absent = no filter; else one of allowed. */
