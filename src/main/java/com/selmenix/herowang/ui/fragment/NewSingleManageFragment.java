@@ -246,6 +246,9 @@ public class NewSingleManageFragment extends BaseFragment<SingleProManagerPresen
         });
         mAdapter.setOnLoadMoreListener(this, rv);
         if (!shouldResumFresh) {
+            // Clears any UPDATEFRAGMENT left by another screen, so the activity's onResume does
+            // not repeat the load started below.
+            FlowMachinStatus.getInstance().setFlowType(null);
             mAdapter.setMarker("");
             mAdapter.getData().clear();
             mAdapter.notifyDataSetChanged();
@@ -661,11 +664,15 @@ public class NewSingleManageFragment extends BaseFragment<SingleProManagerPresen
 
     /**
      * Marks 100%, stores the uploaded URL in the background, then saves the course to the server
-     * from its DB record.
+     * from its DB record. Only the list that holds the upload's row saves it.
      */
     private void updateComplicate(UploadingBean complicateBean) {
-        mAdapter.getItem(complicateBean.getUpdatePosition()).setCurrentProgress(100);
         String creatId = complicateBean.getCreatId();
+        SingleManageBean itemData = mAdapter.getUploadItem(creatId);
+        if (itemData == null) {
+            return;
+        }
+        itemData.setCurrentProgress(100);
         updateDbData(creatId, 100L, complicateBean.getUploadUrl());
         CreateVedioEntity dbItem = DBUploadHelper.getInstance().queryUploadItem(creatId);
         if (dbItem != null) {

@@ -89,7 +89,11 @@ public class AudioCourseTest {
         assertArrayEquals(recorded, TestServer.oss().bytes(url));
         TestServer.await(() -> count(queueView, R.id.rv) > 0 && "快门与光圈".equals(text(row(queueView, R.id.rv, 0), R.id.title_tv)));
         assertEquals("已上架", text(row(queueView, R.id.rv, 0), R.id.state_tv));
-        // Not checked: how often it is saved (each audio list alive saves it, once per upload it started).
+        // Saved once and listed once, though the list left behind is still alive.
+        Thread.sleep(1500);
+        idleFor(100);
+        assertEquals(before + 1, onServer(1).size());
+        assertEquals(before + 1, count(queueView, R.id.rv));
 
         queue.pause().stop().destroy();
         list.destroy();

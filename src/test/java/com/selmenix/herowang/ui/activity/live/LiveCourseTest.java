@@ -102,7 +102,6 @@ public class LiveCourseTest {
         assertEquals(listScreen.getName(), back.getComponent().getClassName());
         ActivityController<? extends BaseActivity> mine = Robolectric.buildActivity(listScreen, back).setup();
         View mineView = mine.get().getWindow().getDecorView();
-        // Not checked: the rest of this list (opened with UPDATEFRAGMENT, it loads twice and shows each row twice).
         TestServer.await(() -> count(mineView, R.id.rv) > 0 && title.equals(text(row(mineView, R.id.rv, 0), R.id.title_tv)));
         assertEquals("未开始", text(row(mineView, R.id.rv, 0), R.id.live_state_tv));
 
