@@ -28,7 +28,6 @@ import java.net.Socket;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-import im.ImServer;
 
 /**
  * Starts the program in its host: the replacements, then the launcher activity under Robolectric. It is
@@ -42,7 +41,7 @@ public class HostRun {
 
     @Test
     public void run() throws Exception {
-        new ImServer(TestServer.backend()).start(TestServer.IM_PORT);
+        TestServer.im();
         TestServer.oss();
         screens.push(Robolectric.buildActivity(WelcomeActivity.class).setup());
         settle();

@@ -80,13 +80,19 @@ public final class TestServer {
         UserInforUtils.initPermissions(APIService.postDashboardLogin("13800000001", "123456").toBlocking().first().getResult());
     }
 
+    /** The IM server, started once per test JVM on IM_PORT. */
+    public static synchronized ImServer im() throws Exception {
+        if (im == null) {
+            im = new ImServer(backend());
+            im.start(IM_PORT);
+        }
+        return im;
+    }
+
     /** Signs in, starts the IM server once, then the IM link as NewMainActivity does (a background thread). */
     public static synchronized void signInWithImLink() throws Exception {
         signIn();
-        if (im == null) {
-            im = new ImServer(backend);
-            im.start(IM_PORT);
-        }
+        im();
         final PimClient[] client = new PimClient[1];
         new Thread(() -> client[0] = ImConnect.imConnect(RuntimeEnvironment.getApplication())).start();
         await(() -> client[0] != null);

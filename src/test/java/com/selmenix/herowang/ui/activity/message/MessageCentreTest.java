@@ -82,8 +82,8 @@ public class MessageCentreTest {
 
         // The system notification (id 124) opens the message centre.
         NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
+        TestServer.await(() -> "您有一笔新订单".equals(shadowOf(nm).getNotification(124).extras.getString(Notification.EXTRA_TITLE)));
         Notification notification = shadowOf(nm).getNotification(124);
-        assertEquals("您有一笔新订单", notification.extras.getString(Notification.EXTRA_TITLE));
         Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
         ActivityController<MessageListActivity> centre = Robolectric.buildActivity(MessageListActivity.class, opened).setup();
 
