@@ -69,13 +69,11 @@ public class StartTest {
         if (buyer != null) {
             buyer.close();
         }
-        // NewMainActivity connects the IM link on a thread of its own: let it end before the next test.
-        TestServer.await(() -> Thread.getAllStackTraces().values().stream().noneMatch(
-                stack -> Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("imConnect"))));
+        imLinkSettled();
         ImConnect.disConnet();
     }
 
-    /** J1, J3, J4, J5: no stored login shows the login choice; phone login opens home with the tiles the features allow. */
+    /** J1-J5: no stored login shows the login choice; phone login opens home with the tiles the features allow. */
     @Test
     public void freshStartShowsTheLoginChoiceAndPhoneLoginOpensHome() throws Exception {
         TestServer.signIn();
@@ -86,6 +84,8 @@ public class StartTest {
         welcome.onBackPressed();
         assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
         assertFalse(welcome.isFinishing());
+        welcome.findViewById(R.id.wx_login_ll).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
         welcome.findViewById(R.id.phone_login_ll).performClick();
         PhoneLoginActivity login = open(shadowOf(welcome).getNextStartedActivity());
@@ -181,29 +181,31 @@ public class StartTest {
         assertTrue(UserInforUtils.isShouldLogin());
     }
 
-    /** J34 (part 2): settings clears stored messages and the cache, then logs out to the login choice. */
+    /** J7, J34 (part 2): home caches a new chat sender's info; settings clears stored messages and the cache, then logs out. */
     @Test
     public void settingsClearsMessagesAndLogsOut() throws Exception {
-        TestServer.signInWithImLink();
-        buyer = ImBuyer.connect(TestServer.IM_PORT, "u.42_buyer/app");
-        buyer.send("m.1", "{\"alert\":1,\"type\":\"std.txt\",\"snapshot\":\"小林: 在吗\",\"payload\":{\"txt\":\"在吗\"}}");
-        TestServer.await(() -> DBUploadHelper.getInstance().getUnReadChatSize() == 1);
+        TestServer.signIn();
+        TestServer.im();
         File cached = new File(RuntimeEnvironment.getApplication().getCacheDir(), "glide/poster.jpg");
         cached.getParentFile().mkdirs();
         Files.write(cached.toPath(), new byte[4096]);
-
-        ActivityController<NewMainActivity> homeScreen = Robolectric.buildActivity(NewMainActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), NewMainActivity.class)).setup();
-        opened.push(homeScreen);
-        NewMainActivity home = homeScreen.get();
+        NewMainActivity home = home();
+        ActivityController<? extends Activity> homeScreen = opened.peek();
+        imLinkSettled();
+        buyer = ImBuyer.connect(TestServer.IM_PORT, "u.42_buyer/app");
+        buyer.send("m.1", "{\"alert\":1,\"type\":\"std.txt\",\"snapshot\":\"小林: 在吗\",\"payload\":{\"txt\":\"在吗\"}}");
+        TestServer.await(() -> DBUploadHelper.getInstance().getUnReadChatSize() == 1 && DBUploadHelper.getInstance().getUserInfo("42") != null);
+        assertEquals("小林", DBUploadHelper.getInstance().getUserInfo("42").getName());
+        homeScreen.pause().resume();
         View header = row(home.getWindow().getDecorView(), R.id.rv, 0);
-        assertEquals(View.VISIBLE, header.findViewById(R.id.dot_tv).getVisibility());
+        assertEquals("1", text(header, R.id.dot_tv));
+
         header.findViewById(R.id.setting_iv).performClick();
         SettingActivity settings = open(shadowOf(home).getNextStartedActivity());
         View settingsView = settings.getWindow().getDecorView();
         row(settingsView, R.id.rv, 1).performClick();
         assertEquals(0, DBUploadHelper.getInstance().getUnReadChatSize());
-        assertTrue(DBUploadHelper.getInstance().getChatUserList().isEmpty());
+        assertTrue(DBUploadHelper.getInstance().getChattingList("42").isEmpty());
         assertFalse(cached.exists());
         homeScreen.pause().resume();
         shadowOf(Looper.getMainLooper()).idle();
@@ -213,6 +215,12 @@ public class StartTest {
         confirm();
         assertTrue(UserInforUtils.isShouldLogin());
         assertEquals(WelcomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** NewMainActivity connects the IM link on a thread of its own: waits until that thread is done. */
+    private static void imLinkSettled() throws Exception {
+        TestServer.await(() -> Thread.getAllStackTraces().values().stream().noneMatch(
+                stack -> Arrays.stream(stack).anyMatch(frame -> frame.getMethodName().equals("imConnect"))));
     }
 
     /** Launches the launcher with the stored login; it opens home. */

@@ -71,8 +71,10 @@ public class LiveRoomTest {
             camera.findViewById(R.id.live_start).performClick();
             dialog(host.getChildFragmentManager(), "dialog").findViewById(R.id.liveroom_dialog_positive).performClick();
             TestServer.await(() -> Courses.detail(room).getLiveState() == 2);
-            idleFor(3500); // 3, 2, 1
-            assertEquals(View.VISIBLE, camera.findViewById(R.id.tv_pause).getVisibility());
+            TestServer.await(() -> { // 3, 2, 1 once the start is answered
+                idleFor(100);
+                return camera.findViewById(R.id.tv_pause).getVisibility() == View.VISIBLE;
+            });
 
             // The host's chat reaches the viewer; the viewer's reaches the host's screen.
             ((EditText) camera.findViewById(R.id.send_edit)).setText("大家好，马上开始");
