@@ -13,10 +13,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -269,11 +267,9 @@ public class StartTest {
         }
     }
 
-    /** A finger's press and release on a tile (the tiles listen to touches). */
+    /** A finger's tap on a tile (the tiles listen to touches). */
     private static void tap(View tile) {
-        long now = SystemClock.uptimeMillis();
-        tile.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        tile.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        Courses.tap((RecyclerView) tile.getParent(), tile);
     }
 
     /** What the layout does at the end of a pull: shows the spinner and tells its listener. */
