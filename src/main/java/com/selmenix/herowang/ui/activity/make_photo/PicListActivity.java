@@ -79,6 +79,7 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
     private int clickPosition = 0;
     private String names = "";
     private boolean isPuase = false;
+    private int fontsLeft;
     private TextView progressTv, canDownLoad;
     private RoundProgressbarWithProgress roundProgressbarWithProgress;
     private PopupWindow popupWindow;
@@ -362,6 +363,7 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
 
 
     private void downLoadUrl(List<TextFamilyBean> result) {
+        fontsLeft = result.size();
         for (int i = 0; i < result.size(); i++) {
             // Starts one download task per font, each given its bean and its ttf url.
             MyDownloadAnsy myDownloadAnsy = new MyDownloadAnsy(result.get(i));
@@ -455,8 +457,8 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
                 case 8000:  // 下载完 成
                     CommonToast.showToast("下载完成");
                     // Only jumps when the progress popup was shown, that is, when the user
-                    // confirmed the download.
-                    if (popupWindow != null) {
+                    // confirmed the download, and only once, when its last font is done.
+                    if (popupWindow != null && --fontsLeft == 0) {
                         popupWindow.dismiss();
                         jumpMakePhoto();
                     }

@@ -75,6 +75,7 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
     private String names = "";
     private boolean isDowload;
     private boolean isPuase = false;
+    private int fontsLeft;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -362,6 +363,7 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
     }
 
     private void downLoadUrl(List<TextFamilyBean> result) {
+        fontsLeft = result.size();
         for (int i = 0; i < result.size(); i++) {
             MyDownloadAnsy myDownloadAnsy = new MyDownloadAnsy(result.get(i));
             myDownloadAnsy.execute(result.get(i).getTtf().getUrl());
@@ -450,8 +452,8 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
                     case 8000:
                         //下载成功..
                         CommonToast.showToast("下载完成");
-                        // The editor opens only if a progress popup was shown.
-                        if (popupWindow != null) {
+                        // The editor opens once, when the popup's last font is done.
+                        if (popupWindow != null && --fontsLeft == 0) {
                             popupWindow.dismiss();
                             jumpMakePhoto();
                         }
