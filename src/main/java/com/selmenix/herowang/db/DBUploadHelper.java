@@ -73,6 +73,7 @@ public class DBUploadHelper {
 
     private static Context mContext;
     private static DBUploadHelper instance;
+    private static long lastId;
 
     private DBUploadHelper(){};
     /**
@@ -277,9 +278,15 @@ public class DBUploadHelper {
         // Only month, day and time are stored, with no year. Later ordering and the list display
         // rely on this string.
         entity.setTime(DateUtil.getDateStr(textMessage.getTime(), "MM-dd HH:mm"));
-        entity.setId(System.currentTimeMillis());
+        entity.setId(newId());
         entity.setUserName("");
         daoSession.getMsgDao().insert(entity);
+    }
+
+    /** The insert time in ms, one past the last id when two rows come in the same millisecond. */
+    private static synchronized long newId() {
+        lastId = Math.max(System.currentTimeMillis(), lastId + 1);
+        return lastId;
     }
 
     public void insertChatRecieveMsg(Message textMessage, String chatUserId, MsgSendType msgSendType, String whoseSend) {
@@ -296,7 +303,7 @@ public class DBUploadHelper {
         entity.setSequenceId(textMessage.getSequenceID());
         entity.setUserid(chatUserId + mediaId);
         entity.setTime(DateUtil.getDateStr(textMessage.getTime(), "MM-dd HH:mm"));
-        entity.setId(System.currentTimeMillis());
+        entity.setId(newId());
         entity.setUserName("");
         daoSession.getMsgDao().insert(entity);
     }
@@ -531,7 +538,7 @@ public class DBUploadHelper {
             dbItem.setName(userInfoBean.getName());
             dbItem.setUsername(userInfoBean.getUsername());
             dbItem.setReadOnly("" + userInfoBean.getReadOnly());
-            dbItem.setId(System.currentTimeMillis());
+            dbItem.setId(newId());
             dbItem.setMediaId(mediaId);
 
             QueryBuilder<UserInfoEntity> queryBuilder = daoSession.getUserInfoDao().queryBuilder();
@@ -562,7 +569,7 @@ public class DBUploadHelper {
             date = messageAlertBean.getPayload().getApply().getCreatedAt();
         }
 
-        entity.setId(System.currentTimeMillis());
+        entity.setId(newId());
         entity.setType(messageAlertBean.getType());
         entity.setMediaid(UserInforUtils.getMediaId());
         date = DateUtil.formateGrenLocalData(date,"yyyy-MM-dd'T'HH:mm:ss.SSS'Z'","MM-dd HH:mm");

@@ -6,7 +6,7 @@ package com.selmenix.herowang.db.entity;
 public class MsgEntity {
     /**
      * The fields follow the column order in MsgDataDao.Properties. id is the key; DBUploadHelper
-     * sets it to the insert time in milliseconds.
+     * sets it to the insert time in milliseconds (kept unique).
      */
     private Long id;
     private String mediaid;

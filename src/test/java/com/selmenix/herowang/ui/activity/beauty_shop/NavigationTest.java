@@ -11,14 +11,17 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
 import com.google.gson.Gson;
+import com.selmenix.herowang.Courses;
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.TestServer;
 import com.selmenix.herowang.api.APIService;
 import com.selmenix.herowang.bean.ui.ChannelBean;
+import com.selmenix.herowang.ui.adapter.AddNavigationAdapter;
 import com.selmenix.herowang.ui.activity.divid_navigation.SelectNavigationActivity;
 import com.selmenix.herowang.utils.ColorManager;
 
@@ -36,7 +39,10 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** #12: shop navigation: a channel added with its drawn icon, moved up once, saved on leaving. */
+/**
+ * #12: shop navigation: a channel added with its drawn icon, moved up once, saved on leaving; a channel
+ * edited and another deleted from the row menu.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
@@ -116,6 +122,67 @@ public class NavigationTest {
         assertArrayEquals(icon, TestServer.oss().bytes(after.get(at - 1).getImg()));
         list.pause().stop().destroy();
         hub.stop().destroy();
+    }
+
+    @Test
+    public void anEditedChannelKeepsItsIdAndADeletedOneLeavesTheRestInOrder() throws Exception {
+        // A channel of the test's own between the first two seeded ones, to be deleted (a seeded one
+        // deleted could not come back: the backend never gives an id out twice).
+        ChannelBean spare = new ChannelBean();
+        spare.setName("临时");
+        List<ChannelBean> four = new ArrayList<>(seeded);
+        four.add(1, spare);
+        HashMap<String, String> save = new HashMap<>();
+        save.put("channels", new Gson().toJson(four));
+        APIService.postSaveChannels(save).toBlocking().first();
+        ChannelBean edited = seeded.get(1);
+        ActivityController<NavigationShopActivity> list = Robolectric.buildActivity(NavigationShopActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NavigationShopActivity.class)).setup();
+        View screen = list.get().getWindow().getDecorView();
+        List<String> expected = names(onServer());
+        TestServer.await(() -> texts(screen, R.id.rv, R.id.name_tv).equals(expected));
+
+        // Edit from the row menu: the form comes up with the channel's name and icon; a new name is saved.
+        menu(list, screen, 2).findViewById(R.id.edit_btn).performClick();
+        Intent editIntent = shadowOf(list.get()).getNextStartedActivity();
+        assertEquals(edited.getId(), editIntent.getStringExtra(AddNewNavigationActivity.COURSEID));
+        list.pause();
+        ActivityController<AddNewNavigationActivity> edit = Robolectric.buildActivity(AddNewNavigationActivity.class, editIntent).setup();
+        View form = edit.get().getWindow().getDecorView();
+        EditText name = row(form, R.id.rv, 3).findViewById(R.id.content_edit);
+        assertEquals(edited.getName(), name.getText().toString());
+        assertEquals(edited.getImg(), ((AddNavigationAdapter) ((RecyclerView) form.findViewById(R.id.rv)).getAdapter()).getIconUrl());
+        assertEquals(View.VISIBLE, row(form, R.id.rv, 1).findViewById(R.id.icon_logo).getVisibility());
+        name.setText("手账本");
+        edit.get().findViewById(R.id.save_btn).performClick();
+        TestServer.await(edit.get()::isFinishing);
+        edit.pause().stop().destroy();
+        list.resume();
+        expected.set(2, "手账本");
+        TestServer.await(() -> texts(screen, R.id.rv, R.id.name_tv).equals(expected));
+
+        // Delete the spare from the row menu, confirmed; the row leaves once the server has removed it.
+        menu(list, screen, 1).findViewById(R.id.delete_btn).performClick();
+        Courses.confirm();
+        expected.remove(1);
+        TestServer.await(() -> texts(screen, R.id.rv, R.id.name_tv).equals(expected));
+        list.get().onBackPressed();
+        TestServer.await(list.get()::isFinishing);
+        list.pause().stop().destroy();
+
+        List<ChannelBean> after = onServer();
+        assertEquals(expected, names(after));
+        for (int i = 0; i < seeded.size(); i++) {
+            assertEquals(seeded.get(i).getId(), after.get(i).getId());
+            assertEquals(seeded.get(i).getImg(), after.get(i).getImg());
+        }
+    }
+
+    /** The row menu (BannerFunctionFragment) of that row of the channel list. */
+    private static View menu(ActivityController<NavigationShopActivity> list, View screen, int at) throws Exception {
+        row(screen, R.id.rv, at).findViewById(R.id.function_tv).performClick();
+        TestServer.await(() -> list.get().getSupportFragmentManager().findFragmentByTag("functionFg").getView() != null);
+        return list.get().getSupportFragmentManager().findFragmentByTag("functionFg").getView();
     }
 
     private static List<String> names(List<ChannelBean> channels) {

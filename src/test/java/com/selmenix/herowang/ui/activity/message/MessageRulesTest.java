@@ -71,9 +71,8 @@ public class MessageRulesTest {
                 String.format(TRADE, "trade_paid", "2024-05-19T08:40:00.000Z", "x").replaceFirst("\\[.*]", "[]"),
                 String.format(TRADE, "trade_deliverystart", "2024-05-18T11:05:00.000Z", "定制书签")};
         for (String alert : alerts) {
-            // What NotificationUtils stores for an alert; ids are insert times in ms.
+            // What NotificationUtils stores for an alert, several in one millisecond.
             DBUploadHelper.getInstance().saveAlertMsg(gson.fromJson(alert, MessageAlertBean.class));
-            Thread.sleep(2);
         }
         View inbox = Robolectric.buildActivity(LocalOrderListActivity.class).setup().get().getWindow().getDecorView();
         assertEquals(2, count(inbox, R.id.rv));
