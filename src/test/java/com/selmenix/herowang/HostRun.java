@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -35,6 +38,7 @@ import java.util.Deque;
  * views, `click <id|text>`, `type <id> <text>`, `back`, `quit`. Run with `mvn test -Dtest=HostRun`.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp") // a screen tall enough for the whole home dashboard
 public class HostRun {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
@@ -76,7 +80,10 @@ public class HostRun {
                 return "ok";
             case "click": {
                 View v = find(top.getWindow().getDecorView(), parts.length > 1 ? line.substring(6) : "");
-                return v != null && v.performClick() ? "ok" : "no such view";
+                if (v == null) {
+                    return "no such view";
+                }
+                return v.performClick() || tap(top, v) ? "ok" : "nothing listens there";
             }
             case "type": {
                 View v = parts.length > 2 ? find(top.getWindow().getDecorView(), parts[1]) : null;
@@ -89,6 +96,18 @@ public class HostRun {
             default:
                 return "commands: tree, click <id|text>, type <id> <text>, back, quit";
         }
+    }
+
+    /** A finger's tap at the view's centre, for views that listen to touches rather than clicks (the home tiles). */
+    private static boolean tap(Activity top, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f;
+        float y = at[1] + v.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        View root = top.getWindow().getDecorView();
+        return root.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0))
+                & root.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     /** Runs the main looper a while (answers come from background threads) and follows started screens. */
