@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.selmenix.herowang.R;
@@ -60,23 +61,14 @@ public class PosterTest {
 
         ActivityController<SelectPicModuleActivity> chooser = Robolectric.buildActivity(SelectPicModuleActivity.class,
                 new Intent(app, SelectPicModuleActivity.class)).setup();
-        View grid = chooser.get().getWindow().getDecorView();
-        TestServer.await(() -> count(grid, R.id.pic_rv) == 2); // the seed's two 3:4 templates
-        row(grid, R.id.pic_rv, 0).performClick();
-        Fragment[] ask = new Fragment[1];
-        TestServer.await(() -> (ask[0] = chooser.get().getSupportFragmentManager().findFragmentByTag("downText")).getView() != null);
-        ask[0].getView().findViewById(R.id.comfirm_btn).performClick();
-        byte[] font = Files.readAllBytes(new File("stubs/server/fonts/DejaVuSansMono.ttf").toPath());
-        Intent[] opened = new Intent[1];
-        TestServer.await(() -> (opened[0] = shadowOf(chooser.get()).getNextStartedActivity()) != null);
-        assertEquals(MakeTagPhotoActivity.class.getName(), opened[0].getComponent().getClassName());
+        Intent opened = pickTemplate(chooser, 0);
         for (String name : new String[] {"标题黑体", "手写体"}) {
-            assertArrayEquals(font, Files.readAllBytes(new File(UserInforUtils.getTextFamilyPath(name)).toPath()));
+            assertArrayEquals(FONT, Files.readAllBytes(new File(UserInforUtils.getTextFamilyPath(name)).toPath()));
         }
         assertNull(shadowOf(chooser.get()).getNextStartedActivity()); // one editor for the two fonts
         chooser.pause().stop();
 
-        ActivityController<MakeTagPhotoActivity> editor = Robolectric.buildActivity(MakeTagPhotoActivity.class, opened[0]).setup();
+        ActivityController<MakeTagPhotoActivity> editor = Robolectric.buildActivity(MakeTagPhotoActivity.class, opened).setup();
         PictureTagLayout canvas = editor.get().findViewById(R.id.pic_tag);
         TestServer.await(() -> canvas.getChildCount() == 3 && canvas.getWidth() > 0); // a circle, then two text boxes
         PictureTagView title = (PictureTagView) canvas.getChildAt(1);
@@ -104,6 +96,39 @@ public class PosterTest {
         unregister(PicSelObserverService.getInstance(), editor.get());
         unregister(DownObserverService.getInstance(), chooser.get());
         PicDataModuleIns.clearLayers();
+    }
+
+    /** The file the backend serves for every seeded font. */
+    static final byte[] FONT = font();
+
+    private static byte[] font() {
+        try {
+            return Files.readAllBytes(new File("stubs/server/fonts/DejaVuSansMono.ttf").toPath());
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Taps the chooser's 3:4 template at row and confirms its font download; answers the editor
+     * intent the chooser starts once the fonts are in.
+     */
+    static Intent pickTemplate(ActivityController<SelectPicModuleActivity> chooser, int row) throws Exception {
+        View grid = chooser.get().getWindow().getDecorView();
+        TestServer.await(() -> count(grid, R.id.pic_rv) == 2); // the seed's two 3:4 templates
+        row(grid, R.id.pic_rv, row).performClick();
+        confirmFontDownload(chooser.get());
+        Intent[] opened = new Intent[1];
+        TestServer.await(() -> (opened[0] = shadowOf(chooser.get()).getNextStartedActivity()) != null);
+        assertEquals(MakeTagPhotoActivity.class.getName(), opened[0].getComponent().getClassName());
+        return opened[0];
+    }
+
+    /** Waits for the font download question (DLTextFamilyFragment) and answers yes. */
+    static void confirmFontDownload(FragmentActivity screen) throws Exception {
+        Fragment[] ask = new Fragment[1];
+        TestServer.await(() -> (ask[0] = screen.getSupportFragmentManager().findFragmentByTag("downText")).getView() != null);
+        ask[0].getView().findViewById(R.id.comfirm_btn).performClick();
     }
 
     /** The phone's media store: keeps the row inserted and writes its picture to a file. */
@@ -150,7 +175,7 @@ public class PosterTest {
         }
     }
 
-    private static View titleBar(BaseActivity<?> activity) throws Exception {
+    static View titleBar(BaseActivity<?> activity) throws Exception {
         Field f = BaseActivity.class.getDeclaredField("mTitleBar");
         f.setAccessible(true);
         return (View) f.get(activity);
@@ -158,7 +183,7 @@ public class PosterTest {
 
     /** These screens register with the process-wide services and never leave them. */
     @SuppressWarnings("unchecked")
-    private static void unregister(Object service, IObserver<?> screen) throws Exception {
+    static void unregister(Object service, IObserver<?> screen) throws Exception {
         Field f = service.getClass().getDeclaredField("node");
         f.setAccessible(true);
         ((Observerable<Object>) f.get(service)).unRegisterObserver((IObserver<Object>) screen);
