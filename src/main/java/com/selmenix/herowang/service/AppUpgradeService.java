@@ -10,17 +10,12 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.selmenix.herowang.utils.CommonUtils;
+import com.selmenix.herowang.utils.DownloadFileUtils;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Downloads the new version's file ("downloadUrl" extra) into the app's folder with OkHttp,
@@ -44,47 +39,21 @@ public class AppUpgradeService extends IntentService {
             return;
         }
         File file = new File(CommonUtils.getAppDirPath(), fileName(url));
-        File part = new File(file.getPath() + ".part");
         try {
-            Response response = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute();
-            ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                response.close();
-                throw new IOException("HTTP " + response.code());
-            }
-            long total = body.contentLength();
-            InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(part);
-            try {
-                byte[] buf = new byte[8192];
-                long done = 0;
-                int last = -1;
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    out.write(buf, 0, n);
-                    done += n;
-                    if (total > 0) {
-                        // 100 is kept for the end: the dialog takes it as "finished".
-                        int p = (int) Math.min(99, done * 100 / total);
-                        if (p != last) {
-                            last = p;
-                            sendProgress(p);
-                        }
-                    }
+            // 100 is kept for the end: the dialog takes it as "finished".
+            DownloadFileUtils.download(new OkHttpClient(), url, file, 99, new DownloadFileUtils.IOnProgress() {
+                @Override
+                public boolean isCancelled() {
+                    return false;
                 }
-            } finally {
-                out.close();
-                body.close();
-            }
-            if (file.exists()) {
-                file.delete();
-            }
-            if (!part.renameTo(file)) {
-                throw new IOException("cannot rename " + part);
-            }
+
+                @Override
+                public void onProgress(int percent) {
+                    sendProgress(percent);
+                }
+            });
         } catch (IOException e) {
             Log.e(TAG, "download failed: " + url, e);
-            part.delete();
             sendProgress(-1);
             return;
         }

@@ -41,15 +41,23 @@ public class BitmapUtil {
             return "";
         }
         File file = new File(CommonUtils.getAppCacheImageDirPath(), "img_" + System.currentTimeMillis() + ".jpg");
+        return writeFile(bitmap, file, Bitmap.CompressFormat.JPEG, 90) ? file.getAbsolutePath() : "";
+    }
+
+    /**
+     * Compresses bitmap into file in format at quality; false (with the stack trace printed) when
+     * the file cannot be written.
+     */
+    static boolean writeFile(Bitmap bitmap, File file, Bitmap.CompressFormat format, int quality) {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            bitmap.compress(format, quality, out);
             out.flush();
-            return file.getAbsolutePath();
+            return true;
         } catch (IOException e) {
             e.printStackTrace();
-            return "";
+            return false;
         } finally {
             if (out != null) {
                 try {

@@ -15,8 +15,8 @@ public class CleanMessageUtil {
      * Total size of the cache folders, formatted for display, e.g. "0K", "356.21KB", "12.5MB".
      */
     public static String getTotalCacheSize(Context context) {
-        long size = getFolderSize(context.getCacheDir());
-        size += getFolderSize(context.getExternalCacheDir());
+        long size = FileSizeUtil.getSize(context.getCacheDir());
+        size += FileSizeUtil.getSize(context.getExternalCacheDir());
         return getFormatSize(size);
     }
 
@@ -42,23 +42,6 @@ public class CleanMessageUtil {
             }
             child.delete();
         }
-    }
-
-    private static long getFolderSize(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        if (file.isFile()) {
-            return file.length();
-        }
-        long size = 0;
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                size += getFolderSize(child);
-            }
-        }
-        return size;
     }
 
     private static String getFormatSize(long bytes) {

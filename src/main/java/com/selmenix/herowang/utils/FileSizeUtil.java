@@ -38,8 +38,11 @@ public class FileSizeUtil {
         }
     }
 
-    private static long getSize(File file) {
-        if (!file.exists()) {
+    /**
+     * Bytes in the file, or in everything below the folder; 0 for null or a missing path.
+     */
+    static long getSize(File file) {
+        if (file == null || !file.exists()) {
             return 0;
         }
         if (file.isFile()) {

@@ -9,15 +9,9 @@ import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.download_text.DownObserverService;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-import okhttp3.ResponseBody;
 
 /**
  * Downloads one font file (execute(url)) with OkHttp into the app folder as "<name>.ttf", stores
@@ -54,50 +48,21 @@ public class MyDownloadAnsy extends AsyncTask<String, Integer, Boolean> {
         if (urls == null || urls.length == 0 || TextUtils.isEmpty(urls[0])) {
             return false;
         }
-        File part = new File(fontFile.getPath() + ".part");
         try {
-            Response response = CLIENT.newCall(new Request.Builder().url(urls[0]).build()).execute();
-            ResponseBody body = response.body();
-            if (!response.isSuccessful() || body == null) {
-                response.close();
-                throw new IOException("HTTP " + response.code());
-            }
-            long total = body.contentLength();
-            InputStream in = body.byteStream();
-            OutputStream out = new FileOutputStream(part);
-            try {
-                byte[] buf = new byte[8192];
-                long done = 0;
-                int last = -1;
-                int n;
-                while ((n = in.read(buf)) != -1) {
-                    if (DownObserverService.getInstance().isCancelTask()) {
-                        throw new IOException("cancelled");
-                    }
-                    out.write(buf, 0, n);
-                    done += n;
-                    if (total > 0) {
-                        int p = (int) (done * 100 / total);
-                        if (p != last) {
-                            last = p;
-                            publishProgress(p);
-                        }
-                    }
+            DownloadFileUtils.download(CLIENT, urls[0], fontFile, Long.MAX_VALUE, new DownloadFileUtils.IOnProgress() {
+                @Override
+                public boolean isCancelled() {
+                    return DownObserverService.getInstance().isCancelTask();
                 }
-            } finally {
-                out.close();
-                body.close();
-            }
-            if (fontFile.exists()) {
-                fontFile.delete();
-            }
-            if (!part.renameTo(fontFile)) {
-                throw new IOException("cannot rename " + part);
-            }
+
+                @Override
+                public void onProgress(int percent) {
+                    publishProgress(percent);
+                }
+            });
             return true;
         } catch (IOException e) {
             Log.e(TAG, "font download failed: " + urls[0], e);
-            part.delete();
             return false;
         }
     }

@@ -7,8 +7,6 @@ import android.provider.MediaStore;
 import android.widget.FrameLayout;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
 
 /**
  * Renders a laid-out view (a made icon, a card) to a PNG file.
@@ -27,21 +25,8 @@ public class SaveLocalBk {
         Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         File file = new File(CommonUtils.getAppCacheImageDirPath(), "bk_" + System.currentTimeMillis() + ".png");
-        FileOutputStream out = null;
-        try {
-            out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-        } catch (IOException e) {
-            e.printStackTrace();
+        if (!BitmapUtil.writeFile(bitmap, file, Bitmap.CompressFormat.PNG, 100)) {
             return "";
-        } finally {
-            if (out != null) {
-                try {
-                    out.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         if (addToGallery) {
             MediaStore.Images.Media.insertImage(activity.getContentResolver(), bitmap, file.getName(), file.getName());

@@ -1,5 +1,6 @@
 package com.selmenix.herowang.widget.dialog;
 
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.util.DisplayMetrics;
@@ -7,6 +8,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 /**
  * Base of the sheet dialogs: no title bar, a full-width panel at the bottom of the screen (a
@@ -31,8 +33,26 @@ public abstract class AbsDialogFragment extends DialogFragment {
         super.onStart();
         DisplayMetrics dm = new DisplayMetrics();
         getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        getDialog().getWindow().setGravity(Gravity.BOTTOM);
-        getDialog().getWindow().setLayout(dm.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
+        placeWindow(getDialog().getWindow(), dm.widthPixels);
+    }
+
+    /**
+     * Sets the window's gravity and size from onStart: by default full width at the bottom, as high
+     * as its content. A subclass may override it to place the dialog otherwise.
+     */
+    protected void placeWindow(Window window, int screenWidth) {
+        window.setGravity(Gravity.BOTTOM);
+        window.setLayout(screenWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
+    }
+
+    /**
+     * Inflates layoutId for initView over a transparent window, for layouts that draw their own
+     * card. A dialog fragment is shown without a container, so there is no parent to inflate into.
+     */
+    protected View inflateOnClearWindow(LayoutInflater inflater, int layoutId) {
+        View v = inflater.inflate(layoutId, null, false);
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return v;
     }
 
     /**

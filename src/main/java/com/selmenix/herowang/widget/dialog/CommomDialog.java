@@ -22,9 +22,20 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     private String mPositiveName;
     private String mNegativeName;
     private OnCloseListener mListener;
+    private final int mLayoutId;
 
     public CommomDialog(Context context, int themeResId, String content, OnCloseListener listener) {
+        this(context, themeResId, R.layout.dialog_commom, content, listener);
+    }
+
+    /**
+     * For a subclass with its own layout: the same view ids, where the cancel button
+     * (dialog_negative_btn) may be left out.
+     */
+    protected CommomDialog(Context context, int themeResId, int layoutId, String content,
+            OnCloseListener listener) {
         super(context, themeResId);
+        mLayoutId = layoutId;
         mContent = content;
         mListener = listener;
     }
@@ -56,7 +67,7 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.dialog_commom);
+        setContentView(mLayoutId);
         // The card takes 4/5 of the screen width.
         WindowManager.LayoutParams params = getWindow().getAttributes();
         params.width = (int) (getContext().getResources().getDisplayMetrics().widthPixels * 0.8f);
@@ -76,11 +87,13 @@ public class CommomDialog extends Dialog implements View.OnClickListener {
         if (!TextUtils.isEmpty(mPositiveName)) {
             positiveBtn.setText(mPositiveName);
         }
-        if (!TextUtils.isEmpty(mNegativeName)) {
-            negativeBtn.setText(mNegativeName);
-        }
         positiveBtn.setOnClickListener(this);
-        negativeBtn.setOnClickListener(this);
+        if (negativeBtn != null) {
+            if (!TextUtils.isEmpty(mNegativeName)) {
+                negativeBtn.setText(mNegativeName);
+            }
+            negativeBtn.setOnClickListener(this);
+        }
     }
 
     @Override

@@ -1,14 +1,12 @@
 package com.selmenix.herowang.widget.dialog;
 
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.text.TextUtils;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.selmenix.herowang.R;
@@ -17,7 +15,7 @@ import com.selmenix.herowang.R;
  * Confirm dialog of the live room: a title, an optional message, cancel and confirm. Either button
  * closes it and reports to the OnClickBottomListener.
  */
-public class CommonFragmentDialog extends DialogFragment {
+public class CommonFragmentDialog extends AbsDialogFragment {
 
     private static final String KEY_TITLE = "title";
     private static final String KEY_MESSAGE = "message";
@@ -35,15 +33,8 @@ public class CommonFragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.liveroom_dialog_common, container, false);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    protected View initView(LayoutInflater inflater) {
+        View v = inflateOnClearWindow(inflater, R.layout.liveroom_dialog_common);
         TextView titleTv = (TextView) v.findViewById(R.id.liveroom_dialog_title);
         TextView messageTv = (TextView) v.findViewById(R.id.liveroom_dialog_message);
         titleTv.setText(getArguments().getString(KEY_TITLE));
@@ -72,12 +63,9 @@ public class CommonFragmentDialog extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        getDialog().getWindow().setGravity(Gravity.CENTER);
-        getDialog().getWindow().setLayout((int) (dm.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+    protected void placeWindow(Window window, int screenWidth) {
+        window.setGravity(Gravity.CENTER);
+        window.setLayout((int) (screenWidth * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public interface OnClickBottomListener {

@@ -1,13 +1,10 @@
 package com.selmenix.herowang.widget.dialog;
 
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 
 import com.selmenix.herowang.R;
 
@@ -15,7 +12,7 @@ import com.selmenix.herowang.R;
  * Tells that the live session's playback is not ready yet; its button closes it and reports to the
  * OnPlaybackClickListener.
  */
-public class CreatePlaybackDialog extends DialogFragment {
+public class CreatePlaybackDialog extends AbsDialogFragment {
 
     private OnPlaybackClickListener listener;
 
@@ -28,15 +25,8 @@ public class CreatePlaybackDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.liveroom_dialog_playback, container, false);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    protected View initView(LayoutInflater inflater) {
+        View v = inflateOnClearWindow(inflater, R.layout.liveroom_dialog_playback);
         v.findViewById(R.id.liveroom_dialog_positive).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -50,12 +40,9 @@ public class CreatePlaybackDialog extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        getDialog().getWindow().setGravity(Gravity.CENTER);
-        getDialog().getWindow().setLayout((int) (dm.widthPixels * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
+    protected void placeWindow(Window window, int screenWidth) {
+        window.setGravity(Gravity.CENTER);
+        window.setLayout((int) (screenWidth * 0.8), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public interface OnPlaybackClickListener {

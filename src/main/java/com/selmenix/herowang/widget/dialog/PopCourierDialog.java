@@ -1,16 +1,7 @@
 package com.selmenix.herowang.widget.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
-import android.view.WindowManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
@@ -26,7 +17,7 @@ import java.util.List;
  * Courier company picker shown at the bottom when an order is shipped. The company passed to
  * setSelectName is shown checked; a tap hands the chosen name to IOnSelect, which closes the dialog.
  */
-public class PopCourierDialog extends DialogFragment {
+public class PopCourierDialog extends AbsDialogFragment {
     private IOnSelect mListener;
     private String selectName;
 
@@ -43,16 +34,8 @@ public class PopCourierDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window window = getDialog().getWindow();
-        View v = inflater.inflate(R.layout.dialog_pop_courier, container, false);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    protected View initView(LayoutInflater inflater) {
+        View v = inflateOnClearWindow(inflater, R.layout.dialog_pop_courier);
         initBodyView(v);
         return v;
     }
@@ -88,15 +71,6 @@ public class PopCourierDialog extends DialogFragment {
                 dismiss();
             }
         });
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        getDialog().getWindow().setGravity(Gravity.BOTTOM);
-        getDialog().getWindow().setLayout(dm.widthPixels, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -1,18 +1,12 @@
 package com.selmenix.herowang.widget.dialog;
 
-import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.TextUtils;
 import android.text.TextWatcher;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
@@ -28,7 +22,7 @@ import com.selmenix.herowang.utils.CommonToast;
  * application) as set by an InputDialogBean: title, hint, confirm text, maximum length and whether
  * to show an "n/max" count. Non-empty text goes to IOnSelect; closing is left to the listener.
  */
-public class PromotionDeclineDialog extends DialogFragment {
+public class PromotionDeclineDialog extends AbsDialogFragment {
 
     private InputDialogBean mData;
     private IOnSelect mListener;
@@ -46,16 +40,8 @@ public class PromotionDeclineDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window window = getDialog().getWindow();
-        View v = inflater.inflate(R.layout.dialog_promotion_decline, container, false);
-        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+    protected View initView(LayoutInflater inflater) {
+        View v = inflateOnClearWindow(inflater, R.layout.dialog_promotion_decline);
         initBodyView(v);
         return v;
     }
@@ -121,14 +107,11 @@ public class PromotionDeclineDialog extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        getDialog().getWindow().setGravity(Gravity.CENTER);
+    protected void placeWindow(Window window, int screenWidth) {
+        window.setGravity(Gravity.CENTER);
         // Five sixths of the screen width.
-        int w = (int) (dm.widthPixels / 1.2);
-        getDialog().getWindow().setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT);
+        int w = (int) (screenWidth / 1.2);
+        window.setLayout(w, WindowManager.LayoutParams.WRAP_CONTENT);
     }
 
     /**

@@ -1,14 +1,7 @@
 package com.selmenix.herowang.widget.dialog;
 
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.util.DisplayMetrics;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
-import android.view.Window;
 
 import com.selmenix.herowang.R;
 
@@ -16,7 +9,7 @@ import com.selmenix.herowang.R;
  * Bottom sheet to choose where to share: WeChat friend, WeChat moments or copy the link. The
  * caller does the sharing (through ShareHelper) in its IShareListener; cancel closes the sheet.
  */
-public class ShareChoseFragment extends DialogFragment {
+public class ShareChoseFragment extends AbsDialogFragment {
     private IShareListener mListener;
 
     public static ShareChoseFragment instance() {
@@ -24,16 +17,8 @@ public class ShareChoseFragment extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Window window = getDialog().getWindow();
-        View v = inflater.inflate(R.layout.fragment_share_chose, container, false);
-        window.setBackgroundDrawable(new ColorDrawable(0));
+    protected View initView(LayoutInflater inflater) {
+        View v = inflateOnClearWindow(inflater, R.layout.fragment_share_chose);
         v.findViewById(R.id.share_chose_talk).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -68,15 +53,6 @@ public class ShareChoseFragment extends DialogFragment {
             }
         });
         return v;
-    }
-
-    @Override
-    public void onStart() {
-        super.onStart();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        getDialog().getWindow().setGravity(Gravity.BOTTOM);
-        getDialog().getWindow().setLayout(dm.widthPixels, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public interface IShareListener {

@@ -1,13 +1,10 @@
 package com.selmenix.herowang.widget.dialog;
 
-import android.graphics.drawable.ColorDrawable;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.util.DisplayMetrics;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -20,7 +17,7 @@ import com.selmenix.herowang.resp.bean.AudienceInfo;
  * card and reports the viewer to the OnSilentClickListener. The viewer may be set before or after
  * the card shows.
  */
-public class SilentDialog extends DialogFragment {
+public class SilentDialog extends AbsDialogFragment {
 
     private OnSilentClickListener listener;
     private AudienceInfo audienceInfo;
@@ -42,15 +39,8 @@ public class SilentDialog extends DialogFragment {
     }
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setStyle(STYLE_NO_TITLE, 0);
-    }
-
-    @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View v = inflater.inflate(R.layout.liveroom_dialog_silent, container, false);
-        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
+    protected View initView(LayoutInflater inflater) {
+        View v = inflateOnClearWindow(inflater, R.layout.liveroom_dialog_silent);
         avatarIv = (ImageView) v.findViewById(R.id.liveroom_silent_avatar);
         nameTv = (TextView) v.findViewById(R.id.liveroom_silent_name);
         muteTv = (TextView) v.findViewById(R.id.liveroom_silent_mute);
@@ -68,12 +58,9 @@ public class SilentDialog extends DialogFragment {
     }
 
     @Override
-    public void onStart() {
-        super.onStart();
-        DisplayMetrics dm = new DisplayMetrics();
-        getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
-        getDialog().getWindow().setGravity(Gravity.CENTER);
-        getDialog().getWindow().setLayout((int) (dm.widthPixels * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
+    protected void placeWindow(Window window, int screenWidth) {
+        window.setGravity(Gravity.CENTER);
+        window.setLayout((int) (screenWidth * 0.7), ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     private void bind() {

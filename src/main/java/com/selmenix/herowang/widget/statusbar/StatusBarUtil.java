@@ -27,16 +27,7 @@ public class StatusBarUtil {
      * content starts below the status bar again.
      */
     public static void setColor(Activity activity, int color, int statusBarAlpha) {
-        if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            return;
-        }
-        Window window = activity.getWindow();
-        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
-        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
-                & ~(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE));
-        window.setStatusBarColor(calculateStatusColor(color, statusBarAlpha));
+        setStatusBar(activity, calculateStatusColor(color, statusBarAlpha), false);
     }
 
     /**
@@ -44,6 +35,14 @@ public class StatusBarUtil {
      * whose header picture should reach under the status bar.
      */
     public static void setTransparentForImageView(Activity activity) {
+        setStatusBar(activity, Color.TRANSPARENT, true);
+    }
+
+    /**
+     * Status bar drawn by the app in statusBarColor, with the content starting at the top of the
+     * screen (underStatusBar) or below the status bar.
+     */
+    private static void setStatusBar(Activity activity, int statusBarColor, boolean underStatusBar) {
         if (activity == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return;
         }
@@ -51,9 +50,10 @@ public class StatusBarUtil {
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         View decorView = window.getDecorView();
-        decorView.setSystemUiVisibility(decorView.getSystemUiVisibility()
-                | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
-        window.setStatusBarColor(Color.TRANSPARENT);
+        int layoutFlags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        int visibility = decorView.getSystemUiVisibility();
+        decorView.setSystemUiVisibility(underStatusBar ? visibility | layoutFlags : visibility & ~layoutFlags);
+        window.setStatusBarColor(statusBarColor);
     }
 
     private static int calculateStatusColor(int color, int alpha) {
