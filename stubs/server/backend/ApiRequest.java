@@ -66,4 +66,58 @@ public class ApiRequest {
         }
         throw new ApiError(1, "上架状态不正确: " + text);
     }
+
+    /** A sent shelf state: 0 (not sent), 1 (off) or 2 (on). */
+    static int shelfState(int state) {
+        if (state != 0 && state != 1 && state != 2) {
+            throw new ApiError(1, "上架状态不正确: " + state);
+        }
+        return state;
+    }
+
+    /** A sent title, trimmed: not empty ("请填写" + what), at most max characters. */
+    static String title(String text, int max, String what) {
+        String title = text == null ? "" : text.trim();
+        if (title.isEmpty()) {
+            throw new ApiError(1, "请填写" + what);
+        }
+        return atMost(title, max, what);
+    }
+
+    /** A sent text of at most max characters (code points); what names it in the error answer. */
+    static String atMost(String text, int max, String what) {
+        if (text.codePointCount(0, text.length()) > max) {
+            throw new ApiError(1, what + "不能超过" + max + "个字");
+        }
+        return text;
+    }
+
+    /** The sent promotion switch (0 shared, 1 not) as kept: a free item (price 0) shares nothing. */
+    static int disabled(int disabled, double price) {
+        if (disabled != 0 && disabled != 1) {
+            throw new ApiError(1, "分成设置不正确: " + disabled);
+        }
+        return price == 0 ? 1 : disabled;
+    }
+
+    /** A shop id sent inside a row (0 = none sent) must be the caller's own shop's. */
+    void ownShop(int mediaId) {
+        if (mediaId != 0 && mediaId != account.media.id) {
+            throw new ApiError(1, "店铺不正确: " + mediaId);
+        }
+    }
+
+    /** Sent JSON (Gson) as type; unparsable or null is an error answer with that message. */
+    static <T> T parse(String text, Class<T> type, String error) {
+        T value;
+        try {
+            value = new com.google.gson.Gson().fromJson(text, type);
+        } catch (com.google.gson.JsonParseException e) {
+            throw new ApiError(1, error);
+        }
+        if (value == null) {
+            throw new ApiError(1, error);
+        }
+        return value;
+    }
 }

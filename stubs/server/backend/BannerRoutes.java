@@ -1,10 +1,7 @@
 // Local replacement of the app's backend API (for this project's host and tests), not the real service.
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -49,17 +46,12 @@ final class BannerRoutes {
         String url;
     }
 
-    static class Banner {
-        int id;
-        int mediaId;
+    static class Banner extends Store.Row {
         String title;
         String img;
-        int state;
         String act;
         Payload payload;
         int priority;
-        /** Kept in the list so a paging marker naming it stays valid. */
-        boolean removed;
     }
 
     /** What the app sends under "banner" (BanerBean as JSON). */
@@ -100,7 +92,8 @@ final class BannerRoutes {
                     throw new ApiError(1, "翻页标记无效: " + marker);
                 }
             }
-            int limit = limit(req.param("limit"));
+            String limitText = req.param("limit");
+            int limit = limitText == null || limitText.trim().isEmpty() ? MAX : Pages.limit(limitText, MAX);
             List<Object> list = new ArrayList<>();
             for (int i = start; i < ordered.size() && list.size() < limit; i++) {
                 if (!ordered.get(i).removed) {
@@ -113,32 +106,14 @@ final class BannerRoutes {
         backend.route("dashboard/banner/banner", req -> json(find(req, req.required("bannerId"), banners)));
         // BanerCreatePresenter.postBannerSave: banner = Gson JSON of BanerBean; no/empty id creates.
         // The app's path ends in a space; OkHttp trims it, an untrimmed one arrives as %20.
-        Route save = req -> String.valueOf(save(req, backend, catalog, banners).id);
+        Route save = req -> String.valueOf(save(req, catalog, banners).id);
         backend.route("dashboard/banner/save", save);
         backend.route("dashboard/banner/save%20", save);
-        backend.route("dashboard/banner/enable", req -> {
-            find(req, req.required("bannerId"), banners).state = ON;
-            return "已上架";
-        });
-        backend.route("dashboard/banner/disable", req -> {
-            find(req, req.required("bannerId"), banners).state = OFF;
-            return "已下架";
-        });
-        backend.route("dashboard/banner/remove", req -> {
-            find(req, req.required("bannerId"), banners).removed = true;
-            return "已删除";
-        });
+        Routes.shelf(backend, "dashboard/banner/enable", "dashboard/banner/disable", "dashboard/banner/remove",
+                req -> find(req, req.required("bannerId"), banners));
         // BanerPresenter.postBannerRearrange: banners = JSON array [{id, priority}] (priority 1 first).
         backend.route("dashboard/banner/rearrange", req -> {
-            Order[] orders;
-            try {
-                orders = new Gson().fromJson(req.required("banners"), Order[].class);
-            } catch (JsonParseException e) {
-                throw new ApiError(1, "排序信息格式不正确");
-            }
-            if (orders == null) {
-                throw new ApiError(1, "排序信息格式不正确");
-            }
+            Order[] orders = ApiRequest.parse(req.required("banners"), Order[].class, "排序信息格式不正确");
             Set<Banner> seen = new HashSet<>();
             List<Banner> moved = new ArrayList<>();
             for (Order order : orders) {
@@ -161,16 +136,8 @@ final class BannerRoutes {
         });
     }
 
-    private static Banner save(ApiRequest req, Backend backend, Catalog catalog, List<Banner> banners) {
-        Sent sent;
-        try {
-            sent = new Gson().fromJson(req.required("banner"), Sent.class);
-        } catch (JsonParseException e) {
-            throw new ApiError(1, "Banner信息格式不正确");
-        }
-        if (sent == null) {
-            throw new ApiError(1, "Banner信息格式不正确");
-        }
+    private static Banner save(ApiRequest req, Catalog catalog, List<Banner> banners) {
+        Sent sent = ApiRequest.parse(req.required("banner"), Sent.class, "Banner信息格式不正确");
         boolean create = sent.id == null || sent.id.trim().isEmpty();
         Banner banner = create ? null : find(req, sent.id, banners);
         String title = sent.title == null ? "" : sent.title.trim();
@@ -186,25 +153,19 @@ final class BannerRoutes {
         if (sent.act == null || !ACTS.contains(sent.act)) {
             throw new ApiError(1, "跳转类型不正确: " + sent.act);
         }
-        if (sent.state != 0 && sent.state != OFF && sent.state != ON) {
-            throw new ApiError(1, "上架状态不正确: " + sent.state);
-        }
-        Payload payload = payload(req, backend, catalog, sent.act, sent.payload);
+        int state = ApiRequest.shelfState(sent.state);
+        Payload payload = payload(req, catalog, sent.act, sent.payload);
         if (create) {
             List<Banner> shop = shop(req, banners);
             if (shop.size() >= MAX) {
                 throw new ApiError(1, "最多只能创建" + MAX + "个Banner");
             }
             banner = new Banner();
-            int maxId = 0;
-            for (Banner b : banners) {
-                maxId = Math.max(maxId, b.id);
-            }
             int maxPriority = 0;
             for (Banner b : shop) {
                 maxPriority = Math.max(maxPriority, b.priority);
             }
-            banner.id = maxId + 1;
+            banner.id = Store.nextId(banners);
             banner.mediaId = req.account.media.id;
             banner.priority = maxPriority + 1;
             banner.state = ON;
@@ -214,14 +175,14 @@ final class BannerRoutes {
         banner.img = sent.img.trim();
         banner.act = sent.act;
         banner.payload = payload;
-        if (sent.state != 0) {
-            banner.state = sent.state;
+        if (state != 0) {
+            banner.state = state;
         }
         return banner;
     }
 
     /** The payload kept for act: none for "none", {url} for "link", else the linked item's {id, title}. */
-    private static Payload payload(ApiRequest req, Backend backend, Catalog catalog, String act, Payload sent) {
+    private static Payload payload(ApiRequest req, Catalog catalog, String act, Payload sent) {
         if (act.equals("none")) {
             return null;
         }
@@ -245,30 +206,20 @@ final class BannerRoutes {
             }
             payload.title = course.text("title");
         } else if (act.equals("bundle")) {
-            payload.title = title(req, backend, "dashboard/course/bundle", "bundleId", payload.id, "专栏");
+            payload.title = title(req, catalog, "dashboard/course/bundle", "bundleId", payload.id, "专栏");
         } else {
-            payload.title = title(req, backend, "dashboard/community/community", "communityId", payload.id, "社群");
+            payload.title = title(req, catalog, "dashboard/community/community", "communityId", payload.id, "社群");
         }
         return payload;
     }
 
     /** The title another endpoint file's detail answer gives for id (in-process); an ApiError when there is none. */
-    private static String title(ApiRequest req, Backend backend, String path, String param, String id, String what) {
-        Route route = backend.registered(path);
-        JsonElement answer = null;
-        if (route != null) {
-            Map<String, String> params = new LinkedHashMap<>();
-            params.put(param, id);
-            try {
-                answer = new Gson().toJsonTree(route.handle(new ApiRequest(path, params, req.session, req.host)));
-            } catch (ApiError e) {
-                answer = null;
-            }
-        }
-        if (answer == null || !answer.isJsonObject() || !answer.getAsJsonObject().has("title")) {
+    private static String title(ApiRequest req, Catalog catalog, String path, String param, String id, String what) {
+        JsonObject answer = catalog.detail(req, path, param, id);
+        if (answer == null || !answer.has("title")) {
             throw new ApiError(1, what + "不存在: " + id);
         }
-        return answer.getAsJsonObject().get("title").getAsString();
+        return answer.get("title").getAsString();
     }
 
     private static String describe(String act) {
@@ -311,27 +262,7 @@ final class BannerRoutes {
 
     /** The caller's shop's banner of that id, not removed. */
     private static Banner find(ApiRequest req, String id, List<Banner> banners) {
-        for (Banner b : banners) {
-            if (String.valueOf(b.id).equals(id.trim()) && b.mediaId == req.account.media.id && !b.removed) {
-                return b;
-            }
-        }
-        throw new ApiError(1, "Banner不存在: " + id);
-    }
-
-    private static int limit(String text) {
-        if (text == null || text.trim().isEmpty()) {
-            return MAX;
-        }
-        try {
-            int limit = Integer.parseInt(text.trim());
-            if (limit > 0) {
-                return limit;
-            }
-        } catch (NumberFormatException e) {
-            // answered below
-        }
-        throw new ApiError(1, "每页条数不正确: " + text);
+        return Store.find(req, id, banners, "Banner");
     }
 
     /** BanerBean shape: id as a string, payload absent for "none". */
@@ -350,24 +281,14 @@ final class BannerRoutes {
     }
 
     private static List<Banner> load(Store store) {
-        List<Banner> banners = new ArrayList<>();
-        JsonObject section = store.seed.getAsJsonObject("banners");
-        if (section == null) {
-            return banners;
-        }
-        Gson gson = new Gson();
-        for (Map.Entry<String, JsonElement> shop : section.entrySet()) {
-            for (Banner b : gson.fromJson(shop.getValue(), Banner[].class)) {
-                b.mediaId = Integer.parseInt(shop.getKey());
-                if (!ACTS.contains(b.act)) {
-                    throw new IllegalStateException("seed.json: banner " + b.id + " has act " + b.act);
-                }
-                if (b.state != OFF && b.state != ON) {
-                    throw new IllegalStateException("seed.json: banner " + b.id + " has state " + b.state);
-                }
-                banners.add(b);
+        return store.shopRows("banners", Banner[].class, (b, mediaId) -> {
+            b.mediaId = mediaId;
+            if (!ACTS.contains(b.act)) {
+                throw new IllegalStateException("seed.json: banner " + b.id + " has act " + b.act);
             }
-        }
-        return banners;
+            if (b.state != OFF && b.state != ON) {
+                throw new IllegalStateException("seed.json: banner " + b.id + " has state " + b.state);
+            }
+        });
     }
 }

@@ -1,11 +1,6 @@
 // Local replacement of the app's backend API (for this project's host and tests), not the real service.
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -38,15 +33,12 @@ final class BundleRoutes {
         int free;
     }
 
-    static class Bundle {
-        int id;
-        int mediaId;
+    static class Bundle extends Store.Row {
         String title;
         String intro;
         String detail;
         String img;
         double price;
-        int state;
         int visitNum;
         int buyNum;
         int totalCoursesNum;
@@ -54,8 +46,6 @@ final class BundleRoutes {
         List<Integer> channels;
         List<Link> courses;
         String createdAt;
-        /** Kept in the list so a paging marker naming it stays valid. */
-        boolean removed;
     }
 
     /** What the app sends under "bundle" (its CourseBundleBean as JSON); the fields read here. */
@@ -113,15 +103,7 @@ final class BundleRoutes {
         // EditSpeProPresenter.postSaveCourseSBundle: bundle = Gson JSON of CourseBundleBean; no/empty id
         // creates. Answers the saved column (CourseBundleBean shape; the create flow reads its id).
         backend.route("dashboard/course/save_bundle", req -> {
-            Sent sent;
-            try {
-                sent = new Gson().fromJson(req.required("bundle"), Sent.class);
-            } catch (JsonParseException e) {
-                throw new ApiError(1, "专栏信息格式不正确");
-            }
-            if (sent == null) {
-                throw new ApiError(1, "专栏信息格式不正确");
-            }
+            Sent sent = ApiRequest.parse(req.required("bundle"), Sent.class, "专栏信息格式不正确");
             Bundle b = save(req, sent, bundles, catalog);
             Map<String, Object> row = json(b, req, catalog, false);
             Map<String, Object> media = new LinkedHashMap<>();
@@ -140,53 +122,26 @@ final class BundleRoutes {
             b.courses = links(req, ids, catalog);
             return "已关联" + b.courses.size() + "个课程";
         });
-        // ManagerSpeProPresenter: bundleId.
-        backend.route("dashboard/course/enable_bundle", req -> {
-            find(req, req.required("bundleId"), bundles).state = ON;
-            return "已上架";
-        });
-        backend.route("dashboard/course/disable_bundle", req -> {
-            find(req, req.required("bundleId"), bundles).state = OFF;
-            return "已下架";
-        });
-        // ManagerSpeProPresenter / EditSpeProPresenter: bundleId.
-        backend.route("dashboard/course/remove_bundle", req -> {
-            find(req, req.required("bundleId"), bundles).removed = true;
-            return "已删除";
-        });
+        // ManagerSpeProPresenter: bundleId; remove also EditSpeProPresenter.
+        Routes.shelf(backend, "dashboard/course/enable_bundle", "dashboard/course/disable_bundle",
+                "dashboard/course/remove_bundle", req -> find(req, req.required("bundleId"), bundles));
     }
 
     private static Bundle save(ApiRequest req, Sent sent, List<Bundle> bundles, Catalog catalog) {
         boolean create = sent.id == null || sent.id.trim().isEmpty();
         Bundle b = create ? new Bundle() : find(req, sent.id, bundles);
-        if (sent.mediaBean != null && sent.mediaBean.id != 0 && sent.mediaBean.id != req.account.media.id) {
-            throw new ApiError(1, "店铺不正确: " + sent.mediaBean.id);
-        }
-        String title = sent.title == null ? "" : sent.title.trim();
-        if (title.isEmpty()) {
-            throw new ApiError(1, "请填写专栏名称");
-        }
-        if (title.codePointCount(0, title.length()) > TITLE_MAX) {
-            throw new ApiError(1, "专栏名称不能超过" + TITLE_MAX + "个字");
-        }
-        String intro = sent.intro == null ? "" : sent.intro;
-        if (intro.codePointCount(0, intro.length()) > INTRO_MAX) {
-            throw new ApiError(1, "专栏简介不能超过" + INTRO_MAX + "个字");
-        }
+        req.ownShop(sent.mediaBean == null ? 0 : sent.mediaBean.id);
+        String title = ApiRequest.title(sent.title, TITLE_MAX, "专栏名称");
+        String intro = ApiRequest.atMost(sent.intro == null ? "" : sent.intro, INTRO_MAX, "专栏简介");
         double price = ApiRequest.price(sent.price, "专栏");
-        if (sent.state != 0 && sent.state != OFF && sent.state != ON) {
-            throw new ApiError(1, "上架状态不正确: " + sent.state);
-        }
+        int state = ApiRequest.shelfState(sent.state);
         if (sent.totalCoursesNum < 0) {
             throw new ApiError(1, "计划更新期数不正确: " + sent.totalCoursesNum);
         }
         if (sent.visitNum < 0) {
             throw new ApiError(1, "人数不正确: " + sent.visitNum);
         }
-        int disabled = sent.promotion == null ? 1 : sent.promotion.disabled;
-        if (disabled != 0 && disabled != 1) {
-            throw new ApiError(1, "分成设置不正确: " + disabled);
-        }
+        int disabled = ApiRequest.disabled(sent.promotion == null ? 1 : sent.promotion.disabled, price);
         // The form always sends its whole channel list; none (absent or empty) clears it.
         List<Integer> channels = new ArrayList<>();
         if (sent.channels != null) {
@@ -203,15 +158,15 @@ final class BundleRoutes {
             }
         }
         if (create) {
-            b.id = nextId(bundles);
+            b.id = Store.nextId(bundles);
             b.mediaId = req.account.media.id;
             b.createdAt = Store.date(System.currentTimeMillis());
             b.state = ON;
             b.courses = new ArrayList<>();
             bundles.add(0, b);
         }
-        if (sent.state != 0) {
-            b.state = sent.state;
+        if (state != 0) {
+            b.state = state;
         }
         b.title = title;
         b.intro = intro;
@@ -221,8 +176,7 @@ final class BundleRoutes {
         b.visitNum = sent.visitNum;
         b.totalCoursesNum = sent.totalCoursesNum;
         b.promotion = new Promotion();
-        // A free column shares nothing.
-        b.promotion.disabled = price == 0 ? 1 : disabled;
+        b.promotion.disabled = disabled;
         b.channels = channels;
         return b;
     }
@@ -321,62 +275,41 @@ final class BundleRoutes {
 
     /** The caller's shop's column of that id, not removed. */
     private static Bundle find(ApiRequest req, String id, List<Bundle> bundles) {
-        for (Bundle b : bundles) {
-            if (String.valueOf(b.id).equals(id.trim()) && b.mediaId == req.account.media.id && !b.removed) {
-                return b;
-            }
-        }
-        throw new ApiError(1, "专栏不存在: " + id);
-    }
-
-    private static int nextId(List<Bundle> bundles) {
-        int max = 0;
-        for (Bundle b : bundles) {
-            max = Math.max(max, b.id);
-        }
-        return max + 1;
+        return Store.find(req, id, bundles, "专栏");
     }
 
     /** All shops' columns, newest first; each linked course and channel one of its shop's. */
     private static List<Bundle> load(Store store, Catalog catalog) {
-        List<Bundle> bundles = new ArrayList<>();
-        JsonObject section = store.seed.getAsJsonObject("bundles");
-        if (section != null) {
-            Gson gson = new Gson();
-            for (Map.Entry<String, JsonElement> shop : section.entrySet()) {
-                for (Bundle b : gson.fromJson(shop.getValue(), Bundle[].class)) {
-                    b.mediaId = Integer.parseInt(shop.getKey());
-                    b.intro = b.intro == null ? "" : b.intro;
-                    b.detail = b.detail == null ? "" : b.detail;
-                    b.img = b.img == null ? "" : b.img;
-                    b.state = b.state == 0 ? ON : b.state;
-                    b.promotion = b.promotion == null ? new Promotion() : b.promotion;
-                    b.channels = b.channels == null ? new ArrayList<>() : b.channels;
-                    b.courses = b.courses == null ? new ArrayList<>() : b.courses;
-                    if (b.createdAt == null) {
-                        throw new IllegalStateException("seed.json: bundle " + b.id + " has no createdAt");
-                    }
-                    Catalog.parseDate(b.createdAt, "seed.json: bundle " + b.id + " createdAt");
-                    for (int id : b.channels) {
-                        if (catalog.channel(b.mediaId, id) == null) {
-                            throw new IllegalStateException("seed.json: bundle " + b.id + " names channel " + id
-                                    + " of another shop or none");
-                        }
-                    }
-                    for (Link link : b.courses) {
-                        if (course(catalog, b.mediaId, link.id) == null) {
-                            throw new IllegalStateException("seed.json: bundle " + b.id + " names course " + link.id
-                                    + " of another shop or none");
-                        }
-                        if (link.free != 0 && link.free != 1) {
-                            throw new IllegalStateException("seed.json: bundle " + b.id + " course " + link.id
-                                    + " free " + link.free + " (1 try-look, 0 not)");
-                        }
-                    }
-                    bundles.add(b);
+        List<Bundle> bundles = store.shopRows("bundles", Bundle[].class, (b, mediaId) -> {
+            b.mediaId = mediaId;
+            b.intro = b.intro == null ? "" : b.intro;
+            b.detail = b.detail == null ? "" : b.detail;
+            b.img = b.img == null ? "" : b.img;
+            b.state = b.state == 0 ? ON : b.state;
+            b.promotion = b.promotion == null ? new Promotion() : b.promotion;
+            b.channels = b.channels == null ? new ArrayList<>() : b.channels;
+            b.courses = b.courses == null ? new ArrayList<>() : b.courses;
+            if (b.createdAt == null) {
+                throw new IllegalStateException("seed.json: bundle " + b.id + " has no createdAt");
+            }
+            Catalog.parseDate(b.createdAt, "seed.json: bundle " + b.id + " createdAt");
+            for (int id : b.channels) {
+                if (catalog.channel(b.mediaId, id) == null) {
+                    throw new IllegalStateException("seed.json: bundle " + b.id + " names channel " + id
+                            + " of another shop or none");
                 }
             }
-        }
+            for (Link link : b.courses) {
+                if (course(catalog, b.mediaId, link.id) == null) {
+                    throw new IllegalStateException("seed.json: bundle " + b.id + " names course " + link.id
+                            + " of another shop or none");
+                }
+                if (link.free != 0 && link.free != 1) {
+                    throw new IllegalStateException("seed.json: bundle " + b.id + " course " + link.id
+                            + " free " + link.free + " (1 try-look, 0 not)");
+                }
+            }
+        });
         bundles.sort(Comparator.comparing((Bundle b) -> b.createdAt).thenComparingInt(b -> b.id).reversed());
         return bundles;
     }

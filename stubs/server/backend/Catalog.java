@@ -58,11 +58,8 @@ final class Catalog {
         String id;
     }
 
-    static class Course {
-        int id;
-        int mediaId;
+    static class Course extends Store.Row {
         int type;
-        int state;
         int liveState;
         int buyNum;
         double price;
@@ -72,8 +69,6 @@ final class Catalog {
         List<Integer> channelIds = new ArrayList<>();
         List<Product> products = new ArrayList<>();
         JsonObject promotion;
-        /** Kept in the list so a paging marker naming it stays valid. */
-        boolean removed;
 
         String text(String field) {
             JsonElement e = fields.get(field);
@@ -105,12 +100,7 @@ final class Catalog {
 
     /** The caller's shop's course of that id, not removed. */
     Course course(ApiRequest req, String id) {
-        for (Course c : courses) {
-            if (String.valueOf(c.id).equals(id.trim()) && c.mediaId == req.account.media.id && !c.removed) {
-                return c;
-            }
-        }
-        throw new ApiError(1, "课程不存在: " + id);
+        return Store.find(req, id, courses, "课程");
     }
 
     /** The caller's shop's live (type 5/6 course) of that id. */
@@ -128,11 +118,7 @@ final class Catalog {
     }
 
     int nextCourseId() {
-        int max = 0;
-        for (Course c : courses) {
-            max = Math.max(max, c.id);
-        }
-        return max + 1;
+        return Store.nextId(courses);
     }
 
     /** The shop's channel of that id, or null. */
@@ -246,7 +232,7 @@ final class Catalog {
     }
 
     /** Another endpoint file's detail answer for id, in-process; null when absent or an error. */
-    private JsonObject detail(ApiRequest req, String path, String param, String id) {
+    JsonObject detail(ApiRequest req, String path, String param, String id) {
         Route route = backend.registered(path);
         if (route == null) {
             return null;
@@ -274,16 +260,7 @@ final class Catalog {
     }
 
     private void loadChannels() {
-        JsonObject section = store.seed.getAsJsonObject("channels");
-        if (section == null) {
-            return;
-        }
-        for (Map.Entry<String, JsonElement> shop : section.entrySet()) {
-            for (Channel c : new Gson().fromJson(shop.getValue(), Channel[].class)) {
-                c.mediaId = Integer.parseInt(shop.getKey());
-                channels.add(c);
-            }
-        }
+        channels.addAll(store.shopRows("channels", Channel[].class, (c, mediaId) -> c.mediaId = mediaId));
     }
 
     private void loadCourses() {

@@ -1,11 +1,6 @@
 // Local replacement of the app's backend API (for this project's host and tests), not the real service.
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -34,9 +29,7 @@ final class CommodityRoutes {
         int type;
     }
 
-    static class Commodity {
-        int id;
-        int mediaId;
+    static class Commodity extends Store.Row {
         String title;
         String detail;
         String img;
@@ -44,12 +37,9 @@ final class CommodityRoutes {
         int quantity;
         int buyNum;
         int visitNum;
-        int state;
         /** 0 = none. */
         int categoryId;
         String createdAt;
-        /** Kept in the list so a paging marker naming it stays valid. */
-        boolean removed;
     }
 
     /** What the app sends under "commodity" (its CoursesBean as JSON); the fields read here. */
@@ -98,21 +88,11 @@ final class CommodityRoutes {
         });
         // AddProductPresenter.postDdCDSave: commodity = Gson JSON of CoursesBean; no/empty id creates.
         backend.route("dashboard/commodity/save", req -> {
-            Sent sent = parse(req.required("commodity"), Sent.class, "商品信息格式不正确");
+            Sent sent = ApiRequest.parse(req.required("commodity"), Sent.class, "商品信息格式不正确");
             return String.valueOf(save(req, sent, commodities, categories).id);
         });
-        backend.route("dashboard/commodity/enable", req -> {
-            find(req, req.required("commodityId"), commodities).state = ON;
-            return "已上架";
-        });
-        backend.route("dashboard/commodity/disable", req -> {
-            find(req, req.required("commodityId"), commodities).state = OFF;
-            return "已下架";
-        });
-        backend.route("dashboard/commodity/remove", req -> {
-            find(req, req.required("commodityId"), commodities).removed = true;
-            return "已删除";
-        });
+        Routes.shelf(backend, "dashboard/commodity/enable", "dashboard/commodity/disable",
+                "dashboard/commodity/remove", req -> find(req, req.required("commodityId"), commodities));
 
         // ProductNaviPresenter / AddProductPresenter.postProChannels: no params; a bare array.
         backend.route("dashboard/commodity/categories", req -> {
@@ -126,7 +106,7 @@ final class CommodityRoutes {
         });
         // ProductNaviPresenter.postSaveModules: category = Gson JSON of new CategoryBean(name, 1); an id renames.
         backend.route("dashboard/commodity/save_category", req -> {
-            Cat sent = parse(req.required("category"), Cat.class, "分类信息格式不正确");
+            Cat sent = ApiRequest.parse(req.required("category"), Cat.class, "分类信息格式不正确");
             return String.valueOf(saveCategory(req, sent, categories).id);
         });
         // ProductNaviPresenter.postChannelRemove: categoryId; its commodities are left without a category.
@@ -159,15 +139,13 @@ final class CommodityRoutes {
         if (sent.buyNum < 0) {
             throw new ApiError(1, "购买数量不正确");
         }
-        if (sent.state != 0 && sent.state != OFF && sent.state != ON) {
-            throw new ApiError(1, "上架状态不正确: " + sent.state);
-        }
+        int state = ApiRequest.shelfState(sent.state);
         int categoryId = 0;
         if (sent.category != null && sent.category.id != null && !sent.category.id.trim().isEmpty()) {
             categoryId = category(req, sent.category.id, categories).id;
         }
         if (create) {
-            c.id = nextId(commodities);
+            c.id = Store.nextId(commodities);
             c.mediaId = req.account.media.id;
             c.createdAt = Store.date(System.currentTimeMillis());
             c.state = ON;
@@ -179,8 +157,8 @@ final class CommodityRoutes {
         c.price = price;
         c.quantity = sent.quantity;
         c.buyNum = sent.buyNum;
-        if (sent.state != 0) {
-            c.state = sent.state;
+        if (state != 0) {
+            c.state = state;
         }
         c.categoryId = categoryId;
         return c;
@@ -191,9 +169,7 @@ final class CommodityRoutes {
         if (name.isEmpty()) {
             throw new ApiError(1, "请输入分类名称");
         }
-        if (name.codePointCount(0, name.length()) > CATEGORY_NAME_MAX) {
-            throw new ApiError(1, "分类名称不能超过" + CATEGORY_NAME_MAX + "个字");
-        }
+        ApiRequest.atMost(name, CATEGORY_NAME_MAX, "分类名称");
         boolean create = sent.id == null || sent.id.trim().isEmpty();
         Category category = create ? new Category() : category(req, sent.id, categories);
         for (Category other : categories) {
@@ -232,27 +208,9 @@ final class CommodityRoutes {
         return price.doubleValue();
     }
 
-    private static <T> T parse(String text, Class<T> type, String error) {
-        T value;
-        try {
-            value = new Gson().fromJson(text, type);
-        } catch (JsonParseException e) {
-            throw new ApiError(1, error);
-        }
-        if (value == null) {
-            throw new ApiError(1, error);
-        }
-        return value;
-    }
-
     /** The caller's shop's commodity of that id, not removed. */
     private static Commodity find(ApiRequest req, String id, List<Commodity> commodities) {
-        for (Commodity c : commodities) {
-            if (String.valueOf(c.id).equals(id.trim()) && c.mediaId == req.account.media.id && !c.removed) {
-                return c;
-            }
-        }
-        throw new ApiError(1, "商品不存在: " + id);
+        return Store.find(req, id, commodities, "商品");
     }
 
     /** The caller's shop's category of that id. */
@@ -263,14 +221,6 @@ final class CommodityRoutes {
             }
         }
         throw new ApiError(1, "商品分类不存在: " + id);
-    }
-
-    private static int nextId(List<Commodity> commodities) {
-        int max = 0;
-        for (Commodity c : commodities) {
-            max = Math.max(max, c.id);
-        }
-        return max + 1;
     }
 
     /** CategoryBean shape: id as a string. */
@@ -321,40 +271,24 @@ final class CommodityRoutes {
     }
 
     private static List<Category> loadCategories(Store store) {
-        List<Category> categories = new ArrayList<>();
-        JsonObject section = store.seed.getAsJsonObject("commodityCategories");
-        if (section != null) {
-            Gson gson = new Gson();
-            for (Map.Entry<String, JsonElement> shop : section.entrySet()) {
-                for (Category c : gson.fromJson(shop.getValue(), Category[].class)) {
-                    c.mediaId = Integer.parseInt(shop.getKey());
-                    c.type = c.type == 0 ? 1 : c.type;
-                    categories.add(c);
-                }
-            }
-        }
+        List<Category> categories = store.shopRows("commodityCategories", Category[].class, (c, mediaId) -> {
+            c.mediaId = mediaId;
+            c.type = c.type == 0 ? 1 : c.type;
+        });
         categories.sort(Comparator.comparingInt((Category c) -> c.id));
         return categories;
     }
 
     /** All shops' commodities, newest first; each category named is one of its shop's. */
     private static List<Commodity> loadCommodities(Store store, List<Category> categories) {
-        List<Commodity> commodities = new ArrayList<>();
-        JsonObject section = store.seed.getAsJsonObject("commodities");
-        if (section != null) {
-            Gson gson = new Gson();
-            for (Map.Entry<String, JsonElement> shop : section.entrySet()) {
-                for (Commodity c : gson.fromJson(shop.getValue(), Commodity[].class)) {
-                    c.mediaId = Integer.parseInt(shop.getKey());
-                    if (c.categoryId != 0 && categories.stream()
-                            .noneMatch(k -> k.id == c.categoryId && k.mediaId == c.mediaId)) {
-                        throw new IllegalStateException("seed.json: commodity " + c.id
-                                + " names category " + c.categoryId + " of another shop or none");
-                    }
-                    commodities.add(c);
-                }
+        List<Commodity> commodities = store.shopRows("commodities", Commodity[].class, (c, mediaId) -> {
+            c.mediaId = mediaId;
+            if (c.categoryId != 0 && categories.stream()
+                    .noneMatch(k -> k.id == c.categoryId && k.mediaId == c.mediaId)) {
+                throw new IllegalStateException("seed.json: commodity " + c.id
+                        + " names category " + c.categoryId + " of another shop or none");
             }
-        }
+        });
         commodities.sort(Comparator.comparing((Commodity c) -> c.createdAt).thenComparingInt(c -> c.id).reversed());
         return commodities;
     }

@@ -1,11 +1,6 @@
 // Local replacement of the app's backend API (for this project's host and tests), not the real service.
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
-
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -73,21 +68,16 @@ final class CommunityRoutes {
         }
     }
 
-    static class Community {
-        int id;
-        int mediaId;
+    static class Community extends Store.Row {
         String title;
         String intro;
         String detail;
         String img;
         double price;
-        int state;
         int postNum;
         Promotion promotion;
         String createdAt;
         List<Member> members;
-        /** Kept in the list so a paging marker naming it stays valid. */
-        boolean removed;
     }
 
     /** What the app sends under "community" (its MycommunityBean as JSON). */
@@ -124,31 +114,12 @@ final class CommunityRoutes {
         backend.route("dashboard/community/community", req -> detailJson(find(req, req.required("communityId"), communities)));
         // EditCommunityPresenter.postSaveCommunities: community = Gson JSON of MycommunityBean; no/empty id creates.
         backend.route("dashboard/community/save", req -> {
-            Sent sent;
-            try {
-                sent = new Gson().fromJson(req.required("community"), Sent.class);
-            } catch (JsonParseException e) {
-                throw new ApiError(1, "社群信息格式不正确");
-            }
-            if (sent == null) {
-                throw new ApiError(1, "社群信息格式不正确");
-            }
+            Sent sent = ApiRequest.parse(req.required("community"), Sent.class, "社群信息格式不正确");
             return String.valueOf(save(req, sent, communities).id);
         });
-        // ManageCommunityPresenter: communityId.
-        backend.route("dashboard/community/enable", req -> {
-            find(req, req.required("communityId"), communities).state = ON;
-            return "已上架";
-        });
-        backend.route("dashboard/community/disable", req -> {
-            find(req, req.required("communityId"), communities).state = OFF;
-            return "已下架";
-        });
-        // ManageCommunityPresenter / EditCommunityPresenter: communityId.
-        backend.route("dashboard/community/remove", req -> {
-            find(req, req.required("communityId"), communities).removed = true;
-            return "已删除";
-        });
+        // ManageCommunityPresenter: communityId; remove also EditCommunityPresenter.
+        Routes.shelf(backend, "dashboard/community/enable", "dashboard/community/disable",
+                "dashboard/community/remove", req -> find(req, req.required("communityId"), communities));
 
         // CommunityMemsPresenter: communityId, marker, limit, countTotal ("true": the answer adds total).
         backend.route("dashboard/community/members", req -> members(req, communities, buyers, "members"));
@@ -264,38 +235,22 @@ final class CommunityRoutes {
     private static Community save(ApiRequest req, Sent sent, List<Community> communities) {
         boolean create = sent.id == null || sent.id.trim().isEmpty();
         Community c = create ? new Community() : find(req, sent.id, communities);
-        if (sent.media != null && sent.media.id != 0 && sent.media.id != req.account.media.id) {
-            throw new ApiError(1, "店铺不正确: " + sent.media.id);
-        }
-        String title = sent.title == null ? "" : sent.title.trim();
-        if (title.isEmpty()) {
-            throw new ApiError(1, "请填写社群名称");
-        }
-        if (title.codePointCount(0, title.length()) > TITLE_MAX) {
-            throw new ApiError(1, "社群名称不能超过" + TITLE_MAX + "个字");
-        }
-        String intro = sent.intro == null ? "" : sent.intro;
-        if (intro.codePointCount(0, intro.length()) > INTRO_MAX) {
-            throw new ApiError(1, "社群简介不能超过" + INTRO_MAX + "个字");
-        }
+        req.ownShop(sent.media == null ? 0 : sent.media.id);
+        String title = ApiRequest.title(sent.title, TITLE_MAX, "社群名称");
+        String intro = ApiRequest.atMost(sent.intro == null ? "" : sent.intro, INTRO_MAX, "社群简介");
         if (sent.img == null || sent.img.trim().isEmpty()) {
             throw new ApiError(1, "请上传社群封面");
         }
         double price = ApiRequest.price(sent.price, "社群");
-        if (sent.state != 0 && sent.state != OFF && sent.state != ON) {
-            throw new ApiError(1, "上架状态不正确: " + sent.state);
-        }
-        int disabled = sent.promotion == null ? 1 : sent.promotion.disabled;
-        if (disabled != 0 && disabled != 1) {
-            throw new ApiError(1, "分成设置不正确: " + disabled);
-        }
+        int state = ApiRequest.shelfState(sent.state);
+        int disabled = ApiRequest.disabled(sent.promotion == null ? 1 : sent.promotion.disabled, price);
         if (create) {
-            c.id = nextId(communities);
+            c.id = Store.nextId(communities);
             c.mediaId = req.account.media.id;
             c.createdAt = Store.date(System.currentTimeMillis());
             // The create form's shelf row; the edit form has none (and sends its default), so an edit
             // keeps the state, which enable/disable change.
-            c.state = sent.state == 0 ? ON : sent.state;
+            c.state = state == 0 ? ON : state;
             c.members = new ArrayList<>();
             communities.add(0, c);
         }
@@ -305,8 +260,7 @@ final class CommunityRoutes {
         c.img = sent.img.trim();
         c.price = price;
         c.promotion = new Promotion();
-        // A free community shares nothing.
-        c.promotion.disabled = price == 0 ? 1 : disabled;
+        c.promotion.disabled = disabled;
         return c;
     }
 
@@ -325,12 +279,7 @@ final class CommunityRoutes {
 
     /** The caller's shop's community of that id, not removed. */
     private static Community find(ApiRequest req, String id, List<Community> communities) {
-        for (Community c : communities) {
-            if (String.valueOf(c.id).equals(id.trim()) && c.mediaId == req.account.media.id && !c.removed) {
-                return c;
-            }
-        }
-        throw new ApiError(1, "社群不存在: " + id);
+        return Store.find(req, id, communities, "社群");
     }
 
     /** The community's member (present or past) named by "userId". */
@@ -351,14 +300,6 @@ final class CommunityRoutes {
             throw new ApiError(1, m.black() ? "该用户在黑名单中" : "该用户已不在社群中");
         }
         return m;
-    }
-
-    private static int nextId(List<Community> communities) {
-        int max = 0;
-        for (Community c : communities) {
-            max = Math.max(max, c.id);
-        }
-        return max + 1;
     }
 
     /** CommunityBean shape: id as a string, price in yuan, joinNum = members in the community. */
@@ -417,43 +358,35 @@ final class CommunityRoutes {
 
     /** All shops' communities, newest first; each member a buyer of its shop, at most one owner. */
     private static List<Community> load(Store store, Buyers buyers) {
-        List<Community> communities = new ArrayList<>();
-        JsonObject section = store.seed.getAsJsonObject("communities");
-        if (section != null) {
-            Gson gson = new Gson();
-            for (Map.Entry<String, JsonElement> shop : section.entrySet()) {
-                for (Community c : gson.fromJson(shop.getValue(), Community[].class)) {
-                    c.mediaId = Integer.parseInt(shop.getKey());
-                    c.intro = c.intro == null ? "" : c.intro;
-                    c.detail = c.detail == null ? "" : c.detail;
-                    c.state = c.state == 0 ? ON : c.state;
-                    c.promotion = c.promotion == null ? new Promotion() : c.promotion;
-                    c.members = c.members == null ? new ArrayList<>() : c.members;
-                    int owners = 0;
-                    for (Member m : c.members) {
-                        buyers.seeded(c.mediaId, m.userId);
-                        if (m.role != OWNER && m.role != ADMIN && m.role != MEMBER) {
-                            throw new IllegalStateException("seed.json: community " + c.id + " member " + m.userId
-                                    + " role " + m.role + " (1 owner, 2 admin, 3 member)");
-                        }
-                        parse(m.createdAt);
-                        if (m.mutedUntil != null) {
-                            parse(m.mutedUntil);
-                            parse(m.mutedAt);
-                        }
-                        if (m.blackAt != null) {
-                            parse(m.blackAt);
-                            leave(m);
-                        }
-                        owners += m.in() && m.role == OWNER ? 1 : 0;
-                    }
-                    if (owners > 1) {
-                        throw new IllegalStateException("seed.json: community " + c.id + " has " + owners + " owners");
-                    }
-                    communities.add(c);
+        List<Community> communities = store.shopRows("communities", Community[].class, (c, mediaId) -> {
+            c.mediaId = mediaId;
+            c.intro = c.intro == null ? "" : c.intro;
+            c.detail = c.detail == null ? "" : c.detail;
+            c.state = c.state == 0 ? ON : c.state;
+            c.promotion = c.promotion == null ? new Promotion() : c.promotion;
+            c.members = c.members == null ? new ArrayList<>() : c.members;
+            int owners = 0;
+            for (Member m : c.members) {
+                buyers.seeded(c.mediaId, m.userId);
+                if (m.role != OWNER && m.role != ADMIN && m.role != MEMBER) {
+                    throw new IllegalStateException("seed.json: community " + c.id + " member " + m.userId
+                            + " role " + m.role + " (1 owner, 2 admin, 3 member)");
                 }
+                parse(m.createdAt);
+                if (m.mutedUntil != null) {
+                    parse(m.mutedUntil);
+                    parse(m.mutedAt);
+                }
+                if (m.blackAt != null) {
+                    parse(m.blackAt);
+                    leave(m);
+                }
+                owners += m.in() && m.role == OWNER ? 1 : 0;
             }
-        }
+            if (owners > 1) {
+                throw new IllegalStateException("seed.json: community " + c.id + " has " + owners + " owners");
+            }
+        });
         communities.sort(Comparator.comparing((Community c) -> c.createdAt).thenComparingInt(c -> c.id).reversed());
         return communities;
     }

@@ -16,6 +16,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.function.ObjIntConsumer;
 import java.util.zip.CRC32;
 import java.util.zip.DeflaterOutputStream;
 
@@ -374,25 +375,36 @@ final class CompoundRoutes {
         return color != null && color.matches("#[0-9A-Fa-f]{6}");
     }
 
-    /** A minimal PNG writer: 8-bit RGBA, no filtering. */
+    /** A minimal PNG writer: 8-bit gray or RGBA, no filtering. */
     static final class Png {
+
+        /** The colour types written: gray (1 byte a pixel) and RGBA (4 bytes). */
+        static final int GRAY = 0;
+        static final int RGBA = 6;
 
         private Png() {
         }
 
         static byte[] encode(int width, int height, int[] argb) {
+            return encode(width, height, RGBA, (row, y) -> {
+                for (int x = 0; x < width; x++) {
+                    int p = argb[y * width + x];
+                    row[1 + x * 4] = (byte) (p >> 16);
+                    row[2 + x * 4] = (byte) (p >> 8);
+                    row[3 + x * 4] = (byte) p;
+                    row[4 + x * 4] = (byte) (p >>> 24);
+                }
+            });
+        }
+
+        /** pixels fills each row y of the picture after the row's filter byte (0). */
+        static byte[] encode(int width, int height, int colorType, ObjIntConsumer<byte[]> pixels) {
             try {
                 ByteArrayOutputStream raw = new ByteArrayOutputStream();
                 try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-                    byte[] row = new byte[1 + width * 4];
+                    byte[] row = new byte[1 + width * (colorType == RGBA ? 4 : 1)];
                     for (int y = 0; y < height; y++) {
-                        for (int x = 0; x < width; x++) {
-                            int p = argb[y * width + x];
-                            row[1 + x * 4] = (byte) (p >> 16);
-                            row[2 + x * 4] = (byte) (p >> 8);
-                            row[3 + x * 4] = (byte) p;
-                            row[4 + x * 4] = (byte) (p >>> 24);
-                        }
+                        pixels.accept(row, y);
                         z.write(row);
                     }
                 }
@@ -401,7 +413,7 @@ final class CompoundRoutes {
                 ByteArrayOutputStream header = new ByteArrayOutputStream();
                 writeInt(header, width);
                 writeInt(header, height);
-                header.write(new byte[] {8, 6, 0, 0, 0});
+                header.write(new byte[] {8, (byte) colorType, 0, 0, 0});
                 chunk(png, "IHDR", header.toByteArray());
                 chunk(png, "IDAT", raw.toByteArray());
                 chunk(png, "IEND", new byte[0]);

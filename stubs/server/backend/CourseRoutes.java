@@ -40,18 +40,8 @@ final class CourseRoutes {
             JsonObject sent = object(req.required("course"), "课程信息格式不正确");
             return String.valueOf(save(req, sent, catalog).id);
         });
-        backend.route("dashboard/course/enable", req -> {
-            catalog.course(req, req.required("courseId")).state = Catalog.ON;
-            return "已上架";
-        });
-        backend.route("dashboard/course/disable", req -> {
-            catalog.course(req, req.required("courseId")).state = Catalog.OFF;
-            return "已下架";
-        });
-        backend.route("dashboard/course/remove", req -> {
-            catalog.course(req, req.required("courseId")).removed = true;
-            return "已删除";
-        });
+        Routes.shelf(backend, "dashboard/course/enable", "dashboard/course/disable", "dashboard/course/remove",
+                req -> catalog.course(req, req.required("courseId")));
         // MyArticleActivity (paste a link): url. Answers {title, content (HTML)}.
         backend.route("dashboard/course/fetch_article", req -> ArticleFetch.fetch(req.required("url").trim(), backend.port()));
         // ProductListActivity (LIVEADDPRO flow): courseId, products = Gson JSON of [ProductLinkBean]
@@ -85,10 +75,7 @@ final class CourseRoutes {
         if (create ? title == null || title.trim().isEmpty() : title != null && title.trim().isEmpty()) {
             throw new ApiError(1, "请填写课程名称");
         }
-        int state = number(sent, "state");
-        if (state != 0 && state != Catalog.OFF && state != Catalog.ON) {
-            throw new ApiError(1, "上架状态不正确: " + state);
-        }
+        int state = ApiRequest.shelfState(number(sent, "state"));
         String priceText = text(sent, "price");
         double price = priceText != null || create ? ApiRequest.price(priceText, "课程") : c.price;
         JsonElement content = sent.get("content");

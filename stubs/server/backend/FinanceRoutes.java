@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.IntPredicate;
 
 /**
  * The shop's earnings and traffic (backend.md §2.10 #73-78): bills, overview, withdrawal; traffic bills,
@@ -56,25 +57,8 @@ final class FinanceRoutes {
         // MyFinanceFragment (grouped by month from createdAt): marker, limit.
         backend.route("dashboard/finance/bills", req -> page(req, finance));
         // MyFinanceFragment / WithdrawlActivity: no params.
-        backend.route("dashboard/finance/overall", req -> {
-            int mediaId = req.account.media.id;
-            String today = Store.date(System.currentTimeMillis() + 8 * HOUR_MS).substring(0, 10);
-            long todayIncome = 0;
-            long totalIncome = 0;
-            for (Bill b : finance) {
-                if (b.mediaId == mediaId && isIncome(b.type)) {
-                    totalIncome += b.amount;
-                    if (local(b.createdAt).startsWith(today)) {
-                        todayIncome += b.amount;
-                    }
-                }
-            }
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("balance", balance(finance, mediaId));
-            result.put("todayIncome", todayIncome);
-            result.put("totalIncome", totalIncome);
-            return result;
-        });
+        backend.route("dashboard/finance/overall",
+                req -> overall(req, finance, FinanceRoutes::isIncome, 1, "yyyy-MM-dd", "todayIncome", "totalIncome"));
         // WithdrawPresenter: amount = whole cents as text ((int) (yuan * 100.0) + "", e.g. "1250").
         backend.route("dashboard/finance/withdraw", req -> {
             long amount = cents(req.required("amount"), "提现金额");
@@ -91,25 +75,8 @@ final class FinanceRoutes {
         // TrafficStatisFragment: marker, limit.
         backend.route("dashboard/usage/bills", req -> page(req, usage));
         // TrafficStatisFragment: no params. monthCharge / totalCharge: the traffic used (usage bills), as positive cents.
-        backend.route("dashboard/usage/overall", req -> {
-            int mediaId = req.account.media.id;
-            String month = Store.date(System.currentTimeMillis() + 8 * HOUR_MS).substring(0, 7);
-            long monthCharge = 0;
-            long totalCharge = 0;
-            for (Bill b : usage) {
-                if (b.mediaId == mediaId && b.type == USAGE) {
-                    totalCharge -= b.amount;
-                    if (local(b.createdAt).startsWith(month)) {
-                        monthCharge -= b.amount;
-                    }
-                }
-            }
-            Map<String, Object> result = new LinkedHashMap<>();
-            result.put("balance", balance(usage, mediaId));
-            result.put("monthCharge", monthCharge);
-            result.put("totalCharge", totalCharge);
-            return result;
-        });
+        backend.route("dashboard/usage/overall",
+                req -> overall(req, usage, type -> type == USAGE, -1, "yyyy-MM", "monthCharge", "totalCharge"));
         // RetrofitRequest.postUsageRecharge(@FieldMap): no caller in the app; amount in cents as for withdraw.
         backend.route("dashboard/usage/recharge", req -> {
             long amount = cents(req.required("amount"), "充值金额");
@@ -120,6 +87,32 @@ final class FinanceRoutes {
 
     private static boolean isIncome(int type) {
         return type == INCOME || type == 21 || type == 22;
+    }
+
+    /**
+     * {balance, periodKey, totalKey}: the sums (times sign) of the caller's shop's bills of a type kind takes,
+     * in the current local period and in all; period is its date pattern ("yyyy-MM-dd" today, "yyyy-MM" this
+     * month), matched as a prefix of the date text.
+     */
+    private static Map<String, Object> overall(ApiRequest req, List<Bill> bills, IntPredicate kind, int sign,
+                                               String period, String periodKey, String totalKey) {
+        int mediaId = req.account.media.id;
+        String now = Store.date(System.currentTimeMillis() + 8 * HOUR_MS).substring(0, period.length());
+        long inPeriod = 0;
+        long total = 0;
+        for (Bill b : bills) {
+            if (b.mediaId == mediaId && kind.test(b.type)) {
+                total += sign * b.amount;
+                if (local(b.createdAt).startsWith(now)) {
+                    inPeriod += sign * b.amount;
+                }
+            }
+        }
+        Map<String, Object> result = new LinkedHashMap<>();
+        result.put("balance", balance(bills, mediaId));
+        result.put(periodKey, inPeriod);
+        result.put(totalKey, total);
+        return result;
     }
 
     private static Map<String, Object> page(ApiRequest req, List<Bill> bills) {

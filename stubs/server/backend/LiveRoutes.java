@@ -108,21 +108,12 @@ final class LiveRoutes {
             result.put("nextTick", tick(course));
             return result;
         });
-        backend.route("usr/live/start", req -> {
-            Catalog.Course course = catalog.live(req, req.required("liveId"));
-            step(course, Catalog.NOT_STARTED, Catalog.LIVE, "直播已开始或已结束");
-            return "直播已开始";
-        });
-        backend.route("usr/live/suspend", req -> {
-            Catalog.Course course = catalog.live(req, req.required("liveId"));
-            step(course, Catalog.LIVE, Catalog.SUSPENDED, "直播不在进行中，不能暂停");
-            return "直播已暂停";
-        });
-        backend.route("usr/live/resume", req -> {
-            Catalog.Course course = catalog.live(req, req.required("liveId"));
-            step(course, Catalog.SUSPENDED, Catalog.LIVE, "直播没有暂停，不能恢复");
-            return "直播已恢复";
-        });
+        backend.route("usr/live/start",
+                req -> step(catalog, req, Catalog.NOT_STARTED, Catalog.LIVE, "直播已开始或已结束", "直播已开始"));
+        backend.route("usr/live/suspend",
+                req -> step(catalog, req, Catalog.LIVE, Catalog.SUSPENDED, "直播不在进行中，不能暂停", "直播已暂停"));
+        backend.route("usr/live/resume",
+                req -> step(catalog, req, Catalog.SUSPENDED, Catalog.LIVE, "直播没有暂停，不能恢复", "直播已恢复"));
         // Ends a live or suspended room; its playback then exists (vlive playbackUrl).
         backend.route("usr/live/end", req -> {
             Catalog.Course course = catalog.live(req, req.required("liveId"));
@@ -260,11 +251,14 @@ final class LiveRoutes {
         });
     }
 
-    private static void step(Catalog.Course course, int from, int to, String error) {
+    /** Moves the live named by liveId from liveState from to to (any other state: error); answers done. */
+    private static String step(Catalog catalog, ApiRequest req, int from, int to, String error, String done) {
+        Catalog.Course course = catalog.live(req, req.required("liveId"));
         if (course.liveState != from) {
             throw new ApiError(1, error);
         }
         course.liveState = to;
+        return done;
     }
 
     private static int tick(Catalog.Course course) {

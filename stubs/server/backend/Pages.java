@@ -25,7 +25,7 @@ final class Pages {
      */
     static <T> Map<String, Object> page(ApiRequest req, List<T> ordered, Predicate<T> shown,
                                         Function<T, String> key, Function<T, Object> json) {
-        int limit = limit(req);
+        int limit = limit(req.param("limit"), DEFAULT_LIMIT);
         String marker = req.param("marker");
         int start = 0;
         if (marker != null && !marker.isEmpty()) {
@@ -62,10 +62,10 @@ final class Pages {
         return result;
     }
 
-    private static int limit(ApiRequest req) {
-        String text = req.param("limit");
+    /** A sent page size: a whole number above zero; fallback when absent or "". */
+    static int limit(String text, int fallback) {
         if (text == null || text.isEmpty()) {
-            return DEFAULT_LIMIT;
+            return fallback;
         }
         try {
             int limit = Integer.parseInt(text.trim());

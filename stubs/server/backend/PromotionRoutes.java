@@ -1,11 +1,6 @@
 // Local replacement of the app's backend API (for this project's host and tests), not the real service.
 package backend;
 
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
-
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -93,18 +88,10 @@ final class PromotionRoutes {
 
     /** All shops' applications, newest first. */
     private static List<Apply> load(Store store, Buyers buyers) {
-        List<Apply> applies = new ArrayList<>();
-        JsonObject section = store.seed.getAsJsonObject("promotionApplies");
-        if (section != null) {
-            Gson gson = new Gson();
-            for (Map.Entry<String, JsonElement> shop : section.entrySet()) {
-                for (Apply a : gson.fromJson(shop.getValue(), Apply[].class)) {
-                    a.mediaId = Integer.parseInt(shop.getKey());
-                    buyers.seeded(a.mediaId, a.userId);
-                    applies.add(a);
-                }
-            }
-        }
+        List<Apply> applies = store.shopRows("promotionApplies", Apply[].class, (a, mediaId) -> {
+            a.mediaId = mediaId;
+            buyers.seeded(a.mediaId, a.userId);
+        });
         applies.sort(Comparator.comparing((Apply a) -> a.createdAt).thenComparingInt(a -> a.id).reversed());
         return applies;
     }

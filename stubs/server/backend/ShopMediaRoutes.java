@@ -4,22 +4,16 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParseException;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
 /**
  * The shop's own settings (backend.md §2.1 #3-9): its profile (name and logo live in the account's
@@ -69,15 +63,7 @@ final class ShopMediaRoutes {
         // StoreInfoPresenter.postUpdateProfilt: kv = JSON {name, img} (img left out when null), fetchUpdated "1".
         // Only the keys sent change; the answer is the updated MediaUserBean.
         backend.route("dashboard/media/update_profile", req -> {
-            JsonObject kv;
-            try {
-                kv = new Gson().fromJson(req.required("kv"), JsonObject.class);
-            } catch (JsonParseException e) {
-                throw new ApiError(1, "店铺信息格式不正确");
-            }
-            if (kv == null) {
-                throw new ApiError(1, "店铺信息格式不正确");
-            }
+            JsonObject kv = ApiRequest.parse(req.required("kv"), JsonObject.class, "店铺信息格式不正确");
             String name = null;
             String img = null;
             for (Map.Entry<String, JsonElement> e : kv.entrySet()) {
@@ -127,7 +113,7 @@ final class ShopMediaRoutes {
         backend.route("dashboard/media/share_setting", req -> share(req, shares));
         // ShareSettingPresenter.postsaveShareSetting: setting = JSON ShareSettingBean.
         backend.route("dashboard/media/save_share_setting", req -> {
-            ShareSetting sent = parse(req.required("setting"), ShareSetting.class, "分享设置格式不正确");
+            ShareSetting sent = ApiRequest.parse(req.required("setting"), ShareSetting.class, "分享设置格式不正确");
             ShareSetting setting = new ShareSetting();
             setting.title = sent.title == null ? "" : sent.title.trim();
             setting.detail = sent.detail == null ? "" : sent.detail.trim();
@@ -156,7 +142,7 @@ final class ShopMediaRoutes {
         });
         // CodeCardSettingPresenter.postSaveCard: card = JSON CardBean {name, enabled, delayHours, img}.
         backend.route("dashboard/media/save_namecard", req -> {
-            Card sent = parse(req.required("card"), Card.class, "名片信息格式不正确");
+            Card sent = ApiRequest.parse(req.required("card"), Card.class, "名片信息格式不正确");
             Card card = new Card();
             card.name = sent.name == null ? "" : sent.name.trim();
             card.img = sent.img == null ? "" : sent.img.trim();
@@ -219,62 +205,11 @@ final class ShopMediaRoutes {
         }
         int w = matrix.getWidth();
         int h = matrix.getHeight();
-        try {
-            ByteArrayOutputStream raw = new ByteArrayOutputStream();
-            try (DeflaterOutputStream z = new DeflaterOutputStream(raw)) {
-                byte[] row = new byte[w + 1];
-                for (int y = 0; y < h; y++) {
-                    row[0] = 0;
-                    for (int x = 0; x < w; x++) {
-                        row[x + 1] = (byte) (matrix.get(x, y) ? 0x00 : 0xFF);
-                    }
-                    z.write(row);
-                }
+        return CompoundRoutes.Png.encode(w, h, CompoundRoutes.Png.GRAY, (row, y) -> {
+            for (int x = 0; x < w; x++) {
+                row[x + 1] = (byte) (matrix.get(x, y) ? 0x00 : 0xFF);
             }
-            ByteArrayOutputStream png = new ByteArrayOutputStream();
-            png.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'});
-            ByteArrayOutputStream ihdr = new ByteArrayOutputStream();
-            writeInt(ihdr, w);
-            writeInt(ihdr, h);
-            ihdr.write(new byte[]{8, 0, 0, 0, 0});
-            chunk(png, "IHDR", ihdr.toByteArray());
-            chunk(png, "IDAT", raw.toByteArray());
-            chunk(png, "IEND", new byte[0]);
-            return png.toByteArray();
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) throws IOException {
-        byte[] name = type.getBytes(StandardCharsets.US_ASCII);
-        writeInt(out, data.length);
-        out.write(name);
-        out.write(data);
-        CRC32 crc = new CRC32();
-        crc.update(name);
-        crc.update(data);
-        writeInt(out, (int) crc.getValue());
-    }
-
-    private static void writeInt(ByteArrayOutputStream out, int v) {
-        out.write(v >>> 24);
-        out.write(v >>> 16);
-        out.write(v >>> 8);
-        out.write(v);
-    }
-
-    private static <T> T parse(String text, Class<T> type, String error) {
-        T value;
-        try {
-            value = new Gson().fromJson(text, type);
-        } catch (JsonParseException e) {
-            throw new ApiError(1, error);
-        }
-        if (value == null) {
-            throw new ApiError(1, error);
-        }
-        return value;
+        });
     }
 
     private static <T> Map<Integer, T> load(Store store, String sectionName, Class<T> type) {

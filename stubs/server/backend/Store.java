@@ -2,6 +2,7 @@
 package backend;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
@@ -18,6 +19,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.BiConsumer;
 
 /** The in-memory data of the backend, seeded from a JSON settings file (stubs/server/seed.json). */
 public class Store {
@@ -78,6 +80,44 @@ public class Store {
         return sb.toString();
     }
 
+    /**
+     * The rows of a seed.json section {"<media id>": [row, ...]}, shop by shop (none when it is absent);
+     * each goes to seeded with its shop's media id before it joins the list.
+     */
+    <T> List<T> shopRows(String name, Class<T[]> type, BiConsumer<T, Integer> seeded) {
+        List<T> rows = new ArrayList<>();
+        JsonObject section = seed.getAsJsonObject(name);
+        if (section != null) {
+            Gson gson = new Gson();
+            for (Map.Entry<String, JsonElement> shop : section.entrySet()) {
+                for (T row : gson.fromJson(shop.getValue(), type)) {
+                    seeded.accept(row, Integer.parseInt(shop.getKey()));
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** The caller's shop's row of that id, not removed; else an error answer "<what>不存在: <id>". */
+    static <T extends Row> T find(ApiRequest req, String id, List<T> rows, String what) {
+        for (T row : rows) {
+            if (String.valueOf(row.id).equals(id.trim()) && row.mediaId == req.account.media.id && !row.removed) {
+                return row;
+            }
+        }
+        throw new ApiError(1, what + "不存在: " + id);
+    }
+
+    /** The id for a new row: one above the highest of rows (removed ones too). */
+    static int nextId(List<? extends Row> rows) {
+        int max = 0;
+        for (Row row : rows) {
+            max = Math.max(max, row.id);
+        }
+        return max + 1;
+    }
+
     /** The app's date format (backend.md §0): UTC, millis, literal Z. */
     public static String date(long millis) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
@@ -101,6 +141,19 @@ public class Store {
         public String img;
         public String validThru;
         public int grade;
+    }
+
+    /** A row of a shop's list with shelf endpoints (Routes.shelf): a course, column, community, commodity or banner. */
+    static class Row {
+        static final int OFF = 1;
+        static final int ON = 2;
+
+        int id;
+        int mediaId;
+        /** 1 off-shelf, 2 on-shelf. */
+        int state;
+        /** Kept in the list so a paging marker naming it stays valid. */
+        boolean removed;
     }
 
     public static class Session {

@@ -220,21 +220,13 @@ final class TradeRoutes {
 
     /** All shops' trades, newest first; each has at least one product and a buyer of its shop. */
     private static List<Trade> load(Store store, Buyers buyers) {
-        List<Trade> trades = new ArrayList<>();
-        JsonObject section = store.seed.getAsJsonObject("trades");
-        if (section != null) {
-            Gson gson = new Gson();
-            for (Map.Entry<String, JsonElement> shop : section.entrySet()) {
-                for (Trade t : gson.fromJson(shop.getValue(), Trade[].class)) {
-                    t.mediaId = Integer.parseInt(shop.getKey());
-                    buyers.seeded(t.mediaId, t.userId);
-                    if (t.products == null || t.products.isEmpty()) {
-                        throw new IllegalStateException("seed.json: trade " + t.id + " has no products");
-                    }
-                    trades.add(t);
-                }
+        List<Trade> trades = store.shopRows("trades", Trade[].class, (t, mediaId) -> {
+            t.mediaId = mediaId;
+            buyers.seeded(t.mediaId, t.userId);
+            if (t.products == null || t.products.isEmpty()) {
+                throw new IllegalStateException("seed.json: trade " + t.id + " has no products");
             }
-        }
+        });
         trades.sort(Comparator.comparing((Trade t) -> t.createdAt).thenComparingInt(t -> t.id).reversed());
         return trades;
     }
