@@ -111,7 +111,7 @@ public class MakeTagPhotoActivity extends BaseActivity<PhotoListPresenter> imple
     public static final String KEYMAKEPHOTO = "picPAth";
     /**
      * When this request returns RESULT_OK, getNetData rebuilds every layer from the stored
-     * template data.
+     * template data, and the font panel lists the new template's fonts.
      */
     private static final int GETMODULECODE = 3031;//模版请求码
     @Bind(R.id.function_ctl)
@@ -1262,6 +1262,7 @@ public class MakeTagPhotoActivity extends BaseActivity<PhotoListPresenter> imple
 
         } else if (requestCode == GETMODULECODE && resultCode == RESULT_OK) {//模版选择
             getNetData();
+            textFamilyAdapter.setNewData(getTextFamilyData());
         }
     }
 

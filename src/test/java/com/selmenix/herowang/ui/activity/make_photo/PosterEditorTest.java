@@ -16,6 +16,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -24,6 +25,7 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.TestServer;
 import com.selmenix.herowang.observe.download_text.DownObserverService;
+import com.selmenix.herowang.ui.adapter.TextFamilyAdapter;
 import com.selmenix.herowang.observe.pic_observe.PicSelObserverService;
 import com.selmenix.herowang.utils.UserInforUtils;
 import com.selmenix.herowang.widget.photo_view.PictureTagLayout;
@@ -81,6 +83,8 @@ public class PosterEditorTest {
         assertEquals(120, circle.getWidth());
         assertEquals("标题黑体", ((PictureTagView) canvas.getChildAt(1)).getFrontName());
         assertEquals("圆体", ((PictureTagView) canvas.getChildAt(2)).getFrontName());
+        TextFamilyAdapter fonts = (TextFamilyAdapter) ((RecyclerView) editor.get().findViewById(R.id.text_front_rv)).getAdapter();
+        assertTrue(fonts.getData().stream().anyMatch(font -> "圆体".equals(font.getName()))); // the font panel offers it
         double scale = canvas.getWidth() / 640.0;
         assertEquals((int) (240 * scale), canvas.getChildAt(2).getTop()); // its second text box's place
 
