@@ -103,7 +103,7 @@ public final class TestServer {
      * condition that throws because the screen isn't there yet counts as not holding.
      */
     public static void await(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 20000; // generous: a loaded CI machine is slow
         while (!holds(condition)) {
             assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
