@@ -8,21 +8,17 @@ import com.google.gson.JsonObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
-import java.net.InetAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BiConsumer;
 import java.util.function.Function;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -31,7 +27,7 @@ import okhttp3.mockwebserver.RecordedRequest;
  * registered by path; Routes lists the files that register them. Paths outside the API (web pages,
  * downloads) are answered by plain handlers registered by path prefix.
  */
-public class Backend {
+public class Backend extends LocalServer {
 
     public static final String PREFIX = "/1/";
     public static final String SESSION_HEADER = "x-mdi-sess";
@@ -45,7 +41,6 @@ public class Backend {
     private final Map<String, Route> routes = new HashMap<>();
     private final Set<String> openPaths = new HashSet<>();
     private final Map<String, Function<RecordedRequest, MockResponse>> plainPaths = new HashMap<>();
-    private final MockWebServer server = new MockWebServer();
 
     /** Seeds from stubs/server/seed.json under the working directory. */
     public Backend() throws IOException {
@@ -55,12 +50,6 @@ public class Backend {
     public Backend(File seed) throws IOException {
         store = new Store(seed);
         Routes.installAll(this);
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return answer(request);
-            }
-        });
     }
 
     /** The route registered at path (for endpoints that read another file's rows). */
@@ -84,20 +73,8 @@ public class Backend {
         plainPaths.put(prefix, handler);
     }
 
-    public void start(int port) throws IOException {
-        server.start(InetAddress.getByName("127.0.0.1"), port);
-    }
-
-    public int port() {
-        return server.getPort();
-    }
-
-    public void shutdown() throws IOException {
-        server.shutdown();
-    }
-
-    private synchronized MockResponse answer(RecordedRequest request) {
-        drain();
+    @Override
+    protected synchronized MockResponse answer(RecordedRequest request) {
         for (Map.Entry<String, Function<RecordedRequest, MockResponse>> plain : plainPaths.entrySet()) {
             if (request.getPath() != null && request.getPath().startsWith(plain.getKey())) {
                 return plain.getValue().apply(request);
@@ -122,17 +99,6 @@ public class Backend {
                 .setResponseCode(200)
                 .setHeader("Content-Type", "application/json; charset=utf-8")
                 .setBody(GSON.toJson(envelope));
-    }
-
-    private void drain() {
-        try {
-            // The server keeps every request for takeRequest(); drop them so a long run does not grow.
-            while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
-                // discard
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     private Object handle(RecordedRequest request) {

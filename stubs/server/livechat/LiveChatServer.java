@@ -2,6 +2,7 @@
 package livechat;
 
 import backend.Backend;
+import backend.LocalServer;
 import backend.Store;
 
 import com.google.gson.JsonElement;
@@ -9,20 +10,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.io.IOException;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.HttpUrl;
 import okhttp3.Response;
 import okhttp3.WebSocket;
 import okhttp3.WebSocketListener;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
@@ -38,37 +35,23 @@ import okhttp3.mockwebserver.RecordedRequest;
  * takes the sender out of its room. A frame that is no JSON object with "a", or comes from outside any
  * room, gets {"a":"error","p":{"code":400,"msg"}} back.
  */
-public class LiveChatServer {
+public class LiveChatServer extends LocalServer {
 
     public static final String PATH = "/live/";
     static final int BAD_FRAME = 400;
 
     private final Backend backend;
-    private final MockWebServer server = new MockWebServer();
     private final Map<String, List<Member>> rooms = new HashMap<>();
 
     public LiveChatServer(Backend backend) {
         this.backend = backend;
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return answer(request);
-            }
-        });
     }
 
     /** Port 0 picks a free one (see port()). Once started, the shop's chat lines (backend send_vmsg) reach the rooms. */
+    @Override
     public void start(int port) throws IOException {
-        server.start(InetAddress.getByName("127.0.0.1"), port);
+        super.start(port);
         backend.liveRooms = this::broadcast;
-    }
-
-    public int port() {
-        return server.getPort();
-    }
-
-    public void shutdown() throws IOException {
-        server.shutdown();
     }
 
     /** The address of a live room, for the backend's live-detail "websockets". */
@@ -92,8 +75,8 @@ public class LiveChatServer {
         return names;
     }
 
-    private MockResponse answer(RecordedRequest request) {
-        drain();
+    @Override
+    protected MockResponse answer(RecordedRequest request) {
         HttpUrl url = request.getRequestUrl();
         String username = url == null ? null : url.queryParameter("username");
         JsonObject user = username == null ? null : identity(username, url.queryParameter("password"));
@@ -103,17 +86,6 @@ public class LiveChatServer {
         String path = url.encodedPath();
         String room = path.startsWith(PATH) && path.length() > PATH.length() ? path.substring(PATH.length()) : null;
         return new MockResponse().withWebSocketUpgrade(new Member(username, user, room));
-    }
-
-    private void drain() {
-        try {
-            // The server keeps every request for takeRequest(); drop them so a long run does not grow.
-            while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
-                // discard
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
     }
 
     /** {id,nick,avatar} of an allowed user, or null when refused. */

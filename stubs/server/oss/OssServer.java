@@ -1,23 +1,20 @@
 // Local replacement of the Aliyun OSS storage (for this project's host and tests), not the real service.
 package oss;
 
-import java.io.IOException;
+import backend.LocalServer;
+
 import java.math.BigInteger;
-import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
-import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import okhttp3.HttpUrl;
-import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
-import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
@@ -27,34 +24,12 @@ import okio.Buffer;
  * multipart upload (initiate, upload part, complete). Signatures are not checked. Headers go out in the
  * exact case the SDK reads (ETag, Content-Type).
  */
-public class OssServer {
+public class OssServer extends LocalServer {
 
     private static final Pattern PART_NUMBER = Pattern.compile("<PartNumber>\\s*(\\d+)\\s*</PartNumber>");
 
     private final Map<String, StoredObject> objects = new HashMap<>();
     private final Map<String, Upload> uploads = new HashMap<>();
-    private final MockWebServer server = new MockWebServer();
-
-    public OssServer() {
-        server.setDispatcher(new Dispatcher() {
-            @Override
-            public MockResponse dispatch(RecordedRequest request) {
-                return answer(request);
-            }
-        });
-    }
-
-    public void start(int port) throws IOException {
-        server.start(InetAddress.getByName("127.0.0.1"), port);
-    }
-
-    public int port() {
-        return server.getPort();
-    }
-
-    public void shutdown() throws IOException {
-        server.shutdown();
-    }
 
     /** The stored bytes of bucket/key, or null. */
     public synchronized byte[] bytes(String bucket, String key) {
@@ -71,15 +46,8 @@ public class OssServer {
         return bytes(u.host().split("\\.")[0], key(u));
     }
 
-    private synchronized MockResponse answer(RecordedRequest request) {
-        try {
-            // The server keeps every request for takeRequest(); drop them so uploads do not pile up.
-            while (server.takeRequest(0, TimeUnit.MILLISECONDS) != null) {
-                // discard
-            }
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
+    @Override
+    protected synchronized MockResponse answer(RecordedRequest request) {
         String host = request.getHeader("Host");
         HttpUrl url = request.getRequestUrl();
         if (host == null || url == null || host.indexOf('.') < 0) {
