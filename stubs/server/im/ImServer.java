@@ -87,6 +87,11 @@ public class ImServer {
         }
     }
 
+    /** Whether the user (name with or without "/resource") is logged in now. */
+    public synchronized boolean online(String username) {
+        return online.containsKey(user(username));
+    }
+
     /** Sends the logged-in user (name with or without "/resource") a bye with that reason and drops it. */
     public synchronized void disconnect(String username, int reason) {
         Conn c = online.remove(user(username));

@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * Rich text editor: a vertical scrolling list of text blocks (EditText) and image blocks (picture
  * with a delete control). Images go in at the cursor, splitting its text block; buildEditData
- * returns the blocks in order.
+ * returns the blocks in order, or none when no block holds text or an image.
  */
 public class RichTextEditor extends ScrollView {
 
@@ -180,7 +180,13 @@ public class RichTextEditor extends ScrollView {
             }
             dataList.add(data);
         }
-        return dataList;
+        // An editor without text or images yields no data.
+        for (EditData data : dataList) {
+            if (data.imagePath != null || data.inputStr.length() > 0) {
+                return dataList;
+            }
+        }
+        return new ArrayList<>();
     }
 
     private EditText createEditText(String text) {

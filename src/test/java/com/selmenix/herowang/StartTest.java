@@ -209,9 +209,11 @@ public class StartTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.INVISIBLE, row(home.getWindow().getDecorView(), R.id.rv, 0).findViewById(R.id.dot_tv).getVisibility());
 
+        assertTrue(TestServer.im().online("m.1"));
         row(settingsView, R.id.rv, 5).findViewById(R.id.btn).performClick();
         confirm();
         assertTrue(UserInforUtils.isShouldLogin());
+        TestServer.await(() -> !TestServer.im().online("m.1"));
         assertEquals(WelcomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 

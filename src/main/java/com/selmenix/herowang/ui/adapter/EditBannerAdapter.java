@@ -140,8 +140,10 @@ public class EditBannerAdapter extends AbsRecycleViewAdapter {
     private void initLinTv(BanerBean itemData) {
         String typeName = BannerActConvert.getDescrib(BannerActConvert.getType(itemData.getAct()));
         itemDoubleText.setContentType(typeName);
-        if (itemData.getPayload() != null)
+        if (itemData.getPayload() != null) {
             itemDoubleText.setLinkTv(itemData.getPayload().getTitle());
+            itemDoubleText.setJumpContent(itemData.getPayload().getTitle());
+        }
         // Type 99 is the only one that reads payload.getUrl(), so its payload must be non-null.
         // Every other jumping type shows the link text row instead.
         if (BannerActConvert.getType(itemData.getAct()) == 0 || BannerActConvert.getType(itemData.getAct()) == 100) {//不跳转

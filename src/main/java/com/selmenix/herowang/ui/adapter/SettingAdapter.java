@@ -8,6 +8,7 @@ import android.view.View;
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.app.ActivityContainers;
 import com.selmenix.herowang.db.DBUploadHelper;
+import com.selmenix.herowang.ui.activity.message.ImConnect;
 import com.selmenix.herowang.utils.CleanMessageUtil;
 import com.selmenix.herowang.utils.CommonToast;
 import com.selmenix.herowang.utils.CommonUtils;
@@ -128,6 +129,7 @@ public class SettingAdapter extends AbsRecycleViewAdapter {
                      // Stored user data is cleared, every tracked activity is finished so back
                      // navigation cannot return to them, and then WelcomeActivity is started.
                      UserInforUtils.clearData();
+                     ImConnect.disConnet();
                      //清除所有activyt
                     ActivityContainers.getInstance().finishAllActivity();
                     Intent intent = new Intent(context, WelcomeActivity.class);

@@ -247,6 +247,7 @@ public class CreateEditComtyActivity extends BaseActivity<EditCommunityPresenter
     public void onRemoveCommunity(SuccessResp successResp) {
         CommonToast.showToast("删除成功");
         dismissLoading();
+        FlowMachinStatus.getInstance().setFlowType(FlowStatusType.UPDATEFRAGMENT);
         finish();
     }
 

@@ -67,9 +67,24 @@ public class BannerTest {
         assertEquals(Courses.onServer(3).stream().filter(c -> "横幅图文课".equals(c.getTitle())).findFirst().get().getId(), course.getPayload().getId());
         assertEquals("201", column.getPayload().getId());
 
+        // Editing the column's banner keeps its link: a new title saves with the same target.
+        sheet(list.get(), screen, titles().indexOf("专栏特惠")).findViewById(R.id.edit_btn).performClick();
+        Intent edit = shadowOf(list.get()).getNextStartedActivity();
+        list.pause();
+        EditBannerCreateActivity editor = Robolectric.buildActivity(EditBannerCreateActivity.class, edit).setup().get();
+        View form = editor.getWindow().getDecorView();
+        TestServer.await(() -> "专栏特惠".equals(((EditText) row(form, R.id.rv, 2).findViewById(R.id.describ_et)).getText().toString()));
+        ((EditText) row(form, R.id.rv, 2).findViewById(R.id.describ_et)).setText("专栏限时特惠");
+        editor.findViewById(R.id.publish_btn).performClick();
+        TestServer.await(editor::isFinishing);
+        list.resume();
+        TestServer.await(() -> shown(screen).equals(titles()));
+        column = onServer().get(titles().indexOf("专栏限时特惠"));
+        assertEquals("201", column.getPayload().getId());
+
         // The column's banner moves up above the course's; leaving the list sends the order.
         List<String> expected = shown(screen);
-        int at = expected.indexOf("专栏特惠");
+        int at = expected.indexOf("专栏限时特惠");
         sheet(list.get(), screen, at).findViewById(R.id.up_btn).performClick();
         expected.add(at - 1, expected.remove(at));
         assertEquals(expected, shown(screen));

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -80,6 +81,8 @@ public class ArticleCourseTest {
         list.pause().stop();
         CreatEditContentActivity writer = Robolectric.buildActivity(CreatEditContentActivity.class, compose).setup().get();
         ((EditText) writer.findViewById(R.id.et_new_title)).setText("夜景构图");
+        writer.findViewById(R.id.widget_title_bar_right_txt).performClick();
+        assertEquals("请填写标题和正文", ShadowToast.getTextOfLatestToast());
         RichTextEditor rich = writer.findViewById(R.id.et_new_content);
         EditText first = (EditText) ((ViewGroup) rich.getChildAt(0)).getChildAt(0);
         first.setText("长曝光的要点");

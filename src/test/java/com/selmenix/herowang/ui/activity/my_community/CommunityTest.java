@@ -118,8 +118,15 @@ public class CommunityTest {
         TestServer.await(() -> "已下架".equals(text(row(screen, R.id.rv, row), R.id.status_tv)));
         assertEquals(1, onServer().get(row).getState());
 
-        Courses.sheet(list.get(), row(screen, R.id.rv, row).findViewById(R.id.edit_rl)).findViewById(R.id.delete_btn).performClick();
-        TestServer.await(() -> !titles().contains("城市夜景摄影群"));
+        // Deleted in its editor: gone from the server and, on return, from the list.
+        Courses.sheet(list.get(), row(screen, R.id.rv, row).findViewById(R.id.edit_rl)).findViewById(R.id.edit_btn).performClick();
+        list.pause();
+        CreateEditComtyActivity deleting = Robolectric.buildActivity(CreateEditComtyActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        deleting.findViewById(R.id.delelte_btn).performClick();
+        Courses.confirm();
+        TestServer.await(deleting::isFinishing);
+        assertFalse(titles().contains("城市夜景摄影群"));
+        list.resume();
         TestServer.await(() -> texts(screen, R.id.rv, R.id.title_tv).equals(titles()));
     }
 
