@@ -3,6 +3,7 @@ package com.selmenix.herowang;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -10,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selmenix.herowang.welcome.WelcomeActivity;
@@ -21,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -29,19 +33,23 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 
 /**
  * Starts the program in its host: the replacements, then the launcher activity under Robolectric. It is
- * driven through a line console on 127.0.0.1:18099 (e.g. `nc 127.0.0.1 18099`): `tree` lists the screen's
- * views, `click <id|text>`, `type <id> <text>`, `back`, `quit`. Run with `mvn test -Dtest=HostRun`.
+ * driven through a line console on 127.0.0.1:18099 (e.g. `nc 127.0.0.1 18099`): `tree` lists the views on top (a
+ * showing dialog or popup, else the screen), `click <id|text>`, `type <id> <text>` (`id#n`: its n-th), `back`, `quit`;
+ * after each command it names the screen and a new toast. Run with `mvn test -Dtest=HostRun`.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp") // a screen tall enough for the whole home dashboard
 public class HostRun {
 
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private String lastToast;
 
     @Test
     public void run() throws Exception {
@@ -74,19 +82,19 @@ public class HostRun {
         String[] parts = line.split(" ", 3);
         switch (parts[0]) {
             case "tree":
-                return tree(top.getWindow().getDecorView(), "");
+                return tree(front(top), "");
             case "back":
                 top.onBackPressed();
                 return "ok";
             case "click": {
-                View v = find(top.getWindow().getDecorView(), parts.length > 1 ? line.substring(6) : "");
+                View v = find(front(top), parts.length > 1 ? line.substring(6) : "");
                 if (v == null) {
                     return "no such view";
                 }
                 return v.performClick() || tap(top, v) ? "ok" : "nothing listens there";
             }
             case "type": {
-                View v = parts.length > 2 ? find(top.getWindow().getDecorView(), parts[1]) : null;
+                View v = parts.length > 2 ? find(front(top), parts[1]) : null;
                 if (!(v instanceof EditText)) {
                     return "no such input";
                 }
@@ -129,7 +137,21 @@ public class HostRun {
 
     private String describe() {
         Activity top = screens.peek().get();
-        return "screen: " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : "");
+        String toast = ShadowToast.getTextOfLatestToast();
+        String said = toast == null || toast.equals(lastToast) ? "" : ", toast: " + toast;
+        lastToast = toast;
+        return "screen: " + top.getClass().getSimpleName() + (top.isFinishing() ? " (finished)" : "")
+                + (front(top) != top.getWindow().getDecorView() ? " (dialog up)" : "") + said;
+    }
+
+    /** What the user sees on top: a showing popup or dialog, else the screen. */
+    private static View front(Activity top) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            return popup.getContentView();
+        }
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
     }
 
     private static String tree(View v, String indent) {
@@ -156,30 +178,35 @@ public class HostRun {
         return sb.toString();
     }
 
-    private static View find(View v, String key) {
+    /** The view with that id or text; "key#n" is its n-th (from 0) on the screen, e.g. describ_et#2. */
+    private static View find(View root, String key) {
+        int hash = key.lastIndexOf('#');
+        boolean indexed = hash > 0 && key.substring(hash + 1).matches("\\d+");
+        int nth = indexed ? Integer.parseInt(key.substring(hash + 1)) : 0;
+        List<View> found = new ArrayList<>();
+        collect(root, indexed ? key.substring(0, hash) : key, found);
+        return found.size() > nth ? found.get(nth) : null;
+    }
+
+    private static void collect(View v, String key, List<View> found) {
         if (v.getVisibility() != View.VISIBLE) {
-            return null;
+            return;
         }
+        boolean named = false;
         if (v.getId() != View.NO_ID) {
             try {
-                if (v.getResources().getResourceEntryName(v.getId()).equals(key)) {
-                    return v;
-                }
+                named = v.getResources().getResourceEntryName(v.getId()).equals(key);
             } catch (RuntimeException ignored) {
                 // an id without a resource name
             }
         }
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(key)) {
-            return v;
+        if (named || v instanceof TextView && ((TextView) v).getText().toString().equals(key)) {
+            found.add(v);
         }
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), key);
-                if (found != null) {
-                    return found;
-                }
+                collect(((ViewGroup) v).getChildAt(i), key, found);
             }
         }
-        return null;
     }
 }
