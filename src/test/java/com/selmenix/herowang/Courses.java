@@ -9,6 +9,8 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioButton;
 
 import com.selmenix.herowang.api.APIService;
 import com.selmenix.herowang.bean.net.CoursesBean;
@@ -74,6 +76,17 @@ public final class Courses {
         TestServer.await(() -> activity.getSupportFragmentManager().findFragmentByTag("managerPro") != null
                 && activity.getSupportFragmentManager().findFragmentByTag("managerPro").getView() != null);
         return activity.getSupportFragmentManager().findFragmentByTag("managerPro").getView();
+    }
+
+    /** The form's price row (ItemAudioPrice, at that position): paid at 19.9, with 默认比例 (rate null) or that custom rate. */
+    public static void paid(View form, int position, String rate) {
+        View row = TestViews.row(form, R.id.rv, position);
+        row.findViewById(R.id.pay_radio).performClick();
+        ((EditText) row.findViewById(R.id.price_edit)).setText("19.9");
+        ((RadioButton) row.findViewById(rate == null ? R.id.proprotion_radio : R.id.custom_radio)).setChecked(true);
+        if (rate != null) {
+            ((EditText) row.findViewById(R.id.proportion_edit)).setText(rate);
+        }
     }
 
     /** A finger's tap on a (laid out) row of the list, for lists that listen to touches rather than clicks. */

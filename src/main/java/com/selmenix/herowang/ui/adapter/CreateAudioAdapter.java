@@ -518,7 +518,7 @@ public class CreateAudioAdapter extends AbsRecycleViewAdapter {
             CommonToast.showToast(context.getString(R.string.input_proportion));
         } else if (itemAudioPrice.isPayMoney()) {
             int value = Integer.parseInt(itemAudioPrice.isProportion() ? itemAudioPrice.getProportion() : "0");
-            if (!itemAudioPrice.isProportion() && (value < 1 || value > 60)) {
+            if (itemAudioPrice.isProportion() && (value < 1 || value > 60)) {
                 CommonToast.showToast(context.getString(R.string.create_clumn_customer_scale));
                 initTip = true;
             }

@@ -554,7 +554,7 @@ public class CreateLiveAdapter extends AbsRecycleViewAdapter {
             isNull = false;
         } else {
             count = Integer.parseInt(!itemAudioPrice.isProportion() ? "0" : itemAudioPrice.getProportion());
-            if (!itemAudioPrice.isProportion() && (count < 1 || count > 60)) {
+            if (itemAudioPrice.isProportion() && (count < 1 || count > 60)) {
                 isNull = true;
                 CommonToast.showToast(context.getString(R.string.create_clumn_customer_scale));
             } else

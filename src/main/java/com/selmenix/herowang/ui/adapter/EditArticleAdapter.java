@@ -235,10 +235,8 @@ public class EditArticleAdapter extends AbsRecycleViewAdapter {
         itemShelfSetting.setShelf(itemData.getState() == 2);
         itemPWCovers.setCovertPath(itemData.getImg());
         itemPWCovers.setUrl(itemData.getImg());
-        // Both the sale-agreement flag and the proportion flag come from the same promotion field:
-        // disabled == 0 turns both on.
+        // disabled == 0 turns the sale-agreement flag on.
         itemAudioPrice.setAggreeSale(itemData.getPromotion().getDisabled() == 0);
-        itemAudioPrice.setProportion(itemData.getPromotion().getDisabled() == 0);
         // setTitle also marks the title row as filled and refreshes position 0.
         setTitle(itemData.getTitle());
         channels = itemData.getChannels();

@@ -276,7 +276,6 @@ public class EditCreateClumnAdapter extends AbsRecycleViewAdapter {
             itemPWCovers.setTips(context.getString(R.string.advice_inchi_3_4));
             itemShelfSetting.setShelf(itemData.getState() == 2 ? true : false);
             itemAudioPrice.setAggreeSale(itemData.getPromotion().getDisabled() == 0 ? true : false);
-            itemAudioPrice.setProportion(itemData.getPromotion().getDisabled() == 0 ? true : false);
             channels = itemData.getChannels();
             channelItem.setLists(channels);
             sells.setContent(itemData.getVisitNum() + "");

@@ -425,7 +425,7 @@ public class EditCreateLiveAdapter extends AbsRecycleViewAdapter {
             return false;
         }
         pro = Integer.parseInt(itemAudioPrice.isProportion()?itemAudioPrice.getProportion():"0");
-        if (!itemAudioPrice.isProportion()&&(pro<1||pro>60)){
+        if (itemAudioPrice.isProportion()&&(pro<1||pro>60)){
             CommonToast.showToast(context.getString(R.string.create_clumn_customer_scale));
             return true;
         }

@@ -300,10 +300,8 @@ public class EditCreateVedioAdapter extends AbsRecycleViewAdapter {
         itemPWCovers.setCovertPath(itemData.getImg());
         itemPWCovers.setUrl(itemData.getImg());
         itemVedioDetail.setDetaiCountNum(itemData.getContentNum());
-        // Promotion disabled == 0 means sale is agreed. The same flag also drives the proportion
-        // switch.
+        // Promotion disabled == 0 means sale is agreed.
         itemAudioPrice.setAggreeSale(itemData.getPromotion().getDisabled() == 0);
-        itemAudioPrice.setProportion(itemData.getPromotion().getDisabled() == 0);
         itemAudioPrice.setDuration("" + itemData.getFreeDuration());
         channels = itemData.getChannels();
         channelItem.setLists(channels);
@@ -422,8 +420,8 @@ public class EditCreateVedioAdapter extends AbsRecycleViewAdapter {
             CommonToast.showToast(context.getString(R.string.input_proportion));
         } else if (itemAudioPrice.isPayMoney()) {
             int proportion = Integer.parseInt(!itemAudioPrice.isProportion() ? "0" : itemAudioPrice.getProportion());
-            // The 1 to 60 range is checked only when isProportion() is false and the item is paid.
-            if (!itemAudioPrice.isProportion() && (proportion < 1 || proportion > 60)) {
+            // The 1 to 60 range is checked only when isProportion() is true and the item is paid.
+            if (itemAudioPrice.isProportion() && (proportion < 1 || proportion > 60)) {
                 isError = true;
                 CommonToast.showToast(context.getString(R.string.create_clumn_customer_scale));
             }

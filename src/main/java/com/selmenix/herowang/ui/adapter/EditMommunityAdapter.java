@@ -201,8 +201,6 @@ public class EditMommunityAdapter extends AbsRecycleViewAdapter {
             itemCovers.setUrl(item.getImg());
             // 同意分成
             itemPrice.setAggreeSale(item.getPromotion().getDisabled() == 0 ? true : false);
-            // 是分成
-            itemPrice.setProportion(item.getPromotion().getDisabled() == 0 ? true : false);
 
 
             itemEdit.setContent((item.getIntro()));
@@ -314,7 +312,7 @@ public class EditMommunityAdapter extends AbsRecycleViewAdapter {
         }
         if (itemPrice.isPayMoney()) {
             int totalPer = !itemPrice.isProportion() ? 0 : Integer.parseInt(itemPrice.getProportion());
-            if (!itemPrice.isProportion()) {
+            if (itemPrice.isProportion()) {
                 if (totalPer < 1 || totalPer > 60) {
                     CommonToast.showToast(mContext.getString(R.string.create_clumn_customer_scale));
                     return true;

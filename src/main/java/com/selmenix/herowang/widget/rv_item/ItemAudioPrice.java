@@ -85,7 +85,7 @@ public abstract class ItemAudioPrice extends AbsRecycleViewItem<ItemAudioPrice.V
      * isProportion is false while the default option is checked.
      */
     private String proportion = "0";
-    private boolean isProportion = true;
+    private boolean isProportion = false;
 
     public boolean isPayMoney() {
         return isPayMoney;

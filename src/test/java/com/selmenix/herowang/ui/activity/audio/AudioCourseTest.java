@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.selmenix.herowang.Courses;
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.TestServer;
 import com.selmenix.herowang.bean.net.CoursesBean;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -70,7 +72,11 @@ public class AudioCourseTest {
         View formView = form.getWindow().getDecorView();
         ((EditText) row(formView, R.id.rv, 3).findViewById(R.id.describ_et)).setText("快门与光圈");
         ((EditText) row(formView, R.id.rv, 7).findViewById(R.id.describ_et)).setText("两分钟讲清曝光三角");
+        Courses.paid(formView, 9, "61");
         ((CheckBox) form.findViewById(R.id.is_readed_cb)).setChecked(true);
+        form.findViewById(R.id.publish_btn).performClick();
+        assertEquals("请输入自定义比例（不超过60）", ShadowToast.getTextOfLatestToast());
+        Courses.paid(formView, 9, null);
         form.findViewById(R.id.publish_btn).performClick();
         confirm();
         assertTrue(form.isFinishing());
@@ -84,6 +90,7 @@ public class AudioCourseTest {
         CoursesBean made = onServer(1).get(0);
         assertEquals("快门与光圈", made.getTitle());
         assertEquals("两分钟讲清曝光三角", made.getIntro());
+        assertEquals(19.9, Double.parseDouble(made.getPrice()), 0);
         String url = (String) ((Map<?, ?>) made.getContent()).get("url");
         assertTrue(url, url.startsWith("http://media.oss-cn-local.aliyuncs.com/course-audio/"));
         assertArrayEquals(recorded, TestServer.oss().bytes(url));

@@ -106,6 +106,7 @@ public class ArticleCourseTest {
         EditArticleActivity form = Robolectric.buildActivity(EditArticleActivity.class, publish).setup().get();
         View formView = form.getWindow().getDecorView();
         ((EditText) row(formView, R.id.rv, 4).findViewById(R.id.describ_et)).setText("三脚架与快门");
+        Courses.paid(formView, 6, null);
         ((CheckBox) form.findViewById(R.id.is_readed_cb)).setChecked(true);
         form.findViewById(R.id.publish_btn).performClick();
         confirm();
@@ -114,6 +115,7 @@ public class ArticleCourseTest {
         CoursesBean made = onServer(3).get(0);
         assertEquals("夜景构图", made.getTitle());
         assertEquals("三脚架与快门", made.getIntro());
+        assertEquals(19.9, Double.parseDouble(made.getPrice()), 0);
         String content = (String) Courses.detail(made.getId()).getContent();
         Matcher img = Pattern.compile("<p>长曝光的要点</p><img src=\"([^\"]+)\"/>").matcher(content);
         assertTrue(content, img.find());
@@ -127,6 +129,15 @@ public class ArticleCourseTest {
         TestServer.await(() -> listsAll(minesView));
         assertEquals("夜景构图", text(row(minesView, R.id.rv, 0), R.id.title_tv));
         assertEquals("已上架", text(row(minesView, R.id.rv, 0), R.id.state_tv));
+
+        // Saved again unchanged from its editor (paid, 默认比例 as shown).
+        sheet(mine, row(minesView, R.id.rv, 0).findViewById(R.id.edit_rl)).findViewById(R.id.edit_btn).performClick();
+        EditArticleActivity editing = Robolectric.buildActivity(EditArticleActivity.class, shadowOf(mine).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> "三脚架与快门".equals(text(row(editing.getWindow().getDecorView(), R.id.rv, 4), R.id.describ_et)));
+        ((CheckBox) editing.findViewById(R.id.is_readed_cb)).setChecked(true);
+        editing.findViewById(R.id.see_single_course).performClick();
+        confirm();
+        TestServer.await(editing::isFinishing);
 
         sheet(mine, row(minesView, R.id.rv, 0).findViewById(R.id.edit_rl)).findViewById(R.id.state_btn).performClick();
         confirm();

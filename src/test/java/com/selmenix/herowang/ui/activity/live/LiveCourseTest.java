@@ -36,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -86,7 +87,11 @@ public class LiveCourseTest {
         pick(row(formView, R.id.rv, 5), 2031, 2, 1, 20, 30);
         assertEquals("2031-03-01 20:30", text(row(formView, R.id.rv, 5), R.id.time_tv));
         ((EditText) row(formView, R.id.rv, 7).findViewById(R.id.describ_et)).setText("现场答疑");
+        Courses.paid(formView, 9, "61");
         ((CheckBox) form.findViewById(R.id.is_readed_cb)).setChecked(true);
+        form.findViewById(R.id.publish_btn).performClick();
+        assertEquals("请输入自定义比例（不超过60）", ShadowToast.getTextOfLatestToast());
+        Courses.paid(formView, 9, null);
         form.findViewById(R.id.publish_btn).performClick();
         confirm();
         TestServer.await(form::isFinishing);
@@ -94,6 +99,7 @@ public class LiveCourseTest {
         CoursesBean made = onServer(type).get(0);
         assertEquals(title, made.getTitle());
         assertEquals("现场答疑", made.getIntro());
+        assertEquals(19.9, Double.parseDouble(made.getPrice()), 0);
         assertEquals(1, made.getLiveState());
         assertEquals(utc("2031-03-01 19:00"), made.getStartAt());
         assertEquals(utc("2031-03-01 20:30"), made.getEndAt());

@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -86,7 +87,11 @@ public class CommunityTest {
         Uri cropped = crop.intent.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
         Files.write(new File(cropped.getPath()).toPath(), "night".getBytes());
         shadow.receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+        Courses.paid(form, 6, "61");
         ((CheckBox) editor.findViewById(R.id.is_readed_cb)).setChecked(true);
+        editor.findViewById(R.id.publish_btn).performClick();
+        assertEquals("请输入自定义比例（不超过60）", ShadowToast.getTextOfLatestToast());
+        Courses.paid(form, 6, "20");
         editor.findViewById(R.id.publish_btn).performClick();
         Courses.confirm();
         TestServer.await(editor::isFinishing);
@@ -94,6 +99,7 @@ public class CommunityTest {
         TestServer.await(() -> titles().contains("夜景摄影群") && texts(screen, R.id.rv, R.id.title_tv).equals(titles()));
         CommunityBean made = onServer().get(titles().indexOf("夜景摄影群"));
         assertArrayEquals("night".getBytes(), TestServer.oss().bytes(made.getImg()));
+        assertEquals(19.9, made.getPrice(), 0);
 
         Courses.sheet(list.get(), row(screen, R.id.rv, at("夜景摄影群")).findViewById(R.id.edit_rl)).findViewById(R.id.edit_btn).performClick();
         Intent edit = shadowOf(list.get()).getNextStartedActivity();

@@ -71,6 +71,7 @@ public class ColumnTest {
         ((EditText) row(form, R.id.rv, 2).findViewById(R.id.describ_et)).setText("构图专栏");
         ((EditText) row(form, R.id.rv, 4).findViewById(R.id.edit_name)).setText("3");
         ((EditText) row(form, R.id.rv, 6).findViewById(R.id.describ_et)).setText("三节构图课");
+        Courses.paid(form, 8, null);
         row(form, R.id.rv, 14).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(LookSingleCourseActivity.class.getName(), pick.intent.getComponent().getClassName());
@@ -104,6 +105,7 @@ public class ColumnTest {
         int at = texts(screen, R.id.rv, R.id.title_tv).indexOf("构图专栏");
         ManagerSpeProBean made = onServer().get(at);
         assertEquals(3, made.getCoursesNum());
+        assertEquals(19.9, made.getPrice(), 0);
         ManagerSpeProBean detail = detail(made.getId());
         assertEquals(3, detail.getCourses().size());
         List<String> order = new ArrayList<>();
@@ -124,6 +126,18 @@ public class ColumnTest {
         Courses.confirm();
         TestServer.await(() -> "已上架".equals(text(row(screen, R.id.rv, at), R.id.status_tv)));
         assertEquals(2, onServer().get(at).getState());
+
+        // Saved again unchanged from its editor (paid, 默认比例 as shown).
+        Courses.sheet(list.get(), row(screen, R.id.rv, at).findViewById(R.id.edit_rl)).findViewById(R.id.edit_btn).performClick();
+        list.pause();
+        EditClumnCreateActivity editing = Robolectric.buildActivity(EditClumnCreateActivity.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        TestServer.await(() -> "构图专栏".equals(text(row(editing.getWindow().getDecorView(), R.id.rv, 2), R.id.describ_et)));
+        ((CheckBox) editing.findViewById(R.id.is_readed_cb)).setChecked(true);
+        editing.findViewById(R.id.see_single_course).performClick();
+        Courses.confirm();
+        TestServer.await(editing::isFinishing);
+        list.resume();
+        TestServer.await(() -> texts(screen, R.id.rv, R.id.title_tv).equals(titles(onServer())));
 
         Courses.sheet(list.get(), row(screen, R.id.rv, at).findViewById(R.id.edit_rl)).findViewById(R.id.delete_btn).performClick();
         TestServer.await(() -> !titles(onServer()).contains("构图专栏"));

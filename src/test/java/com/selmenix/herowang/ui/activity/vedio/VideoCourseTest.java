@@ -29,6 +29,7 @@ import com.selmenix.herowang.R;
 import com.selmenix.herowang.TestServer;
 import com.selmenix.herowang.bean.net.CoursesBean;
 import com.selmenix.herowang.ui.activity.course_make_list.MyVedioActivity;
+import com.selmenix.herowang.ui.activity.edit.EditCreateVedioActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.wysaid.view.CameraRecordGLSurfaceView;
 
@@ -132,6 +134,7 @@ public class VideoCourseTest {
         TestServer.await(() -> form.getDuration() == DURATION_MS);
         ((EditText) row(formView, R.id.rv, 1).findViewById(R.id.describ_et)).setText("城市夜景延时");
         ((EditText) row(formView, R.id.rv, 5).findViewById(R.id.describ_et)).setText("两秒看懂延时摄影");
+        Courses.paid(formView, 7, null);
         ((CheckBox) form.findViewById(R.id.is_readed_cb)).setChecked(true);
         form.findViewById(R.id.publish_btn).performClick();
         confirm();
@@ -143,11 +146,26 @@ public class VideoCourseTest {
         TestServer.await(() -> onServer(2).size() > before && "城市夜景延时".equals(onServer(2).get(0).getTitle()));
         CoursesBean made = onServer(2).get(0);
         assertEquals("两秒看懂延时摄影", made.getIntro());
+        assertEquals(19.9, Double.parseDouble(made.getPrice()), 0);
         Map<?, ?> content = (Map<?, ?>) made.getContent();
         String url = (String) content.get("url");
         assertTrue(url, url.startsWith("http://media.oss-cn-local.aliyuncs.com/course-video/"));
         assertArrayEquals(bytes, TestServer.oss().bytes(url));
         TestServer.await(() -> count(queueView, R.id.rv) > 0 && "城市夜景延时".equals(text(row(queueView, R.id.rv, 0), R.id.title_tv)));
+
+        // Its editor saves it unchanged (paid, 默认比例 as shown) and refuses a custom rate of 61.
+        Courses.sheet(queue.get(), row(queueView, R.id.rv, 0).findViewById(R.id.edit_rl)).findViewById(R.id.edit_btn).performClick();
+        EditCreateVedioActivity editor = Robolectric.buildActivity(EditCreateVedioActivity.class, shadowOf(queue.get()).getNextStartedActivity()).setup().get();
+        View editForm = editor.getWindow().getDecorView();
+        TestServer.await(() -> "两秒看懂延时摄影".equals(text(row(editForm, R.id.rv, 6), R.id.describ_et)));
+        ((CheckBox) editor.findViewById(R.id.is_readed_cb)).setChecked(true);
+        editor.findViewById(R.id.see_single_course).performClick();
+        confirm();
+        TestServer.await(() -> "修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        Courses.paid(editForm, 8, "61");
+        editor.findViewById(R.id.see_single_course).performClick();
+        confirm();
+        assertEquals("请输入自定义比例（不超过60）", ShadowToast.getTextOfLatestToast());
 
         queue.pause().stop().destroy();
         list.destroy();
