@@ -13,8 +13,14 @@ final class AuthRoutes {
     static void install(final Backend backend) {
         backend.openRoute("dashboard/media/signin", req -> {
             if (req.param("wx") != null) {
-                // No WeChat sign-in service exists here: it never logs anybody in.
-                throw new ApiError(2, "微信登录不可用，请使用手机号登录");
+                // Stands in for WeChat's code exchange: the code the seed gives an account signs that account in.
+                Object code = ApiRequest.parse(req.param("wx"), Map.class, "微信登录参数不正确").get("code");
+                for (Store.Account account : backend.store.accounts) {
+                    if (account.wxCode != null && account.wxCode.equals(code)) {
+                        return loginResult(backend.store.newSession(account));
+                    }
+                }
+                throw new ApiError(2, "微信授权无效，请重新登录");
             }
             Store.Account account = backend.store.account(req.param("username"));
             if (account == null || !account.password.equals(req.param("password"))) {

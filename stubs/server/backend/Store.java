@@ -125,10 +125,12 @@ public class Store {
         return f.format(new Date(millis));
     }
 
-    /** A shop owner's account: sign-in name (a phone number), password, shop and feature switches. */
+    /** A shop owner's account: sign-in name (a phone number), password, WeChat code, shop and feature switches. */
     public static class Account {
         public String username;
         public String password;
+        /** The code WeChat's login hands the app for this owner (none: no WeChat sign-in). */
+        public String wxCode;
         public Media media;
         /** backend.md §1.2: 1 enabled, 0 shown disabled, 2 hidden. */
         public LinkedHashMap<String, Integer> features;

@@ -11,7 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -27,6 +31,11 @@ import com.selmenix.herowang.ui.activity.login.PhoneLoginActivity;
 import com.selmenix.herowang.ui.activity.setting.SettingActivity;
 import com.selmenix.herowang.utils.UserInforUtils;
 import com.selmenix.herowang.welcome.WelcomeActivity;
+import com.selmenix.herowang.wxapi.WXEntryActivity;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,7 +60,7 @@ import java.util.Map;
 
 import im.ImBuyer;
 
-/** Issue 12, from the launcher: login choice, phone login, the home grids, refresh, an expired session, settings. */
+/** Issues 12 and 17, from the launcher: login choice, phone and WeChat login, the home grids, refresh, an expired session, settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class StartTest {
@@ -98,6 +107,52 @@ public class StartTest {
                 "社群", "会员管理", "推广员", "订单管理", "我的收益", "轮播图", "导航设置", "店铺装修"), new ArrayList<>(tiles(home).keySet()));
         assertEquals("全功能小店", text(home.getWindow().getDecorView(), R.id.user_name_tv));
         assertFalse(UserInforUtils.isShouldLogin());
+    }
+
+    /** J2: WeChat's answer reaches WXEntryActivity: cancelled fails, an unknown code is refused, the seeded code opens that shop's home. */
+    @Test
+    public void weChatLoginOpensHome() throws Exception {
+        TestServer.signIn();
+        TestServer.im();
+        UserInforUtils.clearData();
+        WelcomeActivity welcome = open(new Intent(RuntimeEnvironment.getApplication(), WelcomeActivity.class));
+        welcome.findViewById(R.id.wx_login_ll).performClick();
+        assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL, null);
+        assertEquals("微信登录失败", ShadowToast.getTextOfLatestToast());
+
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-unknown");
+        TestServer.await(() -> "微信授权无效，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+        assertNull(shadowOf(welcome).getNextStartedActivity());
+        assertFalse(welcome.isFinishing());
+
+        weChatAnswers(BaseResp.ErrCode.ERR_OK, "wx-code-2");
+        TestServer.await(() -> shadowOf(welcome).peekNextStartedActivity() != null);
+        NewMainActivity home = open(shadowOf(welcome).getNextStartedActivity());
+        TestServer.await(() -> !tiles(home).isEmpty());
+        assertEquals("基础版小店", text(home.getWindow().getDecorView(), R.id.user_name_tv));
+    }
+
+    /** WeChat's part: its SendAuth answer, stamped by the SDK as a message from WeChat to this app, opens WXEntryActivity. */
+    private void weChatAnswers(int errCode, String code) throws Exception {
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.errCode = errCode;
+        resp.code = code;
+        Application app = RuntimeEnvironment.getApplication();
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.bundle = new Bundle();
+        resp.toBundle(args.bundle);
+        args.bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+        assertTrue(MMessageActV2.send(new ContextWrapper(app) {
+            @Override
+            public String getPackageName() {
+                return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+            }
+        }, args));
+        WXEntryActivity entry = open(shadowOf(app).getNextStartedActivity());
+        assertTrue(entry.isFinishing());
     }
 
     /** J1, J5: a stored session goes straight home; a feature shown but not granted (0) says so, one hidden (2) has no tile. */

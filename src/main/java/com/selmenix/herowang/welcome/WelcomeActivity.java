@@ -31,7 +31,7 @@ public class WelcomeActivity extends BaseActivity<LoginPresenter> implements Log
     /**
      * The same ID creates the API, registers the app and is sent with the WeChat code for login.
      */
-    private static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
+    public static final String WX_APP_ID = "YOUR_WECHAT_APP_ID";
 
     private IWXAPI mIwxapi;
     // 双击退出
