@@ -36,13 +36,11 @@ public class MyProfitAdapter extends BaseMultiItemQuickAdapter<ProfitBean, BaseV
             case TYPE_TITLE:
                 //年月
                 judgeHeadMonth(holder, itemData);
-                // The first bean bound at a position is kept; later binds at that position do not
-                // replace it.
-                if(!map.containsKey(holder.getLayoutPosition())) {
-                    map.put(holder.getLayoutPosition(),itemData);
-                }
+                // The bean bound now replaces the one kept for that position (the list may have
+                // been loaded again).
+                map.put(holder.getLayoutPosition(),itemData);
                 // The tag holds the layout position this header view last showed. When it binds
-                // the same position again, the text is redrawn from the bean cached first for that
+                // the same position again, the text is redrawn from the bean cached for that
                 // position.
                 if(holder.getView(R.id.month_tv).getTag() != null && holder.getLayoutPosition() == (int)holder.getView(R.id.month_tv).getTag() ){
                     ProfitBean temp  = (ProfitBean) map.get(holder.getLayoutPosition());

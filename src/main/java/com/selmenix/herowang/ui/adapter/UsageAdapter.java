@@ -20,8 +20,7 @@ public class UsageAdapter extends BaseMultiItemQuickAdapter<ProfitBean, BaseView
     private final int TYPE_TITLE = 1;
     private final int TYPE_CONTENT = 2;
     /**
-     * Maps a layout position to the first header bean bound there. It is never cleared, so if the
-     * data changes, a position keeps the bean it first cached.
+     * Maps a layout position to the header bean last bound there.
      */
     private Map map = new HashMap();
     public UsageAdapter(List<ProfitBean> data) {
@@ -38,9 +37,7 @@ public class UsageAdapter extends BaseMultiItemQuickAdapter<ProfitBean, BaseView
                 //只给月份赋值
                 judgeHeadMonth(holder, itemData);
 
-                if (!map.containsKey(holder.getLayoutPosition())) {
-                    map.put(holder.getLayoutPosition(), itemData);
-                }
+                map.put(holder.getLayoutPosition(), itemData);
                 //此位置已绑定过时，用缓存的数据重新设置月份
                 if (holder.getView(R.id.month_tv).getTag() != null && (holder.getLayoutPosition() == (Integer) holder.getView(R.id.month_tv).getTag())) {
                     ProfitBean temp = (ProfitBean) map.get(holder.getLayoutPosition());

@@ -35,6 +35,7 @@ import com.selmenix.herowang.resp.SuccessResp;
 import com.selmenix.herowang.resp.UserInfoRes;
 import com.selmenix.herowang.ui.activity.message.ChattingMsgActivity;
 import com.selmenix.herowang.ui.adapter.OrderManagerAdapter;
+import com.selmenix.herowang.ui.adapter.OrderPicAdapter;
 import com.selmenix.herowang.ui.base.BaseActivity;
 import com.selmenix.herowang.utils.CommonToast;
 import com.selmenix.herowang.utils.DateUtil;
@@ -70,15 +71,11 @@ public class OrderManagerActivity extends BaseActivity<OrderManagePresenter> imp
      * Page size sent with every list request.
      */
     private int limit = 10;
-    /**
-     * Row to redraw after a delivery succeeds. Only one position is kept, so starting a second
-     * delivery before the first response overwrites it.
-     */
-    private int reFreshPosition;
     private TextView locationTv;
     private TextView noteTv;
     private TextView carryTv;
     private RecyclerView picRv;
+    private OrderPicAdapter picAdapter;
     private TextView closeTv;
     private RelativeLayout picRl;
     private PopupWindow popInfoWindow;
@@ -118,7 +115,6 @@ public class OrderManagerActivity extends BaseActivity<OrderManagePresenter> imp
 
             @Override
             public void immediaDelivery(int orderId, int position) {
-                reFreshPosition = position;
                 sendProduct(orderId);
             }
 
@@ -189,6 +185,7 @@ public class OrderManagerActivity extends BaseActivity<OrderManagePresenter> imp
         carryTv.setText(deliveryStr);
         // The proof section shows only when at least one payment voucher exists.
         picRl.setVisibility(item.getPaymentVouchers() == null || item.getPaymentVouchers().size() == 0 ? View.GONE : View.VISIBLE);
+        picAdapter.setNewData(item.getPaymentVouchers());
         closeTv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -205,6 +202,9 @@ public class OrderManagerActivity extends BaseActivity<OrderManagePresenter> imp
         noteTv = ((TextView) view.findViewById(R.id.note_content_tv));
         carryTv = ((TextView) view.findViewById(R.id.carry_content_tv));
         picRv = ((RecyclerView) view.findViewById(R.id.pic_rv));
+        picRv.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
+        picAdapter = new OrderPicAdapter();
+        picRv.setAdapter(picAdapter);
         picRl = ((RelativeLayout) view.findViewById(R.id.proof_rl));
         closeTv = ((TextView) view.findViewById(R.id.close_tv));
 
@@ -284,8 +284,10 @@ public class OrderManagerActivity extends BaseActivity<OrderManagePresenter> imp
 
     @Override
     public void onSendProductSuccess(SuccessResp successResp) {
-        // This only redraws the row. The order data itself is not changed here.
-        mAdapter.notifyItemChanged(reFreshPosition);
+        // The list is fetched again from the first page, so the shipped row shows its new state.
+        marker = "";
+        swip.setRefreshing(true);
+        getNetData();
         CommonToast.showToast("已发货");
     }
 

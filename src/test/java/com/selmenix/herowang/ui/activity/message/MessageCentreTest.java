@@ -3,6 +3,7 @@ package com.selmenix.herowang.ui.activity.message;
 import static com.selmenix.herowang.TestViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,6 +12,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.TestServer;
@@ -106,13 +109,33 @@ public class MessageCentreTest {
         assertEquals(View.VISIBLE, alert.findViewById(R.id.un_read_iv).getVisibility());
 
         alert.findViewById(R.id.item_rl).performClick();
-        assertEquals(OrderManagerActivity.class.getName(),
-                shadowOf(inbox.get()).getNextStartedActivity().getComponent().getClassName());
+        Intent deskIntent = shadowOf(inbox.get()).getNextStartedActivity();
+        assertEquals(OrderManagerActivity.class.getName(), deskIntent.getComponent().getClassName());
         assertEquals(0, DBUploadHelper.getInstance().getBroadCheckerSize("trade_paid"));
         inbox.pause().resume();
         assertNotEquals(View.VISIBLE, row(inbox.get(), R.id.rv, 0).findViewById(R.id.un_read_iv).getVisibility());
         centre.pause().resume();
         assertEquals("暂无新消息", text(row(centre.get(), R.id.rv, 1), R.id.content_tv));
+
+        // The order desk: trade 1001's two payment vouchers, then shipping the first 待发货 row.
+        OrderManagerActivity desk = Robolectric.buildActivity(OrderManagerActivity.class, deskIntent).setup().get();
+        TestServer.await(() -> "1001".equals(text(row(desk, R.id.rv, 1), R.id.order_num)));
+        row(desk, R.id.rv, 1).findViewById(R.id.buy_info_tv).performClick();
+        View info = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(2, TestViews.count(info, R.id.pic_rv));
+        assertNotNull(TestViews.row(info, R.id.pic_rv, 1).findViewById(R.id.order_pic_iv));
+        int waiting = 0;
+        while (!"待发货".equals(text(row(desk, R.id.rv, waiting), R.id.status_tv))) {
+            waiting++;
+        }
+        final int shipped = waiting;
+        row(desk, R.id.rv, shipped).findViewById(R.id.immediate_delivery_tv).performClick();
+        View ship = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((TextView) ship.findViewById(R.id.name_tv)).setText("顺丰速运");
+        ((EditText) ship.findViewById(R.id.edit_name)).setText("SF20240522");
+        ship.findViewById(R.id.pop_save_btn).performClick();
+        TestServer.await(() -> "待收货".equals(text(row(desk, R.id.rv, shipped), R.id.status_tv)));
+        assertNotEquals(View.VISIBLE, row(desk, R.id.rv, shipped).findViewById(R.id.immediate_delivery_tv).getVisibility());
     }
 
     static Context app() {

@@ -32,8 +32,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +71,7 @@ public class ProfitTest {
         profit.resume();
         awaitShown(page, "finance", before - 1250);
         assertEquals(1, Collections.frequency(shown(page), "提现 -12.5"));
+        assertHeadersNameTheirMonth(page);
 
         // The balance drops elsewhere after the screen has read it: the server refuses the old whole amount.
         withdraw = open(page, WithdrawlActivity.class);
@@ -114,6 +117,7 @@ public class ProfitTest {
         profit.resume();
         TestServer.await(() -> text(row(page, R.id.rv, 0), R.id.can_withdraw_tv).equals("" + (before + 5000) / 100.00));
         assertTrue(shown(page).contains("流量充值 50.0"));
+        assertHeadersNameTheirMonth(page);
     }
 
     /** The page's bottom button opens that screen (the caller's intent); the earnings screen goes to the back. */
@@ -138,6 +142,21 @@ public class ProfitTest {
     private static void awaitShown(View page, String kind, long balance) throws Exception {
         TestServer.await(() -> text(row(page, R.id.rv, 0), R.id.can_withdraw_tv).equals("" + balance / 100.00)
                 && shown(page).equals(bills(kind)));
+    }
+
+    /** Each month header names the month of the bills under it ("本月" for this month's). */
+    private static void assertHeadersNameTheirMonth(View page) {
+        String header = null;
+        for (int i = 1; i < count(page, R.id.rv); i++) {
+            View row = row(page, R.id.rv, i);
+            if (row.findViewById(R.id.amount_tv) == null) {
+                header = text(row, R.id.month_tv);
+            } else {
+                String month = text(row, R.id.date_tv).substring(0, 2);
+                assertTrue(header + " over " + text(row, R.id.date_tv), header.equals(month + "月")
+                        || header.equals("本月") && month.equals(new SimpleDateFormat("MM").format(new Date())));
+            }
+        }
     }
 
     /** "title amount" of each bill row (month headers left out). */
