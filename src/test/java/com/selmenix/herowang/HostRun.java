@@ -125,6 +125,7 @@ public class HostRun {
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next != null && next.getComponent() != null) {
                 Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+                screens.peek().pause(); // as on a device: the screen below is paused, and resumed when it is on top again
                 screens.push(Robolectric.buildActivity(cls, next).setup());
             }
             while (screens.size() > 1 && screens.peek().get().isFinishing()) {
@@ -144,14 +145,14 @@ public class HostRun {
                 + (front(top) != top.getWindow().getDecorView() ? " (dialog up)" : "") + said;
     }
 
-    /** What the user sees on top: a showing popup or dialog, else the screen. */
+    /** What the user sees on top: a showing dialog (the app opens some over a popup) or popup, else the screen. */
     private static View front(Activity top) {
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        if (popup != null && popup.isShowing()) {
-            return popup.getContentView();
-        }
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
+        if (dialog != null && dialog.isShowing()) {
+            return dialog.getWindow().getDecorView();
+        }
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup != null && popup.isShowing() ? popup.getContentView() : top.getWindow().getDecorView();
     }
 
     private static String tree(View v, String indent) {
