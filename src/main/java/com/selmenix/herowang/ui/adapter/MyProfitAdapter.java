@@ -8,9 +8,7 @@ import com.selmenix.herowang.R;
 import com.selmenix.herowang.bean.ui.ProfitBean;
 import com.selmenix.herowang.utils.DateUtil;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * 描述 我的收益页面
@@ -24,11 +22,9 @@ public class MyProfitAdapter extends BaseMultiItemQuickAdapter<ProfitBean, BaseV
 
     public MyProfitAdapter(List<ProfitBean> data) {
         super(data);
-        map=new HashMap<>();
         addItemType(TYPE_TITLE, R.layout.item_profit_head);
         addItemType(TYPE_CONTENT, R.layout.item_points_detail);
     }
-    private Map  map;
 
     @Override
     protected void convert(BaseViewHolder holder, ProfitBean itemData) {
@@ -36,17 +32,6 @@ public class MyProfitAdapter extends BaseMultiItemQuickAdapter<ProfitBean, BaseV
             case TYPE_TITLE:
                 //年月
                 judgeHeadMonth(holder, itemData);
-                // The bean bound now replaces the one kept for that position (the list may have
-                // been loaded again).
-                map.put(holder.getLayoutPosition(),itemData);
-                // The tag holds the layout position this header view last showed. When it binds
-                // the same position again, the text is redrawn from the bean cached for that
-                // position.
-                if(holder.getView(R.id.month_tv).getTag() != null && holder.getLayoutPosition() == (int)holder.getView(R.id.month_tv).getTag() ){
-                    ProfitBean temp  = (ProfitBean) map.get(holder.getLayoutPosition());
-                    judgeHeadMonth(holder, temp);
-                }
-                holder.getView(R.id.month_tv).setTag(holder.getLayoutPosition());
                 break;
             case TYPE_CONTENT:
                 //明细条目

@@ -8,9 +8,7 @@ import com.selmenix.herowang.R;
 import com.selmenix.herowang.bean.ui.ProfitBean;
 import com.selmenix.herowang.utils.DateUtil;
 
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Shows month header rows and entry rows in one list. The row type comes from each bean's
@@ -19,10 +17,6 @@ import java.util.Map;
 public class UsageAdapter extends BaseMultiItemQuickAdapter<ProfitBean, BaseViewHolder> {
     private final int TYPE_TITLE = 1;
     private final int TYPE_CONTENT = 2;
-    /**
-     * Maps a layout position to the header bean last bound there.
-     */
-    private Map map = new HashMap();
     public UsageAdapter(List<ProfitBean> data) {
         super(data);
         addItemType(TYPE_TITLE, R.layout.item_profit_head);
@@ -36,15 +30,6 @@ public class UsageAdapter extends BaseMultiItemQuickAdapter<ProfitBean, BaseView
             case TYPE_TITLE:
                 //只给月份赋值
                 judgeHeadMonth(holder, itemData);
-
-                map.put(holder.getLayoutPosition(), itemData);
-                //此位置已绑定过时，用缓存的数据重新设置月份
-                if (holder.getView(R.id.month_tv).getTag() != null && (holder.getLayoutPosition() == (Integer) holder.getView(R.id.month_tv).getTag())) {
-                    ProfitBean temp = (ProfitBean) map.get(holder.getLayoutPosition());
-                    judgeHeadMonth(holder, temp);
-                }
-                //更新此位置数据的标签，以便在下次执行onBindViewHolder时判断此位置的item是否具有月份数据
-                holder.getView(R.id.month_tv).setTag(holder.getLayoutPosition());
 
                 break;
 
