@@ -115,7 +115,7 @@ public class ProfitTest {
         assertEquals("流量充值 50.0", bills("usage").get(0));
 
         profit.resume();
-        TestServer.await(() -> text(row(page, R.id.rv, 0), R.id.can_withdraw_tv).equals("" + (before + 5000) / 100.00));
+        awaitShown(page, "usage", before + 5000);
         assertTrue(shown(page).contains("流量充值 50.0"));
         assertHeadersNameTheirMonth(page);
     }
