@@ -3,7 +3,9 @@ package com.selmenix.herowang.websocket;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -90,7 +92,9 @@ public class WebSocketConnection {
     /**
      * Sends a ping frame; the handler hears onPongMessage when the answer arrives. While a ping waits
      * for its pong no second one is sent. OkHttp 3.11 keeps ping writing and the pong count
-     * package-private in RealWebSocket, so both are reached by reflection, on a background thread.
+     * package-private in RealWebSocket, so both are reached by reflection. The ping is written on the
+     * socket's own writer thread, which writes every frame (OkHttp's writer takes one thread at a time);
+     * the pong is awaited on a background thread.
      * A ping left unanswered makes OkHttp fail the socket at the next ping (onClose 1006).
      */
     public void sendPing() {
@@ -109,11 +113,22 @@ public class WebSocketConnection {
             public void run() {
                 try {
                     Method pongCount = ws.getClass().getDeclaredMethod("receivedPongCount");
-                    Method writePing = ws.getClass().getDeclaredMethod("writePingFrame");
+                    final Method writePing = ws.getClass().getDeclaredMethod("writePingFrame");
+                    Field writer = ws.getClass().getDeclaredField("executor");
                     pongCount.setAccessible(true);
                     writePing.setAccessible(true);
+                    writer.setAccessible(true);
                     int before = (Integer) pongCount.invoke(ws);
-                    writePing.invoke(ws);
+                    ((Executor) writer.get(ws)).execute(new Runnable() {
+                        @Override
+                        public void run() {
+                            try {
+                                writePing.invoke(ws);
+                            } catch (ReflectiveOperationException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
                     long until = System.currentTimeMillis() + PONG_WAIT_MILLIS;
                     while (System.currentTimeMillis() < until && !target.done.get()) {
                         if ((Integer) pongCount.invoke(ws) > before) {
