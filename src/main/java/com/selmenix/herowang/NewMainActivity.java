@@ -83,6 +83,7 @@ public class NewMainActivity extends BaseActivity<ImUserInfoPresenter> implement
             public void onRefresh() {
                 // With a null or empty show list, a pull-to-refresh sends no request.
                 if (UserInforUtils.getShowLists() == null || UserInforUtils.getShowLists().size() == 0) {
+                    swipeRefreshLayout.setRefreshing(false);
                     return;
                 }
                 refreshNetData();
