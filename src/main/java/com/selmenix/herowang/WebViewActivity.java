@@ -332,7 +332,7 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
         settings.setDatabaseEnabled(true);
         settings.setBlockNetworkImage(false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         String dbPath = this.getApplicationContext().getDir("database",
                 Context.MODE_PRIVATE).getPath();
@@ -371,10 +371,12 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             try {
                 mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
+                jsAudioResBean.setDuration(mediaPlayer.getDuration() / 1000);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                mediaPlayer.release();
             }
-            jsAudioResBean.setDuration(mediaPlayer.getDuration() / 1000);
             jsAudioResBean.setUrl(model.getResult().getUrl());
             Gson gson = new Gson();
             String jsResult = gson.toJson(jsAudioResBean);
@@ -586,20 +588,25 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
     private void saveGallery(String savePath) {
 
         try {
-            MediaStore.Images.Media.insertImage(getContentResolver(), savePath,
+            String inserted = MediaStore.Images.Media.insertImage(getContentResolver(), savePath,
                     "wakkaapic", "wakkaapic");
+            if (inserted != null) {
+                new File(savePath).delete();
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
 
         sendBroadcast(new
-                Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse
-                ("file://" + Environment.getExternalStorageDirectory())));
+                Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(savePath))));
 
     }
 
     private Uri getAllBkUri(Bitmap bitmap) {
         Uri uri;
+        if (bitmap == null) {
+            return null;
+        }
         Bitmap bm = bitmap;
         bm = Bitmap.createBitmap(bm, 0, 0, bm.getWidth(), bm.getHeight());
         try {
