@@ -42,7 +42,7 @@ public abstract class ApiCallback<M> extends Subscriber<M> {
     @Override
     public void onError(Throwable e) {
         e.printStackTrace();
-        // Only HTTP status errors reach onFailure; other throwables end with onFinish alone.
+        // HTTP status errors get a status-specific message; other throwables get a generic one.
         if (e instanceof HttpException) {
 
             HttpException exception = (HttpException) e;
@@ -61,6 +61,8 @@ public abstract class ApiCallback<M> extends Subscriber<M> {
                 msg = "服务器正在升级，请稍后再试";
             }
             onFailure(msg);
+        } else {
+            onFailure("网络请求错误");
         }
         // Rx ends a stream with onError or onCompleted, never both, so onFinish runs once.
         onFinish();
@@ -74,12 +76,12 @@ public abstract class ApiCallback<M> extends Subscriber<M> {
         ResponseInfo resp = (ResponseInfo)m;
         if (resp.getError() != null) {
             String msg = "网络请求错误";
+            // 会话失效时通知重新登录
+            if (resp.getError().getCode() == 5) {
+                LoginObserverService.getInstance().notifyDataChanged(2500);
+                return;
+            }
             if (!TextUtils.isEmpty(resp.getError().getMsg())) {
-                // 会话失效时通知重新登录
-                if (resp.getError().getCode() == 5) {
-                    LoginObserverService.getInstance().notifyDataChanged(2500);
-                    return;
-                }
                 msg = resp.getError().getMsg();
             }
             onFailure(msg);
