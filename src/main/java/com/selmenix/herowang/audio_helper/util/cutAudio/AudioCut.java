@@ -8,6 +8,7 @@ import com.googlecode.mp4parser.authoring.builder.DefaultMp4Builder;
 import com.googlecode.mp4parser.authoring.container.mp4.MovieCreator;
 import com.googlecode.mp4parser.authoring.tracks.AppendTrack;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -74,11 +75,15 @@ public class AudioCut implements IAudioCut {
                 String outPath4 = FileOperation.getPath4();
                 File outPutfile2 = new File(outPath2);
                 File outPutfile3 = new File(outPath3);
+                FileInputStream fileInputS = null;
+                FileOutputStream fileOutpu1 = null;
+                FileOutputStream fileOut2 = null;
+                FileOutputStream fileOut3 = null;
                 try {
-                    FileInputStream fileInputS = new FileInputStream(inputfile);
-                    FileOutputStream fileOutpu1 = new FileOutputStream(outPutfile1);
-                    FileOutputStream fileOut2 = new FileOutputStream(outPutfile2);
-                    FileOutputStream fileOut3 = new FileOutputStream(outPutfile3);
+                    fileInputS = new FileInputStream(inputfile);
+                    fileOutpu1 = new FileOutputStream(outPutfile1);
+                    fileOut2 = new FileOutputStream(outPutfile2);
+                    fileOut3 = new FileOutputStream(outPutfile3);
                     // 每块按一秒计
                     byte[] bs = new byte[22050];
                     int lengh = fileInputS.read(bs);
@@ -117,6 +122,11 @@ public class AudioCut implements IAudioCut {
                     mCutAudioCallBack.cutErrer(e.toString());
                     e.printStackTrace();
 
+                } finally {
+                    closeQuietly(fileInputS);
+                    closeQuietly(fileOutpu1);
+                    closeQuietly(fileOut2);
+                    closeQuietly(fileOut3);
                 }
                 // This is reached only without an exception; on failure only cutErrer is called.
                 // cutFinish reports OutPutPath, and a failure inside mergeFile is only printed,
@@ -151,9 +161,11 @@ public class AudioCut implements IAudioCut {
                 boolean isSuccess = true;
                 File inputfile = new File(InputPath);
                 File outPutfile = new File(OutPutPath);
+                FileInputStream fileInputS = null;
+                FileOutputStream fileOutput = null;
                 try {
-                    FileInputStream fileInputS = new FileInputStream(inputfile);
-                    FileOutputStream fileOutput = new FileOutputStream(outPutfile);
+                    fileInputS = new FileInputStream(inputfile);
+                    fileOutput = new FileOutputStream(outPutfile);
                     // 每块按一秒计
                     byte[] bs = new byte[22050];
                     int lengh = fileInputS.read(bs);
@@ -162,11 +174,9 @@ public class AudioCut implements IAudioCut {
                     double d = (mTimeLeft - duration) / mTimeLeft;
                     for (int scend = 0; lengh != -1 && scend <= mTimeLeft; scend++) {
                         if (scend >= mTimeLeft - duration) {
-                            // This is integer arithmetic. With mTimeLeft 10, duration 4 and a full
-                            // 22050-byte block, xLength = 6 * 22050 / 10 = 13230, so the last 8820
-                            // bytes of each block are written.
-                            int xLength = (mTimeLeft - duration) * lengh / mTimeLeft;
-                            fileOutput.write(bs, xLength, lengh - xLength);
+                            fileOutput.write(bs, 0, lengh);
+                            lengh = fileInputS.read(bs);
+                        } else {
                             lengh = fileInputS.read(bs);
                         }
                     }
@@ -181,6 +191,9 @@ public class AudioCut implements IAudioCut {
                     mCutAudioCallBack.cutErrer(e.toString());
                     e.printStackTrace();
 
+                } finally {
+                    closeQuietly(fileInputS);
+                    closeQuietly(fileOutput);
                 }
 
                 if (isSuccess == true) {
@@ -191,6 +204,15 @@ public class AudioCut implements IAudioCut {
             }
         }).start();
 
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException ignored) {
+            }
+        }
     }
 
     /**
@@ -216,11 +238,11 @@ public class AudioCut implements IAudioCut {
         ArrayList<Track> Tracks = new ArrayList<Track>();
         for (int i = 0; i < arrFilePaths.size(); i++) {
             try {
-                // A file that fails to parse is only logged and leaves its slot null, so the track
-                // loop below then throws NullPointerException.
+                // A file that fails to parse is logged and its IOException is passed to the caller.
                 inMovies[i] = MovieCreator.build(arrFilePaths.get(i));
             } catch (IOException e1) {
                 e1.printStackTrace();
+                throw e1;
             }
         }
         List<Track> videoTracks = new LinkedList<Track>();
@@ -248,6 +270,7 @@ public class AudioCut implements IAudioCut {
                         .size()])));
             } catch (IOException e1) {
                 e1.printStackTrace();
+                throw e1;
             }
         }
         if (videoTracks.size() > 0) {
@@ -256,11 +279,14 @@ public class AudioCut implements IAudioCut {
         }
         BasicContainer out = (BasicContainer) new DefaultMp4Builder().build(result);
 
-        // "rw" does not truncate, so if a longer file already exists, its bytes past the written
-        // container remain.
+        // "rw" does not truncate, so the file is cut to the end of the written container.
         FileChannel fc = new RandomAccessFile(String.format(workingPath), "rw").getChannel();
-        out.writeContainer(fc);
-        fc.close();
+        try {
+            out.writeContainer(fc);
+            fc.truncate(fc.position());
+        } finally {
+            fc.close();
+        }
         File file = new File(workingPath);
         String mFileName = file.getAbsolutePath();
         return mFileName;
