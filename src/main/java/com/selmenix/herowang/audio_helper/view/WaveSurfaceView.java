@@ -79,9 +79,9 @@ public class WaveSurfaceView extends SurfaceView implements SurfaceHolder.Callba
 
         LongLinePaint = new Paint();
         LongLinePaint.setColor(Color.GRAY);
-        secendPaint.setAntiAlias(true); // 不失真
-        secendPaint.setStrokeWidth(2);
-        secendPaint.setTextSize(20);
+        LongLinePaint.setAntiAlias(true); // 不失真
+        LongLinePaint.setStrokeWidth(2);
+        LongLinePaint.setTextSize(20);
 
         paintLine = new Paint();
         centerLine = new Paint();
@@ -104,12 +104,11 @@ public class WaveSurfaceView extends SurfaceView implements SurfaceHolder.Callba
     public void initSurfaceView(final SurfaceView sfv) {
         final int secondWidth;
         // A time of 0 falls back to 9 seconds across the width, e.g. width 1080 gives 120 px per
-        // second. If time exceeds the width in pixels, secondWidth becomes 0 and the tick loop
-        // divides by zero.
+        // second. If time exceeds the width in pixels, secondWidth is held at 1 pixel.
         if(time == 0){
             secondWidth = getWidth() / 9;
         }else{
-            secondWidth = getWidth() / time;
+            secondWidth = Math.max(1, getWidth() / time);
         }
 
         new Thread() {
