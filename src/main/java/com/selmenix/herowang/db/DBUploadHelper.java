@@ -33,6 +33,8 @@ import com.github.sunnysuperman.pimsdk.packet.Message;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -319,7 +321,8 @@ public class DBUploadHelper {
             // An empty chattingUserId applies no filter, so messages from all conversations are
             // returned.
             if (!TextUtils.isEmpty(chattingUserId)) {
-                queryBuilder.where(MsgDataDao.Properties.Userid.eq(chattingUserId + mediaId));
+                queryBuilder.where(MsgDataDao.Properties.Userid.eq(chattingUserId + mediaId),
+                        MsgDataDao.Properties.Mediaid.eq(mediaId));
             }
             List<MsgEntity> dbList = queryBuilder.list();
             // Partner name and avatar are looked up once and applied to every row. Both are empty
@@ -329,7 +332,7 @@ public class DBUploadHelper {
             for (int i = 0; i < dbList.size(); i++) {
                 ChatInfoBean uiItem = new ChatInfoBean();
                 MsgEntity dbItem = dbList.get(i);
-                uiItem.setMessageId(dbItem.getMediaid());
+                uiItem.setMessageId(String.valueOf(dbItem.getId()));
                 uiItem.setSequenceId(dbItem.getSequenceId());
                 uiItem.setSendType(getSendType(dbItem.getSendStatus()));
                 uiItem.setMsgSendRecieveType(getWhoseSendType(dbItem.getType()));
@@ -375,7 +378,8 @@ public class DBUploadHelper {
             return s;
         } else {
             QueryBuilder<MsgEntity> queryBuilder = daoSession.getMsgDao().queryBuilder();
-            queryBuilder.where(MsgDataDao.Properties.Userid.eq(chattingUserId + mediaId));
+            queryBuilder.where(MsgDataDao.Properties.Userid.eq(chattingUserId + mediaId),
+                    MsgDataDao.Properties.Mediaid.eq(mediaId));
             List<MsgEntity> dbList = queryBuilder.list();
             if (dbList == null || dbList.size() == 0) {
                 return s;
@@ -408,7 +412,8 @@ public class DBUploadHelper {
             return s;
         } else {
             QueryBuilder<MsgEntity> queryBuilder = daoSession.getMsgDao().queryBuilder();
-            queryBuilder.where(MsgDataDao.Properties.Userid.eq(chattingUserId + mediaId));
+            queryBuilder.where(MsgDataDao.Properties.Userid.eq(chattingUserId + mediaId),
+                    MsgDataDao.Properties.Mediaid.eq(mediaId));
             List<MsgEntity> dbList = queryBuilder.list();
             if (dbList == null || dbList.size() == 0) {
                 return s;
@@ -429,8 +434,9 @@ public class DBUploadHelper {
         if (TextUtils.isEmpty(mediaId)) {
             uiList = new ArrayList<>();
         } else {
-            // This lists every stored user row, whatever media id it was saved under.
+            // This lists the user rows saved under the current media id.
             QueryBuilder<UserInfoEntity> queryBuilder = daoSession.getUserInfoDao().queryBuilder();
+            queryBuilder.where(UserInfoDao.Properties.MediaId.eq(mediaId));
             List<UserInfoEntity> dbList = queryBuilder.list();
             uiList = new ArrayList<>();
             for (int i = 0; i < dbList.size(); i++) {
@@ -697,7 +703,7 @@ public class DBUploadHelper {
             // Marks each unread message of this conversation read, with one update per row.
             QueryBuilder<MsgEntity> queryBuilder = daoSession.getMsgDao().queryBuilder();
             queryBuilder.where(queryBuilder.and(MsgDataDao.Properties.Userid.eq(chatUserId + mediaId),
-                    MsgDataDao.Properties.Readed.eq("0")));
+                    MsgDataDao.Properties.Readed.eq("0"), MsgDataDao.Properties.Mediaid.eq(mediaId)));
             List<MsgEntity> dbList = queryBuilder.list();
             if (dbList == null || dbList.size() == 0) {
 
@@ -711,8 +717,8 @@ public class DBUploadHelper {
     }
 
     /**
-     * Time holds "MM-dd HH:mm" text, so the descending sort compares strings. Across a year end,
-     * "12-31 23:59" lists before "01-02 08:00".
+     * Time holds "MM-dd HH:mm" text with no year, so the rows are put in order of their year first
+     * (see yearOf), then by that text, newest first.
      */
     public List<MsgEntity> getOrderMsgList(){
         QueryBuilder<MsgEntity> queryBuilder = daoSession.getMsgDao().queryBuilder();
@@ -721,8 +727,25 @@ public class DBUploadHelper {
                 queryBuilder.or(MsgDataDao.Properties.Type.eq(MsgListType.ORDERTYPE.getType()),
                      MsgDataDao.Properties.Type.eq(MsgListType.ORDERDIVERY.getType()))));
         List<MsgEntity> list= queryBuilder.orderDesc(MsgDataDao.Properties.Time).list();
+        // A stable sort, so rows of one year keep the order by Time.
+        Collections.sort(list, new Comparator<MsgEntity>() {
+            @Override
+            public int compare(MsgEntity a, MsgEntity b) {
+                return Integer.compare(yearOf(b), yearOf(a));
+            }
+        });
 
         return list;
+    }
+
+    /**
+     * The year of the insert time in Id (milliseconds), less one for a row dated after the moment
+     * it was stored, e.g. a "12-31 23:50" row stored on "01-01 00:10".
+     */
+    private static int yearOf(MsgEntity entity) {
+        String stored = DateUtil.getDateStr(entity.getId(), "yyyy MM-dd HH:mm");
+        int year = Integer.parseInt(stored.substring(0, 4));
+        return entity.getTime() != null && entity.getTime().compareTo(stored.substring(5)) > 0 ? year - 1 : year;
     }
 
     /**
