@@ -341,7 +341,7 @@ public class CreateVedioDao extends AbstractDao<CreateVedioEntity, Long> {
 
     @Override
     public Long readKey(Cursor cursor, int offset) {
-        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+        return cursor.isNull(offset + 15) ? null : cursor.getLong(offset + 15);
     }
 
     @Override
