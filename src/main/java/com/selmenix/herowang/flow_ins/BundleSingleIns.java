@@ -27,7 +27,7 @@ public class BundleSingleIns {
      * Matches entries by course id, not by object identity.
      */
     public void removeBindCourseBean(BundleCourseBean bandle) {
-        for (int i = 0; i < list.size(); i++) {
+        for (int i = list.size() - 1; i >= 0; i--) {
             if (bandle.getCourse().getId().equals(list.get(i).getCourse().getId())) {
                 list.remove(i);
             }
