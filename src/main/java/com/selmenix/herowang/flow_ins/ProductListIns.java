@@ -56,15 +56,16 @@ public class ProductListIns {
     }
 
     /**
-     * tempList is matched by id; idList.remove(String) drops the first equal id.
+     * tempList is matched by id; every equal id is dropped from idList.
      */
     public void removeSingleBean(SingleManageBean bean) {
-        for (int i = 0; i < tempList.size(); i++) {
+        for (int i = tempList.size() - 1; i >= 0; i--) {
             if (bean.getSingleProMaListBean().getId().equals(tempList.get(i).getSingleProMaListBean().getId())) {
                 tempList.remove(i);
             }
         }
-        idList.remove(bean.getSingleProMaListBean().getId());
+        while (idList.remove(bean.getSingleProMaListBean().getId())) {
+        }
     }
 
     public List<SingleManageBean> getList() {
