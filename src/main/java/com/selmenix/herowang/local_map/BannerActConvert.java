@@ -65,7 +65,7 @@ public class BannerActConvert {
         dcribStrMap.put("bundle", "专栏");
         dcribStrMap.put("community", "社群");
         dcribStrMap.put("link", "跳转链接");
-        dcribStrMap.put("none", "关闭");
+        dcribStrMap.put("none", "不跳转");
     }
 
     /**
