@@ -15,7 +15,7 @@ public class DownObserverService {
     /**
      * Set when the user closes the download popup.
      */
-    private boolean cancelTask;
+    private volatile boolean cancelTask;
 
     private DownObserverService() {
     }
