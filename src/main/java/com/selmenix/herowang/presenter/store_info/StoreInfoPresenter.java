@@ -115,7 +115,7 @@ public class StoreInfoPresenter extends BasePresenter<StoreInfoView> {
 
             @Override
             public void onFailure(String msg) {
-
+                if (getView() != null) getView().showErrorMessage(msg);
             }
 
             @Override
@@ -143,7 +143,7 @@ public class StoreInfoPresenter extends BasePresenter<StoreInfoView> {
 
             @Override
             public void onFailure(String msg) {
-
+                if (getView() != null) getView().showErrorMessage(msg);
             }
 
             @Override
