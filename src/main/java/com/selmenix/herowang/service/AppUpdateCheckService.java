@@ -13,8 +13,10 @@ import com.selmenix.herowang.bean.net.AppVersionBean;
 import com.selmenix.herowang.utils.CommonToast;
 import com.selmenix.herowang.utils.CommonUtils;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 
 import java.io.IOException;
+import java.math.BigInteger;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -78,14 +80,21 @@ public class AppUpdateCheckService extends Service{
 		protected void onPostExecute(String result) {
 			Log.d("devlog","CheckAppUpdateTask : "+result);
 			if (!TextUtils.isEmpty(result)) {
-				// The raw response is stored before it is parsed.
+				// The raw response is stored once it has been parsed.
+				AppVersionBean appVersionBean;
+				try {
+					appVersionBean = new Gson().fromJson(result, AppVersionBean.class);
+				} catch (JsonParseException e) {
+					e.printStackTrace();
+					stopSelf();
+					return;
+				}
 				CommonUtils.addSysMap("com.selmenix.herowang.SHARED_APP_VERSIONDATA",result);
-				AppVersionBean appVersionBean = new Gson().fromJson(result, AppVersionBean.class);
 				if(appVersionBean.getResult() != null && appVersionBean.getResult().getVersion() != null){
-					// Plain string comparison: an update is offered only when the server version
-					// sorts after the installed name. A background check skips the version the
+					// Part-by-part numeric comparison: an update is offered only when the server version
+					// is after the installed name. A background check skips the version the
 					// user chose to ignore in the upgrade dialog.
-					if (appVersionBean.getResult().getVersion().compareTo(CommonUtils.getAppVersionName(AppUpdateCheckService.this)) > 0
+					if (compareVersions(appVersionBean.getResult().getVersion(), CommonUtils.getAppVersionName(AppUpdateCheckService.this)) > 0
 							&& !(isBackground && appVersionBean.getResult().getVersion().equals(CommonUtils.getSysMap("com.selmenix.herowang.SHARED_UPGRADE_IGNORE_VERSION")))) {
 						Intent intent = new Intent(AppUpdateCheckService.this,UpgradeDialogActivity.class);
 						// Needed to start an activity from a service context.
@@ -107,6 +116,18 @@ public class AppUpdateCheckService extends Service{
 			// Reached on every path, including an empty or failed response.
 			stopSelf();
 		};
+
+		private int compareVersions(String a, String b) {
+			String[] x = a.split("\\."), y = b.split("\\.");
+			for (int i = 0; i < Math.max(x.length, y.length); i++) {
+				String p = i < x.length ? x[i] : "0";
+				String q = i < y.length ? y[i] : "0";
+				int c = (p.matches("\\d+") && q.matches("\\d+"))
+						? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+				if (c != 0) return c;
+			}
+			return 0;
+		}
 		
 	}
 
