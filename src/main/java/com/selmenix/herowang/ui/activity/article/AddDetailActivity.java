@@ -214,7 +214,7 @@ public class AddDetailActivity extends BaseActivity<PWContentPresenter> implemen
      * 初始化文本和图片内容
      */
     private void iniEditContent() {
-        String htmlContent = getIntent().getStringExtra("articleContent");
+        String htmlContent = getIntent().getStringExtra(isFree ? "articleFreeContent" : "articleContent");
         String title = getIntent().getStringExtra("articleTitle");
         if (!TextUtils.isEmpty(htmlContent)) {
             // Paragraph tags are removed before the content is split at <img> tags.
@@ -428,6 +428,17 @@ public class AddDetailActivity extends BaseActivity<PWContentPresenter> implemen
         super.onStop();
         if (!CommonUtils.isAppOnBackground(getApplicationContext()) && CommonUtils.isLockScreeen(getApplicationContext())) {
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subsLoading != null) {
+            subsLoading.unsubscribe();
+        }
+        if (subsInsert != null) {
+            subsInsert.unsubscribe();
+        }
+        super.onDestroy();
     }
 
     /**
