@@ -215,7 +215,7 @@ public class EditArticleActivity extends BaseActivity<EditPwPresenter> implement
 
             @Override
             public void onSoftKeyBoardChange(int softKeybardHeight, boolean visible) {
-                editLl.setVisibility(visible ? View.GONE : View.VISIBLE);
+                editLl.setVisibility(visible || !isEditArticle ? View.GONE : View.VISIBLE);
             }
         });
     }
