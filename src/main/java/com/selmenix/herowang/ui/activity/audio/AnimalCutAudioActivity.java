@@ -168,8 +168,9 @@ public class AnimalCutAudioActivity extends BaseActivity {
     }
 
     private static String formatTime(double seconds) {
-        int minutes = (int) (seconds / 60);
-        return String.format(Locale.US, "%02d:%04.1f", minutes, seconds - minutes * 60);
+        long tenths = Math.round(seconds * 10);
+        int minutes = (int) (tenths / 600);
+        return String.format(Locale.US, "%02d:%04.1f", minutes, (tenths - minutes * 600L) / 10.0);
     }
 
     /**
@@ -277,8 +278,9 @@ public class AnimalCutAudioActivity extends BaseActivity {
         /** Writes frames [start, end) to out. */
         void write(int start, int end, File out) throws IOException {
             FileInputStream in = new FileInputStream(file);
-            FileOutputStream os = new FileOutputStream(out);
+            FileOutputStream os = null;
             try {
+                os = new FileOutputStream(out);
                 FileChannel src = in.getChannel();
                 FileChannel dst = os.getChannel();
                 int i = start;
@@ -298,7 +300,9 @@ public class AnimalCutAudioActivity extends BaseActivity {
                 }
             } finally {
                 in.close();
-                os.close();
+                if (os != null) {
+                    os.close();
+                }
             }
         }
 
