@@ -105,6 +105,18 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 		setContentView(R.layout.activity_audio);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mRecorder != null && mRecorder.isRecording()) {
+			mRecorder.stop();
+		}
+		if (mPlayer != null) {
+			mPlayer.release();
+			mPlayer = null;
+		}
+		super.onDestroy();
+	}
+	
 	private void initDate() {
 		if (surfaceView != null) {
 			// The waveform surface is drawn above the window with a translucent format, so areas
@@ -291,8 +303,10 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 					playFlowView();
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
+					CommonToast.showToast(getString(R.string.record_resource_is_null));
 				} catch (IOException e) {
 					Log.e("MediaPlayer", "播放失败");
+					CommonToast.showToast(getString(R.string.record_resource_is_null));
 				}
 			}
 		}
@@ -494,6 +508,7 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 					resList.add(newFileName);
 				} catch (IOException e) {
 					e.printStackTrace();
+					resList.remove(1);
 				}
 			}
 			audioPCMView.startOrPauseView(false);// 背景绘制线程停止
@@ -509,6 +524,10 @@ public class AudioActivity extends BaseActivity implements View.OnClickListener 
 				}
 			} catch (IOException e) {
 				e.printStackTrace();
+				resList.remove(resList.size() - 1);
+				imgPlaystate.setImageResource(resList.isEmpty() ? R.mipmap.luyin : R.mipmap.voice_deep_puase);
+				shiting_up_tv.setText(getString(resList.isEmpty() ? R.string.click_start_record : R.string.click_continue_record));
+				return;
 			}
 			audioPCMView.startOrPauseView(true);// 开始绘制
 			
