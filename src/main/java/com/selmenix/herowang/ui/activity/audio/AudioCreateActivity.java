@@ -332,13 +332,14 @@ public class AudioCreateActivity extends BaseActivity<AudioCreatePresenter> impl
     }
 
     /**
-     * The course is saved right away without waiting for the cover upload. In edit mode with a
-     * server path, onCoverSuccess calls publishAudioCourse again once the upload returns.
+     * Without a cover image the course is saved right away. With one, onCoverSuccess calls
+     * publishAudioCourse once the upload returns.
      */
     private void netPublish() {
         if (!TextUtils.isEmpty(imgPath))
             uploadPic(imgPath);
-        publishAudioCourse();
+        else
+            publishAudioCourse();
     }
 
     private void publishAudioCourse() {
@@ -851,7 +852,7 @@ public class AudioCreateActivity extends BaseActivity<AudioCreatePresenter> impl
         if (uploadResp.getResult().getContentNum() != 0) {
             // The count is the number of "><" occurrences plus one, e.g. "<a><b>" gives 2. It is
             // only set when the server reports a nonzero content count.
-            int countNum = stringUtils.countStr((String) uploadResp.getResult().getContent(), "><") + 1;
+            int countNum = stringUtils.countStr(content, "><") + 1;
             createAudioAdapter.setCountNum(countNum);
         }
         createAudioAdapter.setDuration(contentDuration);
@@ -890,6 +891,16 @@ public class AudioCreateActivity extends BaseActivity<AudioCreatePresenter> impl
         } else {
             initMusic();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     public int getDuration() {
