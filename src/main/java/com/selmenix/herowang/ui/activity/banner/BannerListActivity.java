@@ -59,6 +59,10 @@ public class BannerListActivity extends
      * Page size. It matches the 20-banner cap checked in addBanner.
      */
     private int limit= 20;
+    /**
+     * Id of the banner whose delete request was last confirmed.
+     */
+    private String deletingId;
 
 
     @Override
@@ -323,8 +327,14 @@ public class BannerListActivity extends
 
     @Override
     public void onDeleteBaner(SuccessResp successResp, int posion) {
-        // posion is the index captured when the delete was requested, not looked up again by id.
-        mAdapter.remove(posion);
+        // The banner is looked up again by id, since the list may have changed since the request.
+        List<BanerBean> list = mAdapter.getData();
+        for (int i = 0; i < list.size(); i++) {
+            if (String.valueOf(list.get(i).getId()).equals(deletingId)) {
+                mAdapter.remove(i);
+                break;
+            }
+        }
         mAdapter.notifyDataSetChanged();
         CommonToast.showToast("删除成功");
     }
@@ -360,6 +370,7 @@ public class BannerListActivity extends
             public void onClick(Dialog dialog, boolean confirm) {
                 // Only confirmation sends the delete. Dismissing on cancel is left to the dialog.
                 if (confirm){
+                    deletingId = courseId;
                     mPresenter.postBannerDelete(courseId,posion);
                     dialog.dismiss();
                 }
