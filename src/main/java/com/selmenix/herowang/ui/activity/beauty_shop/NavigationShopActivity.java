@@ -382,6 +382,10 @@ public class NavigationShopActivity extends BaseActivity<ShopBeautyPresenter> im
 
         mAdapter.remove(currentPosition);
         mAdapter.notifyDataSetChanged();
+        initCreatOnclick();
+        if (mAdapter.getData().size() == 0) {
+            addFooterView();
+        }
         CommonToast.showToast(getString(R.string.delete_success));
     }
 }
