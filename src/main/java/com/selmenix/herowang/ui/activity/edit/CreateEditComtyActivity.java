@@ -205,6 +205,7 @@ public class CreateEditComtyActivity extends BaseActivity<EditCommunityPresenter
             mAdapter.setImg(uploadResp.getResult().getUrl(), localUri);
             saveData();
         } else {
+            dismissLoading();
             CommonToast.showToast(getString(R.string.faild));
         }
     }
