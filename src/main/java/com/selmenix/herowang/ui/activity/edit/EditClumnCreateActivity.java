@@ -220,9 +220,9 @@ public class EditClumnCreateActivity extends BaseActivity<EditSpeProPresenter> i
                 } else {
                     editLl.setVisibility(visible ? View.GONE : View.VISIBLE);
                 }
-                // This runs after the mode branch, so in both modes editLl ends up hidden while
-                // the keyboard is visible and shown otherwise.
-                editLl.setVisibility(!visible ? View.VISIBLE : View.GONE);//底部留个编辑按钮
+                // This runs after the mode branch, so in edit mode editLl ends up hidden while
+                // the keyboard is visible and shown otherwise; in create mode it stays hidden.
+                editLl.setVisibility(!visible && !isCreate ? View.VISIBLE : View.GONE);//底部留个编辑按钮
             }
         });
     }
@@ -376,7 +376,7 @@ public class EditClumnCreateActivity extends BaseActivity<EditSpeProPresenter> i
         StringUtils utils = new StringUtils();
         // A list of n entries has n-1 commas. For example, "4/true,9/false" has 1 comma, so the
         // count is 1 + 1 = 2.
-        int countNum = utils.countStr(relationCid, ",") + 1;
+        int countNum = TextUtils.isEmpty(relationCid) ? 0 : utils.countStr(relationCid, ",") + 1;
         mAdapter.setCourseNum(countNum);
     }
 
@@ -494,6 +494,7 @@ public class EditClumnCreateActivity extends BaseActivity<EditSpeProPresenter> i
             mAdapter.setImg(uploadResp.getResult().getUrl(), path);
             saveBundleCourse();
         } else {
+            dismissLoading();
             CommonToast.showToast(getString(R.string.faild));
         }
     }
