@@ -424,6 +424,7 @@ public class EditCreatProductActivity extends BaseActivity<AddProductPresenter> 
             pubEntityToJstring();
         } else {
             CommonToast.showToast(getString(R.string.faild));
+            dismissLoading();
         }
 
     }
