@@ -192,11 +192,13 @@ public class EditCreateVedioActivity extends BaseActivity<VedioCreatePresenter> 
         mediaModulesResp.getResult().add(0, defualtItem);
         String channelStr = mAdapter.getChannelStr();
         int defualtIndex = mAdapter.getSelectChanelPosition();
-        // This is a substring match against the stored channel string. The last matching entry
-        // wins; with no channel string, the adapter's own position is kept.
+        // An id matches only as a whole token of the stored channel string. The last matching
+        // entry wins; with no channel string, the adapter's own position is kept.
         if (!TextUtils.isEmpty(channelStr)) {
             for (int i = 0; i < mediaModulesResp.getResult().size(); i++) {
-                if (channelStr.contains(mediaModulesResp.getResult().get(i).getId())) {
+                String id = mediaModulesResp.getResult().get(i).getId();
+                if (id != null && Pattern.compile("(?<![A-Za-z0-9])" + Pattern.quote(id)
+                        + "(?![A-Za-z0-9])").matcher(channelStr).find()) {
                     defualtIndex = i;
                 }
             }
@@ -320,8 +322,12 @@ public class EditCreateVedioActivity extends BaseActivity<VedioCreatePresenter> 
         } else {
             // The flag must be set before deleteCousre so that onRemoveCourse takes the republish
             // branch instead of finishing.
-            isUpdateVedio = true;
-            deleteCousre();
+            if (!isReadedCb.isChecked()) {
+                CommonToast.showToast(getString(R.string.no_procontrol));
+            } else if (mAdapter.getUiFillData() != null) {
+                isUpdateVedio = true;
+                deleteCousre();
+            }
         }
     }
 
