@@ -30,6 +30,7 @@ public class FlowRechargeActivity extends BaseActivity<FlowRechargePresenter> im
     @Bind(R.id.recharge_btn)
     Button rechargeBtn;
     private FlowRechargeAdapter mAdapter;
+    private boolean mRecharging;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,7 +69,7 @@ public class FlowRechargeActivity extends BaseActivity<FlowRechargePresenter> im
         amountRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                rechargeBtn.setEnabled(checkedId != -1);
+                rechargeBtn.setEnabled(checkedId != -1 && !mRecharging);
             }
         });
     }
@@ -80,6 +81,7 @@ public class FlowRechargeActivity extends BaseActivity<FlowRechargePresenter> im
             return;
         }
         // Disabled while the request runs, so a second tap does not recharge twice.
+        mRecharging = true;
         rechargeBtn.setEnabled(false);
         // Sent in hundredths, e.g. 50 becomes "5000".
         int cents = (Integer) checked.getTag() * 100;
@@ -89,6 +91,7 @@ public class FlowRechargeActivity extends BaseActivity<FlowRechargePresenter> im
     @Override
     public void showErrorMessage(String message) {
         super.showErrorMessage(message);
+        mRecharging = false;
         rechargeBtn.setEnabled(true);
     }
 
