@@ -166,10 +166,10 @@ public class CreateLiveActivity extends BaseActivity<LiveCreatePresenter> implem
         int defualtIndex = mAdapter.getSelectChanelPosition();
         if (!TextUtils.isEmpty(chanelsStr)) {  //已保存的渠道
             for (int i = 0; i < resultList.getResult().size(); i++) {
-                // Saved channels are matched by substring on the id, and the last match becomes
-                // defualtIndex. With a saved string of "12", channel ids "1", "2" and "12" all
-                // match, and each one is marked selected.
-                if (chanelsStr.contains(resultList.getResult().get(i).getId())) {
+                // Saved channels are matched by whole id tokens of the saved string, and the last
+                // match becomes defualtIndex. With a saved string of "12", only channel id "12"
+                // matches and is marked selected.
+                if (containsChannelId(chanelsStr, resultList.getResult().get(i).getId())) {
                     defualtIndex = i;
                     resultList.getResult().get(defualtIndex).setSelect(true);
                 }
@@ -181,6 +181,18 @@ public class CreateLiveActivity extends BaseActivity<LiveCreatePresenter> implem
         popChanleAdapter.setNewData(resultList.getResult());
         popupWindow.showAtLocation((View) findViewById(R.id.rv), Gravity.BOTTOM, 0, 0);
 
+    }
+
+    private static boolean containsChannelId(String saved, String id) {
+        if (TextUtils.isEmpty(id)) {
+            return false;
+        }
+        for (String token : saved.split("[^\\w-]+")) {
+            if (id.equals(token)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
@@ -509,6 +521,7 @@ public class CreateLiveActivity extends BaseActivity<LiveCreatePresenter> implem
             pubEntityToJstring();  //发送数据
         } else {
             CommonToast.showToast(getString(R.string.faild));
+            dismissLoading();
         }
     }
 
