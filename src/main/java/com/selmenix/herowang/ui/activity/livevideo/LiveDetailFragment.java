@@ -168,6 +168,7 @@ public class LiveDetailFragment extends BaseFragment<LiveDetailPresenter> implem
     @Bind(R.id.tv_pause)
     TextView tvPause;
     private boolean isPuase;
+    private boolean isAfkByPause = false;//退到后台时发送的暂停
     @Bind(R.id.iv_zbbz)
     ImageView ivbbz;
     private Animation animation;
@@ -257,6 +258,7 @@ public class LiveDetailFragment extends BaseFragment<LiveDetailPresenter> implem
         super.onPause();
         if (isLiveStart && !isPuase && !isResumeLive) {
             //发送暂停请求
+            isAfkByPause = true;
             mPresenter.afkLive(mLiveId);
         }
     }
@@ -265,6 +267,10 @@ public class LiveDetailFragment extends BaseFragment<LiveDetailPresenter> implem
     @Override
     public void onResume() {
         super.onResume();
+        if (isAfkByPause) {
+            isAfkByPause = false;
+            isPuase = false;
+        }
         //发送开始请求
         if (isLiveStart && !isResumeLive && !isPuase()) {
             mPresenter.gobackLive(mLiveId);
@@ -734,13 +740,13 @@ public class LiveDetailFragment extends BaseFragment<LiveDetailPresenter> implem
                         messageAdapter.setDatas(messages);
                         scorToMsgView();
                         if (gift != null) {
-                            gift.setSendUserId(gPacket1.getF().getNick());
+                            gift.setSendUserId(String.valueOf(gPacket1.getF().getId()));
                             gift.setSendUserName(gPacket1.getF().getNick());
                             gift.setSendUserPic(gPacket1.getF().getAvatar());
                             leftGiftControl.loadGift(gift);
                             int coin = gift.getCoin();
                             giftGain = giftGain + coin;
-                            coinNumberTv.setText("赏金：" + giftGain);
+                            coinNumberTv.setText("赏金：" + Double.parseDouble(giftGain + "") / 100);
                         }
                         if (mMemberAdapter.getCount() == 0 || giftNum > 20) {
                             mPresenter.getLiveRewardRank(mLiveId, marker, limit);
@@ -1055,6 +1061,7 @@ public class LiveDetailFragment extends BaseFragment<LiveDetailPresenter> implem
             leftGiftControl.cleanAll();
         WebSocketUtil.getInstance().getWsc().disconnect();
         handler.removeCallbacks(runnable);
+        handler.removeCallbacks(countDownRunnable);
         mTimerHandler.removeCallbacks(refreshLiveMutable);
         if (liveManagerDialog != null) {
             liveManagerDialog.onDestory();
