@@ -422,6 +422,10 @@ public class EditPhotoActivity extends BaseActivity {
                 int mBottom = 0;
                 mRect.bottom = mBottom;
             }
+            mRect.right = Math.min(mRect.right, originalBitmap.getWidth());
+            mRect.bottom = Math.min(mRect.bottom, originalBitmap.getHeight());
+            mRect.left = Math.min(mRect.left, mRect.right);
+            mRect.top = Math.min(mRect.top, mRect.bottom);
             int cut_width = Math.abs(mRect.left - mRect.right);
             int cut_height = Math.abs(mRect.top - mRect.bottom);
             // 取出裁剪的正方形
