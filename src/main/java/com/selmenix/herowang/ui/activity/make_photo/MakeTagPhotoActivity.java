@@ -630,6 +630,7 @@ public class MakeTagPhotoActivity extends BaseActivity<PhotoListPresenter> imple
                 // name marks it, and recovetTextFront relies on that.
                 if (position == 0) {
                     currentPicTagView.getTextView().setTypeface(Typeface.DEFAULT);
+                    currentPicTagView.getEditView().setTypeface(Typeface.DEFAULT);
                     currentPicTagView.setFrontName("");
                     removeTvFamilySelect();
                     textFamilyAdapter.getData().get(position).setSelected(true);
@@ -689,9 +690,9 @@ public class MakeTagPhotoActivity extends BaseActivity<PhotoListPresenter> imple
         if (currentPicTagView != null) {
             // The text is read back as a plain string, which drops the old spans. Each call
             // replaces the previous bold or italic styling instead of adding to it.
-            String textStr = currentPicTagView.getTextView().getText().toString();
+            String textStr = TextUtils.htmlEncode(currentPicTagView.getTextView().getText().toString());
             String htmlFront = (isBold ? "<b>" + (isIlic ? "<i>" : "") : "" + (isIlic ? "<i>" : ""));
-            htmlFront = "<tt>" + htmlFront + textStr + "</tt>";
+            htmlFront = TextUtils.isEmpty(currentPicTagView.getFrontName()) ? "<tt>" + htmlFront + textStr + "</tt>" : htmlFront + textStr;
             String allHtml = htmlFront + (isBold ? "</b>" + (isIlic ? "</i>" : "") : "" + (isIlic ? "</i>" : ""));
             currentPicTagView.getEditView().setText(Html.fromHtml(allHtml));
             currentPicTagView.getTextView().setText(Html.fromHtml(allHtml));
@@ -1178,8 +1179,8 @@ public class MakeTagPhotoActivity extends BaseActivity<PhotoListPresenter> imple
                         Drawable drawable = new BitmapDrawable(bitmap1);
                         pictureTagLayout.setBackground(drawable);
                     }
-                    dismissLoading();
                 }
+                dismissLoading();
             }
         });
         initFilterData();
