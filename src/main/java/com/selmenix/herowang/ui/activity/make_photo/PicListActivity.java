@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -153,7 +154,7 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
             }
             layerBean.setTag(i);
             String textFamily = layerBean.getFontFamily();
-            if (!TextUtils.isEmpty(textFamily) && !names.contains(textFamily)) {
+            if (!TextUtils.isEmpty(textFamily) && !("," + names).contains("," + textFamily + ",")) {
                 names = layerBean.getFontFamily() + "," + names;
             }
             PicDataModuleIns.addLayerData(layerBean);
@@ -218,6 +219,11 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
                 layerBean.setTag(i);
                 PicDataModuleIns.addLayerData(layerBean);
                 convertPicData(layers, i + 1);
+            }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                dismissLoading();
             }
         });
     }
@@ -421,6 +427,7 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
                             // Sets a cancel flag on the shared DownObserverService instead of
                             // stopping the tasks started here.
                             DownObserverService.getInstance().setCancelTask(true);
+                            isDowload = false;
                             CommonToast.showToast("已取消字体下载");
                             dialog.dismiss();
                             popupWindow.dismiss();
@@ -440,9 +447,8 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
 
     @Override
     public void onChange(Object data, int actionCode, int requestCode) {
-        // Events that arrive while paused are dropped, not queued. Progress or a finished download
-        // sent then is lost.
-        if (isPuase) {
+        // Progress events that arrive while paused are dropped, not queued.
+        if (isPuase && requestCode == 7800) {
             return;
         }
         if (actionCode == 7700) {
@@ -453,6 +459,11 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
                     break;
                 case 7900:// 异常,重新下载
                     CommonToast.showToast("下载异常,请重新下载");
+                    // A cancelled download also fails its tasks; those are not counted.
+                    if (popupWindow != null && popupWindow.isShowing() && --fontsLeft == 0) {
+                        popupWindow.dismiss();
+                        jumpMakePhoto();
+                    }
                     break;
                 case 8000:  // 下载完 成
                     CommonToast.showToast("下载完成");
