@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.GridLayoutManager;
@@ -210,6 +211,11 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
                         PicDataModuleIns.addLayerData(layerBean);
                         convertPicData(layers, i + 1);
                     }
+
+                    @Override
+                    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                        dismissLoading();
+                    }
                 });
 
     }
@@ -245,14 +251,18 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
         functionAdapter.setIOnItemListener(new PicModuleFunAdapter.IOnItemListener() {
             @Override
             public void onItemClick(int position) {
+                // While fonts are downloading, a tab click is ignored, so the highlight, list and
+                // marker stay as they are.
+                if (isDowload) {
+                    return;
+                }
                 //点击刷新列表
                 for (int i = 0; i < functionAdapter.getData().size(); i++) {
                     functionAdapter.getItem(i).setSelect(false);
                 }
                 functionAdapter.getItem(position).setSelect(true);
                 functionAdapter.notifyDataSetChanged();
-                // While fonts are downloading, a tab click only moves the highlight. The list and
-                // marker stay as they are.
+                // While fonts are downloading, the list and marker stay as they are.
                 if (!isDowload) {
                     // A new tab restarts paging. Old items are cleared so the response can append
                     // to an empty list.
@@ -425,6 +435,8 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
                             CommonToast.showToast("已取消字体下载");
                             dialog.dismiss();
                             popupWindow.dismiss();
+                            isDowload = false;
+                            dismissLoading();
                         }
                     }
                 });
@@ -441,9 +453,9 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
 
     @Override
     public void onChange(final Object data, int actionCode, int requestCode) {
-        // Events that arrive while this screen is paused are dropped. That keeps the editor from
-        // being opened from the background.
-        if (!isPuase) {
+        // Progress events that arrive while this screen is paused are dropped; a download's end,
+        // done or failed, is still handled. The editor is not opened from the background.
+        if (!isPuase || requestCode != 7800) {
             if (actionCode == 7700) {
                 //下载监听
                 switch (requestCode) {
@@ -452,8 +464,9 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
                     case 8000:
                         //下载成功..
                         CommonToast.showToast("下载完成");
-                        // The editor opens once, when the popup's last font is done.
-                        if (popupWindow != null && --fontsLeft == 0) {
+                        // The editor opens once, when the popup's last font is done. If that
+                        // happens while paused, onResume opens it.
+                        if (popupWindow != null && --fontsLeft == 0 && !isPuase) {
                             popupWindow.dismiss();
                             jumpMakePhoto();
                         }
@@ -465,6 +478,12 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
                     case 7900:
                         //下载异常
                         CommonToast.showToast("下载异常,请重新下载");
+                        if (popupWindow != null) {
+                            popupWindow.dismiss();
+                            popupWindow = null;
+                        }
+                        isDowload = false;
+                        dismissLoading();
                         break;
                     default:
                         break;
@@ -479,6 +498,10 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
         super.onResume();
         // Clears the pause flag so download events are handled again.
         isPuase = false;
+        if (isDowload && popupWindow != null && fontsLeft == 0) {
+            popupWindow.dismiss();
+            jumpMakePhoto();
+        }
         PicDataModuleIns.getLayers();
     }
 
