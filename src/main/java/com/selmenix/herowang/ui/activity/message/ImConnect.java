@@ -119,7 +119,7 @@ public class ImConnect {
 	 * after a failure it holds the unconnected client while this method returns null.
 	 */
 	public static PimClient imConnect(Context activity) {
-		mContext = activity;
+		mContext = activity == null ? null : activity.getApplicationContext();
 		disConnet();
 
 		PimClient client = null;
