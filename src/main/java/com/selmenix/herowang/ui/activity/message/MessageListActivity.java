@@ -131,7 +131,10 @@ public class MessageListActivity extends BaseActivity{
                 if((rhs.getDate() != null) && (lhs.getDate() != null)){
                     return rhs.getDate().compareTo(lhs.getDate());
                 }
-                return 0;
+                if (lhs.getDate() == null && rhs.getDate() == null) {
+                    return 0;
+                }
+                return lhs.getDate() == null ? 1 : -1;
             }
         });
     }
