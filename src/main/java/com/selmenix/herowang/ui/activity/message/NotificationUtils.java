@@ -80,6 +80,9 @@ public class NotificationUtils {
         Gson gson =new Gson();
         MessageItemBean messageItemBean=gson.fromJson(msgJsonStr,MessageItemBean.class);
 
+        if(messageItemBean==null){
+            return;
+        }
         if (messageItemBean.getAlert() == 1) {
             // Default title, used when the sender has no cached user record.
             String title="消息通知";
@@ -157,6 +160,11 @@ public class NotificationUtils {
             NotificationManager nm=(NotificationManager)ctx.getSystemService(Context.NOTIFICATION_SERVICE);
             nm.notify(124, notification);
         }else{
+            String alertType=messageItemBean.getType();
+            if(!alertType.equals("std.txt") && !alertType.equals("std.img")){
+                DBUploadHelper.getInstance().saveAlertMsg(gson.fromJson(msgJsonStr,MessageAlertBean.class));
+                return;
+            }
             MsgObserverService.getInstance().setData(msg);
             String format_userID = ConvertMsgUserId.getFromUserId(msg);
             MsgReContentBean msgReBean = gson.fromJson(msg.getContentAsString(), MsgReContentBean.class);
