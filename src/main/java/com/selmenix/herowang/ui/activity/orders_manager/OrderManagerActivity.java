@@ -110,7 +110,7 @@ public class OrderManagerActivity extends BaseActivity<OrderManagePresenter> imp
             public void contactBuyers(int position) {
                 OrderBean orderBean = mAdapter.getItem(position);
                 String mobile = orderBean.getUser() == null ? "" : orderBean.getUser().getMobile();
-                showBottomPop(orderBean.getUser().getId() + "", mobile);
+                showBottomPop(orderBean.getUser() == null ? "" : orderBean.getUser().getId() + "", mobile);
             }
 
             @Override
@@ -164,7 +164,7 @@ public class OrderManagerActivity extends BaseActivity<OrderManagePresenter> imp
         locationTv.setText(detail);
 
         // The birth value is parsed as yyyyMMdd, e.g. 19900115.
-        String birth = item.getUser().getDetail() == null ? "" : item.getUser().getDetail().getBirth() + "";
+        String birth = item.getUser() == null || item.getUser().getDetail() == null ? "" : item.getUser().getDetail().getBirth() + "";
         // An age of 0 hides the age line. A failed parse also leaves it at 0.
         int age = 0;
         if (!TextUtils.isEmpty(birth)) {
@@ -176,7 +176,7 @@ public class OrderManagerActivity extends BaseActivity<OrderManagePresenter> imp
             }
         }
         // A gender of 2 shows female and any other value shows male. No detail hides the line.
-        String gender = (item.getUser().getDetail() == null) ? null : item.getUser().getDetail().getGender() == 2 ? "女" : "男";
+        String gender = (item.getUser() == null || item.getUser().getDetail() == null) ? null : item.getUser().getDetail().getGender() == 2 ? "女" : "男";
         noteTv.setText((age == 0 ? "" : "年龄：" + age + "岁\n") + (gender == null ? "" : "性别：" + gender + "\n"));
         String deliveryStr = "";
         if (item.getDeliveryInfo() != null) {
