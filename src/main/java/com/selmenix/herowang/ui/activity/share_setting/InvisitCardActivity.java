@@ -254,10 +254,9 @@ public class InvisitCardActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        // Asks the media scanner to scan the external storage root so the gallery picks up the new
-        // file.
-        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse
-                ("file://" + Environment.getExternalStorageDirectory())));
+        // Asks the media scanner to scan the saved file so the gallery picks it up.
+        sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile
+                (new File(savePath))));
     }
 
     /**
@@ -294,10 +293,13 @@ public class InvisitCardActivity extends BaseActivity {
         // folder.
         String fileName = name + System.currentTimeMillis() + extension;
         OutputStream out = new FileOutputStream(fileName);
-        // Quality 100 is the highest JPEG quality. PNG ignores this value.
-        bmp.compress(compressFormat, 100, out);
-        out.flush();
-        out.close();
+        try {
+            // Quality 100 is the highest JPEG quality. PNG ignores this value.
+            bmp.compress(compressFormat, 100, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         return Uri.fromFile(new File(fileName));
     }
