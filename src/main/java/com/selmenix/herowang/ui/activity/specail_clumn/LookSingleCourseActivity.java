@@ -452,8 +452,8 @@ public class LookSingleCourseActivity extends BaseActivity<EditSpeProPresenter> 
         titleTv.setText(itemData.getTitle());
         statusTv.setText(itemData.getState() == 1 ? "已下架" : "已上架");//下架1
         detailTv.setText("");
-        clickNumTv.setText(itemData.getCoursesNum() == 0 ? "点击量 0" : "点击量" + itemData.getVisitNum());
-        orderNumTv.setText(itemData.getVisitNum() == 0 ? "0 人订阅" : (itemData.getBuyNum() + "人订阅"));
+        clickNumTv.setText(itemData.getVisitNum() == 0 ? "点击量 0" : "点击量" + itemData.getVisitNum());
+        orderNumTv.setText(itemData.getBuyNum() == 0 ? "0 人订阅" : (itemData.getBuyNum() + "人订阅"));
         orderDateTv.setText(itemData.getCoursesNum() == 0 ? "0 期" : (itemData.getCoursesNum()) + "期");
     }
 
@@ -467,8 +467,8 @@ public class LookSingleCourseActivity extends BaseActivity<EditSpeProPresenter> 
             titleTv.setText(itemData.getTitle());
             statusTv.setText(itemData.getState() == 1 ? "已下架" : "已上架");//下架1
             detailTv.setText("");
-            clickNumTv.setText(itemData.getCoursesNum() == 0 ? "点击量 0" : "点击量" + itemData.getVisitNum());
-            orderNumTv.setText(itemData.getVisitNum() == 0 ? "0 人订阅" : (itemData.getBuyNum() + "人订阅"));
+            clickNumTv.setText(itemData.getVisitNum() == 0 ? "点击量 0" : "点击量" + itemData.getVisitNum());
+            orderNumTv.setText(itemData.getBuyNum() == 0 ? "0 人订阅" : (itemData.getBuyNum() + "人订阅"));
             orderDateTv.setText(itemData.getCoursesNum() == 0 ? "0 期" : (itemData.getCoursesNum()) + "期");
         }
     }
