@@ -185,9 +185,12 @@ public class StoreInfoActivity extends BaseActivity<StoreInfoPresenter> implemen
      * @param mediaBean
      */
     private void changeUserInfo(MediaRes mediaBean) {
-        // The stored login result and its media object must be non-null here. Unlike onBaseInfo,
-        // there is no null check.
+        // The stored login result must be non-null here. Unlike onBaseInfo, there is no null
+        // check on it. A missing media object is taken from the save result.
         LoginResp.ResultBean body = UserInforUtils.getCurrentLoginResult();
+        if (body.getMedia() == null) {
+            body.setMedia(mediaBean.getResult());
+        }
         body.getMedia().setImg(mediaBean.getResult().getImg());
         body.getMedia().setName(mediaBean.getResult().getName());
         UserInforUtils.storeChangedUserInformation(body);
