@@ -169,7 +169,7 @@ public class CameraPreviewActivity extends BaseActivity {
         // A stored temp path means an earlier clip exists, so it is merged with this recording.
         // Otherwise the recording plays on its own.
         if (!TextUtils.isEmpty(insPath)) {
-            mHandler.post(runnable);
+            new Thread(runnable).start();
         } else {
             playVedio(vedioPath);
         }
