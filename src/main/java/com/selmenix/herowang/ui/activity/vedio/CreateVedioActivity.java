@@ -57,6 +57,7 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 
+import java.io.IOException;
 import java.util.List;
 
 /**
@@ -145,6 +146,11 @@ public class CreateVedioActivity extends BaseActivity<VedioCreatePresenter> impl
             media.setDataSource(localPath);
         }
         Bitmap bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         controller.imageView().setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         controller.imageView().setImageBitmap(bitmap);
@@ -280,12 +286,17 @@ public class CreateVedioActivity extends BaseActivity<VedioCreatePresenter> impl
 
     /**
      * Hides publish and save while the soft keyboard is up, and shows them again when it closes.
+     * In edit mode the publish button stays hidden.
      */
     private void initSoftKeyBoard() {
+        FlowStatusType type = FlowMachinStatus.getInstance().getFlowType();
+        final boolean isEdit = type!=null&&type.equals(FlowStatusType.EDITEVEDIO);
         CommonUtils.observeSoftKeyboard(this, new CommonUtils.OnSoftKeyboardChangeListener() {
             @Override
             public void onSoftKeyBoardChange(int softKeybardHeight, boolean visible) {
-                publishBtn.setVisibility(visible ? View.GONE : View.VISIBLE);
+                if (!isEdit) {
+                    publishBtn.setVisibility(visible ? View.GONE : View.VISIBLE);
+                }
                 saveBtn.setVisibility(visible ? View.GONE : View.VISIBLE);
             }
         });
