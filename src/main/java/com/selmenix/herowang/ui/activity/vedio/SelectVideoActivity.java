@@ -52,6 +52,7 @@ public class SelectVideoActivity extends BaseActivity implements SwipeRefreshLay
     private Map<String, List<Video>> AllList;
     private BottomListDialog bottomListDialog;
     private ImageView img_album_arrow;
+    private OnItemClickListener itemClickListener;
     /**
      * Runs on the main thread; what 0 carries the loaded video list in obj, what 1 means nothing
      * was found.
@@ -67,7 +68,8 @@ public class SelectVideoActivity extends BaseActivity implements SwipeRefreshLay
                     // so until then onClick finds bottomListDialog null and does nothing.
                     adapter = new Adapter(R.layout.adapter_select_video_item, (List<Video>) msg.obj);
                     mRecyclerView.setAdapter(adapter);
-                    mRecyclerView.addOnItemTouchListener(new OnItemClickListener() {
+                    if (itemClickListener != null) mRecyclerView.removeOnItemTouchListener(itemClickListener);
+                    mRecyclerView.addOnItemTouchListener(itemClickListener = new OnItemClickListener() {
                         @Override
                         public void onSimpleItemClick(BaseQuickAdapter adapter, View view, int position) {
                             // Entries with zero or negative duration are rejected before any path
