@@ -60,7 +60,7 @@ public class WithdrawlActivity extends BaseActivity<WithdrawPresenter> implement
     }
 
     private void okWithdraw() {
-        if (mAdapter.getMoney() > allWithdrawMoney) {
+        if (Math.round(mAdapter.getMoney() * 100.0) > allWithdrawMoney) {
             CommonToast.showToast("金币不足");
             return;
         }
@@ -71,9 +71,9 @@ public class WithdrawlActivity extends BaseActivity<WithdrawPresenter> implement
 
     @Override
     public void onOverAllSuccess(OverRallRes overRallRes) {
-        // Balance is in hundredths; this keeps the whole units, e.g. 12345 becomes 123, which
-        // okWithdraw checks against.
-        allWithdrawMoney = (int) (overRallRes.getResult().getBalance() / 100.0);
+        // Balance is in hundredths; this keeps it in hundredths, e.g. 12345, which okWithdraw
+        // checks against.
+        allWithdrawMoney = (int) (overRallRes.getResult().getBalance() / 1.0);
         // The raw balance in hundredths, e.g. 12345, which the all-withdraw button passes to the
         // adapter.
         tempMoney = (int) (overRallRes.getResult().getBalance() / 1.0);
