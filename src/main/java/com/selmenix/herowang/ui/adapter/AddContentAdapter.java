@@ -78,13 +78,14 @@ public class AddContentAdapter extends BaseMultiItemQuickAdapter<TypeContentBean
 
     @Override
     protected void convert(BaseViewHolder helper, TypeContentBean item) {
-        // Only text and image rows are bound here. Video and audio rows keep whatever their
-        // recycled views already showed.
+        // Text rows use the text binding. Image, video and audio rows share the image binding.
         switch (getDefItemViewType(helper.getLayoutPosition())) {
             case TYPE_TEXT:
                 initUIText(helper, item);
                 break;
             case TYPE_IMAGE:
+            case TYPE_VIDEO:
+            case TYPE_AUDIO:
                 initUIImg(helper, item);
                 break;
             default:
@@ -109,6 +110,9 @@ public class AddContentAdapter extends BaseMultiItemQuickAdapter<TypeContentBean
         ((CheckBox) helper.getView(R.id.is_try_look_tv)).setTextColor(item.isTry() ? Color.WHITE : mContext.getResources().getColor(R.color.dark_black));
         helper.getView(R.id.is_try_look_tv).setVisibility(getHaveTry() == 1 ? View.VISIBLE : View.GONE);
         ((CheckBox) helper.getView(R.id.is_try_look_tv)).setBackground(item.isTry() ? mContext.getResources().getDrawable(R.drawable.solid_blue_normal) : mContext.getResources().getDrawable(R.drawable.shape_black_line_small));
+        ((CheckBox) helper.getView(R.id.is_try_look_tv)).setOnCheckedChangeListener(null);
+        ((CheckBox) helper.getView(R.id.is_try_look_tv)).setChecked(item.isTry());
+        ((CheckBox) helper.getView(R.id.is_try_look_tv)).setText(item.isTry() ? mContext.getString(R.string.cancle_try_look) : mContext.getString(R.string.set_try_look));
         helper.getView(R.id.delete_tv).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
