@@ -1,10 +1,12 @@
 package com.selmenix.herowang.ui.adapter;
 
+import android.content.res.ColorStateList;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
@@ -69,6 +71,11 @@ public class AddProductAdapter extends BaseQuickAdapter<SingleManageBean, BaseVi
         helper.setText(R.id.add_single_date_tv, "¥" + bigDecimal.toPlainString());
         helper.setText(R.id.rest_account_tv, "库存: " + coursesBean.getQuantity());
         // A zero price replaces the amount with 免费 in green.
+        TextView priceTv = helper.getView(R.id.add_single_date_tv);
+        if (priceTv.getTag(R.id.add_single_date_tv) == null) {
+            priceTv.setTag(R.id.add_single_date_tv, priceTv.getTextColors());
+        }
+        priceTv.setTextColor((ColorStateList) priceTv.getTag(R.id.add_single_date_tv));
         if (Double.parseDouble(coursesBean.getPrice()) == 0) {
             helper.setTextColor(R.id.add_single_date_tv, mContext.getResources().getColor(R.color.green_deep_color));
             helper.setText(R.id.add_single_date_tv, "免费");
@@ -95,6 +102,7 @@ public class AddProductAdapter extends BaseQuickAdapter<SingleManageBean, BaseVi
         // of the checkbox.
         checkBox.setVisibility(coursesBean.getQuantity() == 0 && coursesBean.getType() == 23 ? View.GONE : View.VISIBLE);
 
+        checkBox.setOnCheckedChangeListener(null);
         checkBox.setChecked(itemData.isCheked());
         helper.setVisible(R.id.sold_out_iv, coursesBean.getType() == 23 && coursesBean.getQuantity() == 0);
         checkBox.setOnCheckedChangeListener(new CheckBox.OnCheckedChangeListener() {
