@@ -19,8 +19,8 @@ public class CommunityMemsAdapter extends BaseQuickAdapter<CommunityMemsBean, Ba
 
     @Override
     protected void convert(final BaseViewHolder helper, final CommunityMemsBean item) {
-        // Rows without a user are skipped entirely, so a recycled view keeps whatever the previous
-        // item bound into it.
+        // Rows without a user have every bound field cleared, so a recycled view keeps nothing the
+        // previous item bound into it.
         if (item.getUser() != null) {
             int role = item.getRole();// 身份0普通用户1群主2管理员
             Glide.with(mContext).load(item.getUser().getAvatar()).into((ImageView) helper.getView(R.id.avater_iv));
@@ -40,6 +40,12 @@ public class CommunityMemsAdapter extends BaseQuickAdapter<CommunityMemsBean, Ba
             // Role 1 shows the owner icon and role 2 the manager icon. Any other value, including
             // 0 for an ordinary member, clears the icon to transparent.
             helper.setBackgroundRes(R.id.role_icon, role == 1 ? R.mipmap.community_master_icon : (role == 2 ? R.mipmap.community_manager_icon : R.color.transparent));
+        } else {
+            Glide.with(mContext).load((String) null).into((ImageView) helper.getView(R.id.avater_iv));
+            helper.setText(R.id.name_tv, "");
+            helper.setText(R.id.date_tv, "");
+            helper.getView(R.id.edit_fl).setOnClickListener(null);
+            helper.setBackgroundRes(R.id.role_icon, R.color.transparent);
         }
     }
 
