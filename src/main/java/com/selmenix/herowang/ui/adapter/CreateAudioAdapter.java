@@ -342,9 +342,9 @@ public class CreateAudioAdapter extends AbsRecycleViewAdapter {
             BigDecimal currentPrice = new BigDecimal(TextUtils.isEmpty(courseInforBean.getPrice()) ? "0" : courseInforBean.getPrice());
             itemAudioPrice.setPrice(currentPrice.toPlainString());
             sells.setContent(courseInforBean.getVisitNum() + "");
-            // This compares the raw price string, so only the exact text "0.0" marks the course as
-            // free.
-            itemAudioPrice.setPayMoney(!courseInforBean.getPrice().equals("0.0"));
+            // This compares the parsed price, so any price numerically equal to zero marks the
+            // course as free.
+            itemAudioPrice.setPayMoney(currentPrice.compareTo(BigDecimal.ZERO) != 0);
             itemAudioPrice.setDuration(courseInforBean.getFreeDuration() + "");
             // State 2 means on shelf. getUiFillData writes the state back as 2 or 1 using the same
             // rule.
@@ -352,7 +352,8 @@ public class CreateAudioAdapter extends AbsRecycleViewAdapter {
             itemPWCovers.setCovertPath(courseInforBean.getImg());
             itemAudioPrice.setAggreeSale(courseInforBean.getPromotion().getDisabled() == 0);
             itemPWCovers.setUrl(courseInforBean.getImg());
-            channelItem.setLists(courseInforBean.getChannels());
+            channels = courseInforBean.getChannels();
+            channelItem.setLists(channels);
             introItem.setContent(courseInforBean.getIntro());
         }
     }
