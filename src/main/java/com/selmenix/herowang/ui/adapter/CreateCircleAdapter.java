@@ -191,7 +191,7 @@ public class CreateCircleAdapter extends AbsRecycleViewAdapter {
 
     //获取商品封面的链接
     public String getImgUrl() {
-        return itemAudioCovers.getImgUrl();
+        return itemPWCovers.getUrl();
     }
 
     //获取商品标题
