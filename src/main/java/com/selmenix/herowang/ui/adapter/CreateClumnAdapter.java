@@ -195,6 +195,7 @@ public class CreateClumnAdapter extends AbsRecycleViewAdapter {
         });
         if (itemData != null) {
             itemPWCovers.setCovertPath(itemData.getImg());
+            itemPWCovers.setUrl(itemData.getImg());
             itemNameText.setContent(itemData.getTitle());
             itemAudioPrice.setPrice("" + itemData.getPrice());
             setDetails(itemData.getDetail());
