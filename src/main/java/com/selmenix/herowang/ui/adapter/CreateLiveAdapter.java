@@ -360,9 +360,8 @@ public class CreateLiveAdapter extends AbsRecycleViewAdapter {
         // keeps the value out of exponent notation.
         BigDecimal bd = new BigDecimal(TextUtils.isEmpty(itemData.getPrice()) ? "0" : itemData.getPrice());
         itemAudioPrice.setPrice(bd.toPlainString());
-        // Only the exact text "0.0" counts as free. Any other text, such as "0", marks the session
-        // as paid.
-        itemAudioPrice.setPayMoney(!itemData.getPrice().equals("0.0"));
+        // Paid unless the parsed price equals zero, whatever its format; an empty price is free.
+        itemAudioPrice.setPayMoney(bd.compareTo(BigDecimal.ZERO) != 0);
         setDetails(itemData.getDetail());
         sells.setContent(itemData.getVisitNum() + "");
         liveDetailItem.setDetaiCountNum(itemData.getContentNum());
@@ -582,7 +581,7 @@ public class CreateLiveAdapter extends AbsRecycleViewAdapter {
 
     public void setProductCountNum(int productCountNum) {
         itemAddProduct.setDetaiCountNum(productCountNum);
-        notifyItemChanged(12);
+        notifyItemChanged(11);
     }
 
     /**
