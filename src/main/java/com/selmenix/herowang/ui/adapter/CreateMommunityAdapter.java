@@ -264,7 +264,7 @@ public class CreateMommunityAdapter extends AbsRecycleViewAdapter {
     }
     public  void setImgPath(String path){
         itemCovers.setCovertPath(path);
-        notifyItemChanged(6);
+        notifyItemChanged(5);
     }
     /**
      * Stores the uploaded URL and local path without refreshing the row; the caller notifies if
