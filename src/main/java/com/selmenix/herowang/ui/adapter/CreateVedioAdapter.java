@@ -495,8 +495,8 @@ public class CreateVedioAdapter extends AbsRecycleViewAdapter {
 
     public void setCountNum(int countNum) {
         itemVedioDetail.setDetaiCountNum(countNum);
-        if (getItemHashMap().containsKey(10)) {
-            notifyItemChanged(10);
+        if (getItemHashMap().containsKey(9)) {
+            notifyItemChanged(9);
         }
     }
 
