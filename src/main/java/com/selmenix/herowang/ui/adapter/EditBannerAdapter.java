@@ -248,7 +248,7 @@ public class EditBannerAdapter extends AbsRecycleViewAdapter {
             payloadBean.setTitle(itemDoubleText.getLinkTv());
         } else {
             String linkStr = itemDoubleText.getLinkTv();
-            if (TextUtils.isEmpty(linkStr) || !(linkStr.contains("http://") || linkStr.contains("https://"))) {
+            if (TextUtils.isEmpty(linkStr) || !(linkStr.startsWith("http://") || linkStr.startsWith("https://"))) {
                 CommonToast.showToast("请填写前缀包含http(s)://的链接");
                 return null;
             } else {
