@@ -269,13 +269,12 @@ public class EditCreateLiveAdapter extends AbsRecycleViewAdapter {
 
     private void initAdapterUI(CoursesBean itemData) {
         itemNameText.setContent(itemData.getTitle());
-        BigDecimal bd = new BigDecimal(TextUtils.isEmpty(itemData.getPrice()) ? "" : itemData.getPrice());
+        BigDecimal bd = new BigDecimal(TextUtils.isEmpty(itemData.getPrice()) ? "0" : itemData.getPrice());
         // toPlainString avoids exponent notation, e.g. BigDecimal("1E+2") shows as "100", not
         // "1E+2".
         itemAudioPrice.setPrice(bd.toPlainString());
-        // Paid only when the price string is not exactly "0.0"; "0" or "0.00" would count as paid.
-        // getPrice() must be non-null here.
-        itemAudioPrice.setPayMoney(!itemData.getPrice().equals("0.0"));
+        // Paid unless the parsed price equals zero, whatever its format; an empty price is free.
+        itemAudioPrice.setPayMoney(bd.compareTo(BigDecimal.ZERO) != 0);
         liveDetailItem.setDetaiCountNum(itemData.getContentNum());
         // Server times arrive as ISO UTC strings; they are first cut to the picker pattern, then
         // passed through formateGrenLocalData, and the result is what the pickers show.
@@ -363,9 +362,11 @@ public class EditCreateLiveAdapter extends AbsRecycleViewAdapter {
         // The stored media id must be a numeric string, or parseInt throws NumberFormatException.
         mediaBean.setId(Integer.parseInt(UserInforUtils.getMediaId()));
         liveCreateBean.setMedia(mediaBean);
-        // Requires getData() to be an EditProductRes with a non-null result; the id comes from the
-        // loaded record.
-        liveCreateBean.setId(((EditProductRes)getData()).getResult().getId());
+        // When editing, getData() is an EditProductRes and the id comes from the loaded record; a
+        // new live has no data and no id.
+        if (getData() != null) {
+            liveCreateBean.setId(((EditProductRes)getData()).getResult().getId());
+        }
 
         liveCreateBean.setPrducts(parseProductsBean());
         liveCreateBean.setTitle(itemNameText.getContent());
