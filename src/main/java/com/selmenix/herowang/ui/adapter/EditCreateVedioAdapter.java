@@ -294,9 +294,8 @@ public class EditCreateVedioAdapter extends AbsRecycleViewAdapter {
         // 价格
         BigDecimal bd = new BigDecimal(TextUtils.isEmpty(itemData.getPrice()) ? "0" : itemData.getPrice());
         itemAudioPrice.setPrice(bd.toPlainString());
-        // Paid unless the raw server string is exactly "0.0". It compares against the original
-        // string, not bd.
-        itemAudioPrice.setPayMoney(!itemData.getPrice().equals("0.0"));
+        // Paid unless the parsed price equals zero, whatever its format.
+        itemAudioPrice.setPayMoney(bd.compareTo(BigDecimal.ZERO) != 0);
         itemPWCovers.setCovertPath(itemData.getImg());
         itemPWCovers.setUrl(itemData.getImg());
         itemVedioDetail.setDetaiCountNum(itemData.getContentNum());
