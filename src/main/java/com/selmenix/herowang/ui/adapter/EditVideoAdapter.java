@@ -34,8 +34,10 @@ public class EditVideoAdapter extends BaseQuickAdapter<EditContentBean, BaseView
         }
         helper.setText(R.id.title_tv, item.getName());
         int duration = CommonUtils.convertMinFromSeconds(item.getDuration());
-        helper.setText(R.id.duration_tv, "时长" + duration + ":" + item.getDuration());
+        helper.setText(R.id.duration_tv, "时长" + duration + ":" + (item.getDuration() % 60));
         CheckBox checkBox = ((CheckBox)helper.getView(R.id.select_cb));
+        checkBox.setOnCheckedChangeListener(null);
+        checkBox.setChecked(item.isSelected());
         // The check mark comes from item.isSelected(), not from the CheckBox's own checked state.
         helper.setBackgroundRes(R.id.select_cb, item.isSelected() ? R.mipmap.select : R.mipmap.unselect);
         // Each bind replaces the listener on the recycled CheckBox. The position is read at change
