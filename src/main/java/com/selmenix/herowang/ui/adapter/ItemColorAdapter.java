@@ -77,6 +77,7 @@ public class ItemColorAdapter extends RecyclerView.Adapter<ItemColorAdapter.View
         holder.itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                holder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 itemHeight = holder.itemView.getMeasuredHeight();
                 return true;
             }
