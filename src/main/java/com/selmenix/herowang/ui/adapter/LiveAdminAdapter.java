@@ -29,16 +29,10 @@ public class LiveAdminAdapter extends BaseQuickAdapter<UserBean, BaseViewHolder>
         helper.setText(R.id.tv_name,item.getNick());
         helper.setText(R.id.tv_des,"管理员");
         final ImageView avatar = helper.getView(R.id.iv_avatar);
-        // Loads into a SimpleTarget and sets the drawable by hand, so the avatar appears only once
-        // the load finishes.
+        // Loads straight into the ImageView, which shows the placeholder until the load finishes.
         Glide.with(mContext).load(item.getAvatar())
                 .placeholder(R.mipmap.default_avatar)
-                .into(new SimpleTarget<GlideDrawable>(){
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        avatar.setImageDrawable(resource);
-                    }
-                });
+                .into(avatar);
         // Delete taps go to the adapter's child click listener with this row's position, not to
         // the row click listener.
         helper.addOnClickListener(R.id.btn_delete);
