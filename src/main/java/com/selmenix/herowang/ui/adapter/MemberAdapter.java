@@ -40,17 +40,12 @@ public class MemberAdapter extends BaseListAdapter<LiveRewardRankBean.ResultBean
         LiveRewardRankBean.ResultBean.ListBean listBean = datas.get(position);
 
         UserBean user = listBean.getUser();
-        // The drawable is set on the captured holder once it is ready, and the default avatar
-        // shows until then. getUser() must be non-null.
+        // The drawable is loaded into the row's avatar view, which replaces any earlier load on
+        // that view, and the default avatar shows until then. getUser() must be non-null.
         Glide.with(ctx)
                 .load(user.getAvatar())
                 .placeholder(R.mipmap.default_avatar)
-                .into(new SimpleTarget<GlideDrawable>() {
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        holder.avatar.setImageDrawable(resource);
-                    }
-                });
+                .into(holder.avatar);
         // Visibility is reset on every bind because convertView is recycled. A row below the top
         // three would otherwise keep a badge from an earlier row.
         if (position < 3) {
