@@ -29,16 +29,23 @@ public class MemberListAdapter extends BaseQuickAdapter<MemberBean, BaseViewHold
         // "12.0元", because double concatenation keeps at least one decimal. getSpending() must be
         // non-null.
         helper.setText(R.id.money_tv, item.getSpending().doubleValue() / 100 + "元");
-        // Rows without a user skip name, date and avatar binding.
+        // Rows without a user clear name, date and avatar.
         if (item.getUser() != null) {
             helper.setText(R.id.name_tv, item.getUser().getNick());
-            // The date is set only when the creation time is non-empty.
+            // The date is set only when the creation time is non-empty; otherwise it is cleared.
             if (!TextUtils.isEmpty(item.getCreatedAt())) {
                 String date = DateUtil.formateGrenLocalData(item.getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'",
                         "yyyy-MM-dd HH:mm");
                 helper.setText(R.id.date_tv, date);
+            } else {
+                helper.setText(R.id.date_tv, "");
             }
             Glide.with(mContext).load(item.getUser().getAvatar())
+                    .into((ImageView) helper.getView(R.id.avater_iv));
+        } else {
+            helper.setText(R.id.name_tv, "");
+            helper.setText(R.id.date_tv, "");
+            Glide.with(mContext).load((String) null).placeholder(R.mipmap.default_avatar)
                     .into((ImageView) helper.getView(R.id.avater_iv));
         }
         // Tapping the chat icon and tapping the rest of the row report different callbacks. Both
