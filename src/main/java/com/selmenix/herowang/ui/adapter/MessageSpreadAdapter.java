@@ -53,6 +53,7 @@ public class MessageSpreadAdapter extends BaseQuickAdapter<PromotionAppliesBean,
         for (int i = 0; i < getData().size(); i++) {
             if (id.equals(getItem(i).getId())) {
                 getData().remove(i);
+                i--;
             }
         }
         notifyDataSetChanged();
