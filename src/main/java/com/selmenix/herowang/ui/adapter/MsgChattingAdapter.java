@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.selmenix.herowang.R;
@@ -121,11 +121,11 @@ public class MsgChattingAdapter extends BaseMultiItemQuickAdapter<ChatInfoBean, 
     private void sendTextFlow(final BaseViewHolder helper, final ChatInfoBean item, final boolean isUpLoadMsg) {
         String imgUrl = UserInforUtils.getUserInfo() == null ? "" : UserInforUtils.getUserInfo().getImg();
         String avaterUrl = isUpLoadMsg ? imgUrl : item.getAvater();
-        // A SimpleTarget is used so a failed load can fall back to the default avatar as the view
+        // A BitmapImageViewTarget is used so a failed load can fall back to the default avatar as the view
         // background.
         Glide.with(mContext).load(avaterUrl)
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.avater_iv)) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         //加载成功
@@ -135,6 +135,7 @@ public class MsgChattingAdapter extends BaseMultiItemQuickAdapter<ChatInfoBean, 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         //加载失败
+                        super.onLoadFailed(e, errorDrawable);
                         helper.setBackgroundRes(R.id.avater_iv, R.mipmap.default_avatar);
                     }
                 });
@@ -157,7 +158,7 @@ public class MsgChattingAdapter extends BaseMultiItemQuickAdapter<ChatInfoBean, 
         String avaterUrl = isUpLoadMsg ? imgUrl : item.getAvater();
         Glide.with(mContext).load(avaterUrl)
                 .asBitmap()
-                .into(new SimpleTarget<Bitmap>() {
+                .into(new BitmapImageViewTarget((ImageView) helper.getView(R.id.avater_iv)) {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         //加载成功
@@ -167,6 +168,7 @@ public class MsgChattingAdapter extends BaseMultiItemQuickAdapter<ChatInfoBean, 
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         //加载失败
+                        super.onLoadFailed(e, errorDrawable);
                         helper.setBackgroundRes(R.id.avater_iv, R.mipmap.default_avatar);
                     }
                 });
