@@ -182,7 +182,7 @@ public class PublicCodeSettingAdapter extends AbsRecycleViewAdapter {
     }
     public void setTitle(String title) {
         itemTitle.setContent(title);
-        notifyItemChanged(0);
+        notifyItemChanged(1);
     }
 
     public String getTitle() {
