@@ -26,6 +26,8 @@ public class SingleCourseTabAdapter extends BaseQuickAdapter<SingleCourseBean, B
         // Only the last tab hides its trailing divider.
         if (helper.getLayoutPosition() == getData().size() - 1) {
             helper.setVisible(R.id.divider_tv,false);
+        } else {
+            helper.setVisible(R.id.divider_tv,true);
         }
         CheckBox tab_btn = helper.getView(R.id.tab_btn);
 
