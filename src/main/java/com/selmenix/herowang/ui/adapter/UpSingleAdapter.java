@@ -28,10 +28,12 @@ public class UpSingleAdapter extends BaseQuickAdapter<BundleCourseBean, BaseView
     protected void convert(final BaseViewHolder helper, BundleCourseBean itemData) {
         judgeTypeBg(helper, itemData.getCourse(), R.id.cover_iv);
         judgeTypeIcon(helper, itemData.getCourse(), R.id.play_iv);
-        // When createdAt is null the date text is left untouched.
+        // When createdAt is null the date text is cleared.
         if (itemData.getCourse().getCreatedAt() != null) {
             String dateTime = DateUtil.formateGrenLocalData(itemData.getCourse().getCreatedAt(), "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", "yyyy-MM-dd HH:mm");
             helper.setText(R.id.date_tv, dateTime);
+        } else {
+            helper.setText(R.id.date_tv, "");
         }
         helper.setText(R.id.title_tv, itemData.getCourse().getTitle());
         helper.getView(R.id.down_tv).setOnClickListener(new View.OnClickListener() {
@@ -78,8 +80,8 @@ public class UpSingleAdapter extends BaseQuickAdapter<BundleCourseBean, BaseView
      * @param iconIv
      */
     private void judgeTypeIcon(BaseViewHolder helper, CoursesBean item, int iconIv) {
-        // Only video (2) and live (4) make the icon visible. This method never hides it, so other
-        // types keep the view's current visibility.
+        // Only video (2) and live (4) make the icon visible. Other types hide it.
+        helper.getView(iconIv).setVisibility(View.GONE);
         if (item.getType() == 2) {
             helper.getView(iconIv).setVisibility(View.VISIBLE);
         }
