@@ -123,6 +123,7 @@ public abstract class BaseFragment<P extends BasePresenter> extends Fragment imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissLoading();
         // The null check is needed because the default createPresenter returns null.
         if (mPresenter != null) {
             mPresenter.onDestroy();
