@@ -37,6 +37,7 @@ public abstract class ShakeActivity extends AppCompatActivity implements SensorE
                 if ((Math.abs(values[0]) > 17 || Math.abs(values[1]) > 17 || Math.abs(values[2]) > 17)) {
                     Intent intent = new Intent(this, DebugActivity.class);
                     startActivity(intent);
+                    sensorManager.unregisterListener(this);
                 }
             }
         }
