@@ -90,7 +90,7 @@ public class AllSingleFragment extends BaseFragment {
         fragments.add(audioFragment);
         fragments.add(liveFragment);
 
-        vpAdapter = new ViewPagerAdapter(getActivity(), getFragmentManager(), fragments);
+        vpAdapter = new ViewPagerAdapter(getActivity(), getChildFragmentManager(), fragments);
         // A limit of 3 keeps all four pages alive at once, so each page keeps its state and can
         // answer getCourseIdList.
         single_vp.setOffscreenPageLimit(3);
@@ -246,6 +246,7 @@ public class AllSingleFragment extends BaseFragment {
 
         // Only picTextFragment is checked because initFragment creates all four pages together.
         // Ids are appended in tab order.
+        courseIdList.clear();
         if (picTextFragment != null) {
             courseIdList.addAll(picTextFragment.getCourseIdList());
             courseIdList.addAll(vedioFragment.getCourseIdList());
