@@ -50,6 +50,11 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
     private int limit = 10;
     private String communityId;
     /**
+     * True while a load-more page is awaited; a refresh asked for meanwhile waits for it.
+     */
+    private boolean loadingMore;
+    private boolean refreshPending;
+    /**
      * List kind from the "pos" argument: 0 loads members, 1 loads mutes, anything else loads
      * blacks.
      */
@@ -97,7 +102,11 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
                 // Clearing the cursor makes the next response replace the list instead of
                 // appending to it.
                 marker = "";
-                requestData();
+                if (loadingMore) {
+                    refreshPending = true;
+                } else {
+                    requestData();
+                }
             }
         });
     }
@@ -155,6 +164,7 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
 
     @Override
     public void onLoadMoreRequested() {
+        loadingMore = true;
         requestData();
     }
 
@@ -162,6 +172,15 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
     public void onListCommunity(CommunityMemsRes communitiesRes) {
         // Whether a pull-to-refresh is running decides the mode: refresh replaces the data,
         // load-more appends the page.
+        if (loadingMore) {
+            loadingMore = false;
+            if (refreshPending) {
+                refreshPending = false;
+                marker = "";
+                requestData();
+                return;
+            }
+        }
         if (refreshLayout.isRefreshing()) {
             mAdapter.setNewData(communitiesRes.getResult().getList());
             refreshLayout.setRefreshing(false);
@@ -172,6 +191,20 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
         // Stored after the page is applied; the next onLoadMoreRequested sends it.
         marker = communitiesRes.getResult().getMarker();
         judgeIsNodata();
+    }
+
+    @Override
+    public void showErrorMessage(String message) {
+        super.showErrorMessage(message);
+        // A failed load-more page ends the wait too, so a refresh held back for it is sent now.
+        if (loadingMore) {
+            loadingMore = false;
+            if (refreshPending) {
+                refreshPending = false;
+                marker = "";
+                requestData();
+            }
+        }
     }
 
     private void judgeIsNodata() {
@@ -348,6 +381,10 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
         // Reloads in refresh mode, so onListCommunity replaces the list with the first page instead
         // of appending it to the rows already shown (which then showed twice).
         refreshLayout.setRefreshing(true);
-        requestData();
+        if (loadingMore) {
+            refreshPending = true;
+        } else {
+            requestData();
+        }
     }
 }
