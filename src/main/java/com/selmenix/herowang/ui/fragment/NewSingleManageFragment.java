@@ -71,6 +71,8 @@ import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /**
  * Lists the single courses of one type. For list positions 1 and 2 it puts pending local uploads
@@ -98,6 +100,7 @@ public class NewSingleManageFragment extends BaseFragment<SingleProManagerPresen
     @Bind(R.id.no_data_bg)
     ImageView noDataBg;
     private boolean shouldResumFresh;
+    private static final ExecutorService DB_EXECUTOR = Executors.newSingleThreadExecutor();
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -646,11 +649,13 @@ public class NewSingleManageFragment extends BaseFragment<SingleProManagerPresen
     };
 
     /**
-     * The bounds check protects against an updatePosition that getSelectItem never set because no
-     * matching uploading row was found. isUpload 1 marks the row as failed.
+     * The checks confirm that the row at updatePosition is the uploading row with this creatId,
+     * since getSelectItem leaves the position unset when none matches. isUpload 1 marks the row as failed.
      */
     private void updateFailedItem(UploadingBean failedBean) {
-        if (failedBean.getUpdatePosition() < mAdapter.getData().size()) {
+        if (failedBean.getUpdatePosition() < mAdapter.getData().size()
+                && mAdapter.getItem(failedBean.getUpdatePosition()).getIsUpload() != 0
+                && mAdapter.getItem(failedBean.getUpdatePosition()).getSingleProMaListBean().getId().equals(failedBean.getCreatId())) {
             mAdapter.getItem(failedBean.getUpdatePosition()).setIsUpload(1);
             mAdapter.notifyItemChanged(failedBean.getUpdatePosition());
             String creatId = mAdapter.getItem(failedBean.getUpdatePosition()).getSingleProMaListBean().getId();
@@ -742,11 +747,11 @@ public class NewSingleManageFragment extends BaseFragment<SingleProManagerPresen
     }
 
     /**
-     * Runs in the background. At 100 the failure flag is cleared and the resource path is replaced
-     * by the uploaded URL. Errors are only logged.
+     * Runs in the background, one write at a time in call order. At 100 the failure flag is cleared
+     * and the resource path is replaced by the uploaded URL. Errors are only logged.
      */
     private void updateDbData(String creatId, Long progress, String complicateUrl) {
-        new Thread(new Runnable() {
+        DB_EXECUTOR.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -763,7 +768,7 @@ public class NewSingleManageFragment extends BaseFragment<SingleProManagerPresen
                     e.printStackTrace();
                 }
             }
-        }).start();
+        });
 
     }
 
@@ -787,8 +792,8 @@ public class NewSingleManageFragment extends BaseFragment<SingleProManagerPresen
             marker = singleProManagerRes.getResult().getMarker();
         }
         mAdapter.setMarker(marker);
-        // Visibility depends only on the size of this server page.
-        noDataBg.setVisibility(singleProManagerRes.getResult().getList().size() > 0 ? View.GONE : View.VISIBLE);
+        // Visibility depends on all rows now in the list.
+        noDataBg.setVisibility(mAdapter.getData().size() > 0 ? View.GONE : View.VISIBLE);
     }
 
     private void judgeMore(SingleManageAdapter mAdapter, SingleProManagerRes singleProManagerRes) {
