@@ -126,7 +126,7 @@ public class OrderListFragment extends BaseFragment<OrderManagePresenter> implem
             public void contactBuyers(int position) {
                 OrderBean orderBean = mAdapter.getItem(position);
                 String phone = orderBean.getUser() == null ? "" : orderBean.getUser().getMobile();
-                showBottomPop("" + orderBean.getUser().getId(), phone);
+                showBottomPop(orderBean.getUser() == null ? "" : "" + orderBean.getUser().getId(), phone);
             }
 
             @Override
@@ -201,7 +201,7 @@ public class OrderListFragment extends BaseFragment<OrderManagePresenter> implem
         String detail = String.format(getString(R.string.detail_formate), name == null ? "" : name + "  ", mobile == null ? "" : mobile + "  ", location == null ? "" : location);
         locationTv.setText(detail);
 
-        String birth = item.getUser().getDetail() == null ? "" : "" + item.getUser().getDetail().getBirth();
+        String birth = item.getUser() == null || item.getUser().getDetail() == null ? "" : "" + item.getUser().getDetail().getBirth();
         int age = 0;
         // The birth value is parsed as yyyyMMdd. Age 0, either from no birth value or from a
         // failed calculation, leaves out the age line.
@@ -216,7 +216,7 @@ public class OrderListFragment extends BaseFragment<OrderManagePresenter> implem
 
         // A gender value of 2 shows 女, and any other value shows 男. If there is no detail object,
         // the gender line is left out.
-        String gender = item.getUser().getDetail() == null ? null : item.getUser().getDetail().getGender() == 2 ? "女" : "男";
+        String gender = item.getUser() == null || item.getUser().getDetail() == null ? null : item.getUser().getDetail().getGender() == 2 ? "女" : "男";
         noteTv.setText((age == 0 ? "" : "年龄：" + age + "岁\n") + (gender == null ? "" : "性别：" + gender + "\n"));
 
         String deliveryStr = "";
