@@ -233,8 +233,6 @@ public class ProductListFragment extends BaseFragment<ProductFragmentPresenter> 
 
     @Override
     public void onGetListSuccess(com.selmenix.herowang.resp.ProductListManagerRes listRes) {
-        // Visibility here follows the size of this page alone.
-        noDataBg.setVisibility(listRes.getResult().getList().size()>0?View.GONE:View.VISIBLE);
 
         List<SingleManageBean> uiList = new ArrayList<>();
         for(int i=0;i<listRes.getResult().getList().size();i++){
@@ -252,6 +250,8 @@ public class ProductListFragment extends BaseFragment<ProductFragmentPresenter> 
         marker = listRes.getResult().getMarker()==null?"":listRes.getResult().getMarker();
         mAdapter.setMarker(marker);
         judgeMore(mAdapter,listRes.getResult().isHasMore());
+        // Checked after binding, so it reflects all rows in the adapter, not just this page.
+        noDataBg.setVisibility(mAdapter.getData().size()==0?View.VISIBLE:View.GONE);
     }
 
     // TODO: 重复代码太多 需要整合
@@ -279,8 +279,6 @@ public class ProductListFragment extends BaseFragment<ProductFragmentPresenter> 
 
     @Override
     public void onSCSuccess(ManagerSpeProRes successResp) {
-        // Visibility here follows the size of this page alone.
-        noDataBg.setVisibility(successResp.getResult().getList().size()>0?View.GONE:View.VISIBLE);
         List<SingleManageBean> uiList = new ArrayList<>();
         // Each server item is copied into a new CoursesBean so the adapter gets the same bean type
         // as the other lists.
@@ -305,6 +303,8 @@ public class ProductListFragment extends BaseFragment<ProductFragmentPresenter> 
         marker = successResp.getResult().getMarker()==null?"":successResp.getResult().getMarker();
         mAdapter.setMarker(marker);
         judgeMore(mAdapter,successResp.getResult().isHasMore());
+        // Checked after binding, so it reflects all rows in the adapter, not just this page.
+        noDataBg.setVisibility(mAdapter.getData().size()==0?View.VISIBLE:View.GONE);
     }
 
     @Override
