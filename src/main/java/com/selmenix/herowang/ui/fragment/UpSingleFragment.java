@@ -134,6 +134,7 @@ public class UpSingleFragment extends BaseFragment<UpSingleFragmentPresenter> im
                 // The last row has no row below it, so there is nothing to swap.
                 if(posion!=(list.size()-1)){
                     Collections.swap(list,posion+1,posion);
+                    Collections.swap(upSingleListBind,posion+1,posion);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -144,6 +145,7 @@ public class UpSingleFragment extends BaseFragment<UpSingleFragmentPresenter> im
                 // The first row has no row above it. The adapter is redrawn either way.
                 if(posion!=0){
                     Collections.swap(list,posion-1,posion);
+                    Collections.swap(upSingleListBind,posion-1,posion);
                 }
                 mAdapter.notifyDataSetChanged();
             }
