@@ -29,6 +29,7 @@ public class ListenMediaIns {
     private ChapterBean chapterBeanTemp = new ChapterBean();
     private Context context;
     private List<ListenPlayBean> continuePlay = new ArrayList<>();
+    private volatile boolean pendingPlay;
     /**
      * new Handler() binds to the looper of the thread that creates it, so getInstance must first
      * run on the main thread; playback is started there through message 1.
@@ -116,9 +117,10 @@ public class ListenMediaIns {
      */
     private void seeKToPlayOrPause(boolean isPlay, Context context, ChapterBean chapterBean) {
         // Preparing the source runs on a worker thread; start and seek are posted back through
-        // mHandler once it is ready. Pausing does nothing when no player exists or it is not
-        // playing.
+        // mHandler once it is ready. Pausing cancels a pending start, and otherwise does nothing
+        // when no player exists or it is not playing.
         if (isPlay) {
+            pendingPlay = true;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -136,6 +138,7 @@ public class ListenMediaIns {
             thread.start();
         } else {
             // 停留在当前位置
+            pendingPlay = false;
             if (mediaBean.getMediaPlayer() == null) return;
             if (!mediaBean.getMediaPlayer().isPlaying()) return;
             mediaBean.getMediaPlayer().pause();
@@ -176,6 +179,7 @@ public class ListenMediaIns {
      */
     private void playData() {
         // currentProgress is in seconds and seekTo takes milliseconds: 83 becomes 83000.
+        if (!pendingPlay) return;
         mediaBean.getMediaPlayer().start();
         mediaBean.getMediaPlayer().seekTo(currentProgress * 1000);
         complete();
@@ -189,7 +193,7 @@ public class ListenMediaIns {
         // playing records 0.
         for (int i = 0; i < listenPlays.size(); i++) {
             if (id.equals(listenPlays.get(i).getPlayId())) {
-                if (mediaBean.getMediaPlayer().isPlaying()) {
+                if (mediaBean.getMediaPlayer() != null && mediaBean.getMediaPlayer().isPlaying()) {
                     int progress = mediaBean.getMediaPlayer().getCurrentPosition();
                     listenPlays.get(i).setCurrentPro(progress / 1000);
                 } else {
