@@ -103,6 +103,7 @@ public class RecordVedioView {
     private String mCurrentConfig;
     private int flashIndex = 0;
     private boolean isPause;
+    private boolean isCountdownPaused;
     private String recordFilename = "";
     private int customFilterIndex;
     private Context mContext;
@@ -149,6 +150,11 @@ public class RecordVedioView {
     public void onResumeView() {
         mCameraView.onResume();
         isJumpPreview = false;
+        if (isCountdownPaused) {
+            isCountdownPaused = false;
+            count = 3;
+            handler.sendEmptyMessageDelayed(0, 10);
+        }
     }
 
     private void initView(final Window view, final Context context) {
@@ -503,7 +509,6 @@ public class RecordVedioView {
      * is accepted.
      */
     private void dealwithRecordData() {
-        isPause = true;
         vedioRecordType = VedioRecordType.RECORDCOMPLICATE;
         isValid = true;
     }
@@ -577,6 +582,7 @@ public class RecordVedioView {
         // When paused, the chain is not rescheduled, so the timer stops without removing queued
         // messages.
         if (!isPause) {
+            handler.removeMessages(1);
             handler.sendEmptyMessageDelayed(1, 1000);
         }
     }
@@ -690,8 +696,13 @@ public class RecordVedioView {
      * Recording is therefore asked to end before the camera is stopped and the view is released.
      */
     public void OnPuaseView() {
+        isCountdownPaused = handler.hasMessages(0);
+        handler.removeMessages(0);
         isPause = false;
-        onPuaseFlow();
+        // During the countdown nothing records yet, so there is nothing to pause or end.
+        if (!isCountdownPaused) {
+            onPuaseFlow();
+        }
         CameraInstance.getInstance().stopCamera();
         Log.i(LOG_TAG, "activity onPause...");
         mCameraView.release(null);
