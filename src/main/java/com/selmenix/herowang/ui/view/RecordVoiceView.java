@@ -48,6 +48,7 @@ public class RecordVoiceView {
     private String FileName = null;
     private boolean isCancled;
     private boolean isPlaying;
+    private boolean isPrepared;
 
 
     public RecordVoiceView(Context context, Window view) {
@@ -183,6 +184,9 @@ public class RecordVoiceView {
     private void convertAudio() {
         // Duration is in milliseconds and is truncated to whole seconds, e.g. 4700 ms gives 4. The
         // listener must be set before confirm is tapped.
+        if (!isPrepared) {
+            return;
+        }
         mListener.uploadDataResource(FileName, mPlayer.getDuration() / 1000);
     }
 
@@ -200,6 +204,9 @@ public class RecordVoiceView {
 
     /**************** 播放或暂停播放 **************************/
     private void startListenOrPuase() {
+        if (!isPrepared) {
+            return;
+        }
         if (mPlayer.isPlaying()) {
             isPlaying = false;
             puaseRecord(R.mipmap.record_puase);
@@ -247,26 +254,27 @@ public class RecordVoiceView {
 
     private void stopRecord() {
         mRecorder.stop();
-        // Nulled here and rebuilt only by initReCorder on cancel, so mRecordRelease checks for
-        // null.
+        // Nulled here and rebuilt by initReCorder on cancel or at the next start, so
+        // mRecordRelease checks for null.
         mRecorder = null;
     }
 
     /************************ 播放组件 **************************/
     private void playerMp3() {
+        isPrepared = false;
         try {
             // a previous recording may already be loaded
             mPlayer.reset();
             mPlayer.setDataSource(FileName);
             mPlayer.prepare();
-
+            isPrepared = true;
+            // The progress maximum is the take length in milliseconds, read after prepare.
+            progress.setMax(mPlayer.getDuration());
         } catch (IllegalStateException e) {
             e.printStackTrace();
         } catch (IOException e) {
             Log.e("MediaPlayer", "播放失败");
         }
-        // The progress maximum is the take length in milliseconds, read after prepare.
-        progress.setMax(mPlayer.getDuration());
     }
 
     boolean isRecordFinish = true;
@@ -340,11 +348,15 @@ public class RecordVoiceView {
             puaseRecord(R.mipmap.record_play);
 
         }
+        if (mRecorder == null) {
+            initReCorder();
+        }
         try {
             mRecorder.start();
 
         } catch (IOException e) {
             e.printStackTrace();
+            cancleRecord();
         }
     }
 
@@ -357,10 +369,13 @@ public class RecordVoiceView {
     }
 
     /**
-     * Stops the recorder only if one still exists; the MediaPlayer is left as is.
+     * Stops the recorder only if one still exists, and releases the MediaPlayer.
      */
     public void mRecordRelease() {
         if (mRecorder!=null)
             mRecorder.stop();
+        isPlaying = false;
+        isPrepared = false;
+        mPlayer.release();
     }
 }
