@@ -43,9 +43,11 @@ public class OSSClientUtil {
             return "image/gif";
         }
         if (FilenameExtension.equalsIgnoreCase("jpeg") ||
-                FilenameExtension.equalsIgnoreCase("jpg") ||
-                FilenameExtension.equalsIgnoreCase("png")) {
+                FilenameExtension.equalsIgnoreCase("jpg")) {
             return "image/jpeg";
+        }
+        if (FilenameExtension.equalsIgnoreCase("png")) {
+            return "image/png";
         }
         if (FilenameExtension.equalsIgnoreCase("html")) {
             return "text/html";
@@ -68,7 +70,7 @@ public class OSSClientUtil {
             return "text/xml";
         }
         if (FilenameExtension.equalsIgnoreCase("mp3")){
-            return "mp3";
+            return "audio/mpeg";
         }
         return "image/jpeg";
     }
