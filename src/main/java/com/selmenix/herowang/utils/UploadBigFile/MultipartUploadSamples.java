@@ -103,6 +103,7 @@ public class MultipartUploadSamples {
             List<PartETag> partETags = uploadingBean.getUploadedTags();
             //构造已经上传的input
             boolean isFirst = true;
+            try {
             while (uploadedLength < fileLength) {
                 int partLength = (int) Math.min(partSize, fileLength - uploadedLength);
                 byte[] partData = null;
@@ -166,6 +167,9 @@ public class MultipartUploadSamples {
                 currentIndex++;
 
             }
+            } finally {
+                input.close();
+            }
 
             // 完成分片上传
             CompleteMultipartUploadRequest complete = new CompleteMultipartUploadRequest(testBucket, testObject, uploadId, partETags);
@@ -212,6 +216,7 @@ public class MultipartUploadSamples {
         List<PartETag> partETags = new ArrayList<>();
 
 
+        try {
         while (uploadedLength < fileLength) {
             int partLength = (int) Math.min(partSize, fileLength - uploadedLength);
             byte[] partData = IOUtils.readStreamAsBytesArray(input, partLength);
@@ -263,6 +268,9 @@ public class MultipartUploadSamples {
 
             uploadedLength += partLength;
             currentIndex++;
+        }
+        } finally {
+            input.close();
         }
 
         // 完成分片上传
