@@ -61,7 +61,7 @@ public class WebSocketUtil {
     public void connect(String wsUri, WSCHandler handler) {
         setOnWebSocketHandler(handler);
         try {
-            // A WebSocketException from connect is only printed, not thrown to the caller.
+            // A WebSocketException from connect is printed and reported to the handler via onClose.
             wsc.connect(wsUri, new WebSocketConnectionHandler() {
                 @Override
                 public void onOpen() {
@@ -97,13 +97,16 @@ public class WebSocketUtil {
                     super.onRawTextMessage(payload);
                 }
 
-                // Binary frames are logged and clear isRun. They are not passed on to wscHandler.
+                // Binary frames are logged, clear isRun and are passed on to wscHandler.
                 @Override
                 public void onBinaryMessage(byte[] payload) {
                     super.onBinaryMessage(payload);
                     isRun = false;
                     String s = Arrays.toString(payload);
                     Log.d("levin", "onBinaryMessage payload = " + s);
+                    if (wscHandler != null) {
+                        wscHandler.onBinaryMessage(payload);
+                    }
                 }
 
                 @Override
@@ -114,6 +117,9 @@ public class WebSocketUtil {
             });
         } catch (WebSocketException e) {
             e.printStackTrace();
+            if (wscHandler != null) {
+                wscHandler.onClose(-1, e.getMessage());
+            }
         }
     }
 
