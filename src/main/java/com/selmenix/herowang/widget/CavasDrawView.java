@@ -139,7 +139,7 @@ public class CavasDrawView extends View {
 		if (this.mBitmap != null) {
 			canvas.drawBitmap(this.mBitmap, 0.0F, 0.0F, this.markPaint);
 		}
-		// After a stroke ends, or after undo or redo, the closed path is committed to the bitmap
+		// After a stroke ends, the closed path is committed to the bitmap
 		// filled. The bitmap was already drawn in this pass, so the fill shows at the next redraw.
 		// Committing happens only in Pen mode.
 		if (this.isUp) {
@@ -253,6 +253,8 @@ public class CavasDrawView extends View {
 		if (drawGhicPath.size() > 1) {
 			graphicList.add(drawGhicPath);
 			addStackPath(mStackPath);// 加入回退path
+			undoGraphicList.clear();
+			mUnRedoStack.clear();
 		}
 	}
 
@@ -303,8 +305,7 @@ public class CavasDrawView extends View {
 	}
 
 	public void reUndoView() {// 恢复
-		// Needs undone strokes. New drawing does not empty them, so an older stroke can come back
-		// on top of newer ones.
+		// Needs undone strokes. A newly kept stroke empties them.
 		if ((this.undoGraphicList.size() != 0) && (this.mUnRedoStack.size() != 0)) {
 			this.mRedoStack.add(this.mUnRedoStack.get(-1 + this.mUnRedoStack.size()));
 			this.mUnRedoStack.remove(-1 + this.mUnRedoStack.size());
@@ -331,8 +332,8 @@ public class CavasDrawView extends View {
 	}
 
 	/**
-	 * Starts from a blank bitmap and merges every kept stroke, closed, into mPath. isUp makes
-	 * onDraw fill it in.
+	 * Starts from a blank bitmap and merges every kept stroke, closed, into mPath, then fills it
+	 * onto the bitmap.
 	 */
 	private void drawNewView(CopyOnWriteArrayList<Path> paramArrayList) {// 清空并为空式添加原有的并回退的path，并关闭
 		reCoveryCanvas();
@@ -343,7 +344,9 @@ public class CavasDrawView extends View {
 			((Path) paramArrayList.get(i)).close();
 			this.mPath.addPath(localPath);
 		}
-		this.isUp = true;
+		this.markPaint.setStyle(Paint.Style.FILL_AND_STROKE);
+		this.mCanvas.drawPath(this.mPath, this.markPaint);
+		this.isUp = false;
 		invalidate();
 	}
 }
