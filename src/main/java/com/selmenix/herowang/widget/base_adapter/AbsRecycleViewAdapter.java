@@ -4,7 +4,10 @@ import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -66,17 +69,27 @@ public abstract class AbsRecycleViewAdapter<DATA> extends RecyclerView.Adapter {
     }
 
     public void putItem(AbsRecycleViewItem item) {
-        // The key is the current size, so the item is appended. For example, with 3 items the next
-        // one goes to key 3.
-        getItemHashMap().put(getItemCount(), item);
-        currentPoMap.put(getItemCount(), getItemCount());
+        // The key is the current size, or the next free key above it, so the item is appended. For
+        // example, with 3 items the next one goes to key 3.
+        int key = getItemCount();
+        while (itemHashMap.containsKey(key)) {
+            key++;
+        }
+        getItemHashMap().put(key, item);
+        currentPoMap.put(key, key);
+    }
+
+    private int keyAt(int position) {
+        List<Integer> keys = new ArrayList<>(itemHashMap.keySet());
+        Collections.sort(keys);
+        return keys.get(position);
     }
 
     protected abstract void fillItemMap();
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        // viewType equals position, so this is the item registered at that key.
+        // viewType is the item key, so this is the item registered at that key.
         AbsRecycleViewItem item = itemHashMap.get(viewType);
         return item.onCreateViewHolder(parent);
     }
@@ -88,10 +101,9 @@ public abstract class AbsRecycleViewAdapter<DATA> extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Runs before every bind, even when no item exists for the position.
         preOnBindViewHolder(position);
-        // Positions at or beyond the map size are not bound. A key gap still leaves item null, so
-        // that is checked too.
+        // Positions at or beyond the map size are not bound. A null item is checked too.
         if (itemHashMap.size() > position) {
-            AbsRecycleViewItem item = itemHashMap.get(position);
+            AbsRecycleViewItem item = itemHashMap.get(keyAt(position));
             if (item != null) {
                 item.onBindViewHolder(holder, position);
             }
@@ -105,10 +117,10 @@ public abstract class AbsRecycleViewAdapter<DATA> extends RecyclerView.Adapter {
     }
 
 
-    // Each position is its own view type, so onCreateViewHolder can look up the item by it.
+    // Each position's view type is its item key, so onCreateViewHolder can look up the item by it.
     @Override
     public int getItemViewType(int position) {
-        return position;
+        return keyAt(position);
     }
 
     /**
