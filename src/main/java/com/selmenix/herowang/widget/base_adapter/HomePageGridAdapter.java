@@ -64,12 +64,13 @@ public class HomePageGridAdapter extends RecyclerView.Adapter<HomePageGridAdapte
 
     @Override
     public void onBindViewHolder(final HomePageGridAdapter.ViewHolder holder, final int position) {
-        // Each bind registers another pre-draw listener. itemHeight ends up as the measured height
+        // Each bind registers a one-shot pre-draw listener. itemHeight ends up as the measured height
         // of the most recently drawn row. Returning true lets the draw go ahead.
         holder.itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 itemHeight = holder.itemView.getMeasuredHeight();
+                holder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
