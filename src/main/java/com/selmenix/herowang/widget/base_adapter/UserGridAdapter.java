@@ -73,6 +73,7 @@ public class UserGridAdapter extends RecyclerView.Adapter<UserGridAdapter.ViewHo
             @Override
             public boolean onPreDraw() {
                 itemHeight = holder.itemView.getMeasuredHeight();
+                holder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 return true;
             }
         });
