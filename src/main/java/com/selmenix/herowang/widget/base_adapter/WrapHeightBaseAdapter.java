@@ -108,8 +108,10 @@ public class WrapHeightBaseAdapter extends RecyclerView.Adapter<WrapHeightBaseAd
     }
 
     public void setData(List<String> datas) {
-        mDatas.clear();
-        mDatas.addAll(datas);
+        if (datas != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 
