@@ -50,7 +50,9 @@ public class AvatarChoseFragment extends DialogFragment {
 			
 			@Override
 			public void onClick(View v) {
-				mListener.openCamara();
+				if (mListener != null) {
+					mListener.openCamara();
+				}
 			}
 		});
 		
@@ -58,7 +60,9 @@ public class AvatarChoseFragment extends DialogFragment {
 			
 			@Override
 			public void onClick(View v) {
-				mListener.openGallary();
+				if (mListener != null) {
+					mListener.openGallary();
+				}
 			}
 		});
 	}
