@@ -85,7 +85,7 @@ public class BannerFunctionFragment extends DialogFragment {
 
             @Override
             public void onClick(View v) {
-                mListener.onEdit();
+                if (mListener != null) mListener.onEdit();
             }
         });
 
@@ -96,7 +96,7 @@ public class BannerFunctionFragment extends DialogFragment {
                     CommonToast.showToast("/(ㄒoㄒ)/~~已经移动到顶了");
                     return;
                 }
-                mListener.onUp();
+                if (mListener != null) mListener.onUp();
             }
         });
 
@@ -107,21 +107,21 @@ public class BannerFunctionFragment extends DialogFragment {
                     CommonToast.showToast("/(ㄒoㄒ)/~~已经移动到底了");
                     return;
                 }
-                mListener.onDown();
+                if (mListener != null) mListener.onDown();
             }
         });
 
         deleteBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onDelete();
+                if (mListener != null) mListener.onDelete();
             }
         });
 
         upDownBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onUpDownSelf(upDownStatus);
+                if (mListener != null) mListener.onUpDownSelf(upDownStatus);
             }
         });
     }
