@@ -47,7 +47,7 @@ public class DLTextFamilyFragment extends DialogFragment {
         window.setBackgroundDrawable(new ColorDrawable(0));
         window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         initBodyView(v);
-        getActivity().setFinishOnTouchOutside(false);
+        getDialog().setCanceledOnTouchOutside(false);
 
         return v;
     }
