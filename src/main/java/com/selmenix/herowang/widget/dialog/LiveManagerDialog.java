@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -283,6 +284,10 @@ public class LiveManagerDialog extends Dialog implements LiveManagerView {
 
                     }
                 });
-        commonFragmentDialog.show(mFragment.getChildFragmentManager(), "dialog");
+        if (mFragment != null) {
+            commonFragmentDialog.show(mFragment.getChildFragmentManager(), "dialog");
+        } else if (mContext instanceof FragmentActivity) {
+            commonFragmentDialog.show(((FragmentActivity) mContext).getSupportFragmentManager(), "dialog");
+        }
     }
 }
