@@ -258,8 +258,12 @@ public abstract class ItemAudioPrice extends AbsRecycleViewItem<ItemAudioPrice.V
                 if (TextUtils.isEmpty(s.toString().trim())) {
                     proportion = "0";
                 }else{
-                    if(Double.parseDouble(proportion) > 60){
-                        CommonToast.showToast("自定义比例不能超过60%");
+                    try {
+                        if(Double.parseDouble(proportion) > 60){
+                            CommonToast.showToast("自定义比例不能超过60%");
+                        }
+                    } catch (NumberFormatException e) {
+                        // Text such as "." is not a number yet and is stored as typed.
                     }
                 }
             }
@@ -290,7 +294,13 @@ public abstract class ItemAudioPrice extends AbsRecycleViewItem<ItemAudioPrice.V
         if(!TextUtils.isEmpty(getPrice())) {
             holder.pay_radio.setChecked(isPayMoney());
             // A price that parses to 0, such as "0", leaves the field empty with the hint shown.
-            if(Double.parseDouble(getPrice()) != 0)
+            boolean isZeroPrice;
+            try {
+                isZeroPrice = Double.parseDouble(getPrice()) == 0;
+            } catch (NumberFormatException e) {
+                isZeroPrice = false;
+            }
+            if(!isZeroPrice)
                 holder.price_edit.setText(getPrice());
             else {
                 holder.price_edit.setText("");
