@@ -62,6 +62,9 @@ public abstract class ItemAudioShelfTime extends AbsRecycleViewItem<ItemAudioShe
         }else{
             holder.audio_icon_iv.setVisibility(View.GONE);
         }
+        if (holder.timeWatcher != null) {
+            holder.time_tv.removeTextChangedListener(holder.timeWatcher);
+        }
         // A null or empty time shows the placeholder string in gray instead of the value.
         if(!TextUtils.isEmpty(getShlefTime())){
             holder.time_tv.setText(getShlefTime());
@@ -72,7 +75,8 @@ public abstract class ItemAudioShelfTime extends AbsRecycleViewItem<ItemAudioShe
         }
         // Any later change to this view's text is copied back into shlefTime through setShlefTime,
         // which updates the colour as well.
-        holder.time_tv.addTextChangedListener(gettw());
+        holder.timeWatcher = gettw();
+        holder.time_tv.addTextChangedListener(holder.timeWatcher);
         // Tapping the time hands off to the picker listener. If none was set, clicks are not
         // handled.
         holder.time_tv.setOnClickListener(mListener);
@@ -108,6 +112,7 @@ public abstract class ItemAudioShelfTime extends AbsRecycleViewItem<ItemAudioShe
         TextView tv_title;
         ImageView audio_icon_iv;
         TextView time_tv;
+        TextWatcher timeWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
