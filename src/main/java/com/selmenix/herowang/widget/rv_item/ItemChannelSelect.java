@@ -55,12 +55,13 @@ public abstract class ItemChannelSelect extends AbsRecycleViewItem<ItemChannelSe
         return lists;
     }
     /**
-     * Null clears the held list instead of storing null, so lists is never null. A non-null list
-     * is kept by reference, so later changes by the caller show up on the next bind.
+     * Null gives a new empty list instead of storing null, so lists is never null and the list
+     * held before is left as it is. A non-null list is kept by reference, so later changes by the
+     * caller show up on the next bind.
      */
     public void setLists(List<ChannelBean> lists){
         if(lists==null){
-            this.lists.clear();
+            this.lists=new ArrayList<>();
         }else{
             this.lists=lists;
         }
@@ -68,7 +69,7 @@ public abstract class ItemChannelSelect extends AbsRecycleViewItem<ItemChannelSe
     private List<ChannelBean> lists=new ArrayList<>();
 
     /**
-     * Filled once, from the first holder bound. Later binds draw icons into those same five views.
+     * Refilled whenever a different holder is bound, so icons go into the bound holder's five views.
      */
     private List<ImageView> imageViews=new ArrayList<>();
 
@@ -119,7 +120,8 @@ public abstract class ItemChannelSelect extends AbsRecycleViewItem<ItemChannelSe
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         holder.tv_title.setText(getTitle());
-        if(imageViews.size()==0){
+        if(imageViews.size()==0||imageViews.get(0)!=holder.oneIv){
+            imageViews.clear();
             imageViews.add(holder.oneIv);
             imageViews.add(holder.twoIv);
             imageViews.add(holder.threeIv);
