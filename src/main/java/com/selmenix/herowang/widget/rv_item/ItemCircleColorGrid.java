@@ -75,9 +75,11 @@ public abstract class ItemCircleColorGrid extends AbsRecycleViewItem<ItemCircleC
         }
         GridLayoutManager lm = new GridLayoutManager(context, getColumn());
         if(getColumn()==7){//7列时左侧预留点空间
-            // These values are in pixels. Other column counts do not reset the padding, so a
-            // recycled holder keeps the 60 px inset.
+            // These values are in pixels. Other column counts reset the padding, so a
+            // recycled holder does not keep the 60 px inset.
             holder.select_recyclerview.setPadding(60,0,0,0);
+        }else{
+            holder.select_recyclerview.setPadding(0,0,0,0);
         }
         holder.select_recyclerview.setLayoutManager(lm);
         holder.select_recyclerview.setAdapter(innerAdapter);
