@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.ui.base.BaseActivity;
 import com.selmenix.herowang.utils.CommonUtils;
@@ -100,18 +101,8 @@ public abstract class ItemCoversVtical extends AbsRecycleViewItem<ItemCoversVtic
         // a reused holder carried.
         holder.add_iv.setOnClickListener(mListenr);
         // Glide.with(context) ties the request to that context's lifecycle. The bitmap is
-        // delivered to the holder captured at bind time.
-        Glide.with(context).load(covertPath).asBitmap().into(new SimpleTarget<Bitmap>() {
-            @Override
-            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
-                holder.covers_iv.setImageBitmap(resource);
-            }
-
-            @Override
-            public void onLoadFailed(Exception e, Drawable errorDrawable) {
-
-            }
-        });
+        // delivered to the view, and a new bind replaces the view's earlier request.
+        Glide.with(context).load(covertPath).asBitmap().into(new BitmapImageViewTarget(holder.covers_iv));
     }
 
     public abstract String getCoverTitle();
