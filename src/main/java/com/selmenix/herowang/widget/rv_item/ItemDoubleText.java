@@ -99,7 +99,8 @@ public abstract class ItemDoubleText extends AbsRecycleViewItem<ItemDoubleText.V
         holder.type_tv.setText(getContentType());
         // Edits go into linkTv, not jumpUrl, so getJumpUrl keeps the value it was given while
         // getLinkTv returns what was typed.
-        holder.linkEt.addTextChangedListener(new TextWatcher() {
+        holder.linkEt.removeTextChangedListener(holder.linkWatcher);
+        holder.linkWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -114,7 +115,8 @@ public abstract class ItemDoubleText extends AbsRecycleViewItem<ItemDoubleText.V
             public void afterTextChanged(Editable s) {
                 linkTv = s.toString();
             }
-        });
+        };
+        holder.linkEt.addTextChangedListener(holder.linkWatcher);
         // This runs after the watcher is added, so loading jumpUrl fires afterTextChanged and
         // copies jumpUrl into linkTv.
         holder.linkEt.setText(getJumpUrl());
@@ -146,6 +148,7 @@ public abstract class ItemDoubleText extends AbsRecycleViewItem<ItemDoubleText.V
         ImageView audio_icon_iv;
         RelativeLayout typeRl;
         RelativeLayout linkRl;
+        TextWatcher linkWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
