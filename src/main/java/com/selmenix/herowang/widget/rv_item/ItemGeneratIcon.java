@@ -159,8 +159,10 @@ public class ItemGeneratIcon extends AbsRecycleViewItem<ItemGeneratIcon.ViewHold
                     mListen.itemViewListen();
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
-        holder.editContent.addTextChangedListener(new TextWatcher() {
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -177,7 +179,8 @@ public class ItemGeneratIcon extends AbsRecycleViewItem<ItemGeneratIcon.ViewHold
                 // holder is bound.
                 setEditContent(s.toString());
             }
-        });
+        };
+        holder.editContent.addTextChangedListener(holder.textWatcher);
     }
 
     private void initUIData(ViewHolder holder, int position) {
@@ -185,6 +188,9 @@ public class ItemGeneratIcon extends AbsRecycleViewItem<ItemGeneratIcon.ViewHold
         // Null and empty strings both become "".
         holder.titleTv.setText(TextUtils.isEmpty(getTitle()) ? "" : getTitle());
         holder.rightText.setText(TextUtils.isEmpty(getRightText()) ? "" : getRightText());
+        if (holder.textWatcher != null) {
+            holder.editContent.removeTextChangedListener(holder.textWatcher);
+        }
         holder.editContent.setText(TextUtils.isEmpty(getEditContent()) ? "" : getEditContent());
         // Puts the caret at the end of the restored text; 0 when there is none.
         holder.editContent.setSelection(TextUtils.isEmpty(getEditContent()) ? 0 : getEditContent().length());
@@ -220,6 +226,7 @@ public class ItemGeneratIcon extends AbsRecycleViewItem<ItemGeneratIcon.ViewHold
         CircleImageView iconLogo;
         EditText editContent;
         ImageView ivArror;
+        TextWatcher textWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
