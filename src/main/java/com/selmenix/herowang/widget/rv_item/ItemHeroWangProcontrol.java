@@ -48,8 +48,10 @@ public abstract class ItemHeroWangProcontrol extends AbsRecycleViewItem<ItemHero
         // Tapping the agreement text calls the listener set through setOnprocontroListener. A null
         // listener removes the one a reused holder carried.
         holder.pro_tv.setOnClickListener(mListener);
-        // State flows one way, from the box into isAggreePro. Binding does not set the box from
-        // the field.
+        // Binding sets the box from isAggreePro, then changes to the box flow back into the
+        // field.
+        holder.agrreCb.setOnCheckedChangeListener(null);
+        holder.agrreCb.setChecked(isAggreePro);
         holder.agrreCb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
