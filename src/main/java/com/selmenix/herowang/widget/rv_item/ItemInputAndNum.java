@@ -22,6 +22,7 @@ public abstract class ItemInputAndNum extends AbsRecycleViewItem<ItemInputAndNum
         TextView  titleTv;
         TextView countTv;
         EditText contentEt;
+        TextWatcher textWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -86,7 +87,10 @@ public abstract class ItemInputAndNum extends AbsRecycleViewItem<ItemInputAndNum
     public void onBindViewHolder(ViewHolder holder, int position) {
         // The watcher is added before setText, so setting the text fires afterTextChanged. That
         // fills in the counter and writes content back unchanged.
-        holder.contentEt.addTextChangedListener(new TextWatcher() {
+        if (holder.textWatcher != null) {
+            holder.contentEt.removeTextChangedListener(holder.textWatcher);
+        }
+        holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -98,10 +102,11 @@ public abstract class ItemInputAndNum extends AbsRecycleViewItem<ItemInputAndNum
             @Override
             public void afterTextChanged(Editable s) {
                 content=s.toString();
-                // The denominator is the literal 4, so three characters show "3/4".
-                holder.countTv.setText(s.toString().length() + "/4");
+                // The denominator is maxNum, or 4 when no maximum was set, so three characters show "3/4".
+                holder.countTv.setText(s.toString().length() + "/" + (-1 != maxNum ? maxNum : 4));
             }
-        });
+        };
+        holder.contentEt.addTextChangedListener(holder.textWatcher);
         holder.contentEt.setText(content);
         holder.titleTv.setText(getTitle());
     }
