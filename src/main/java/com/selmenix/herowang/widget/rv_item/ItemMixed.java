@@ -45,7 +45,7 @@ public class ItemMixed extends AbsRecycleViewItem<ItemMixed.ViewHolder> {
     private int iconBk;//生成几字图片的背景
     private FrameLayout genFl;//生成几字图片的父类布局
     /**
-     * initEvent attaches the item click listener only when this is true, and it never removes one.
+     * initEvent attaches the item click listener only when this is true, and removes it otherwise.
      */
     private boolean isOnclick;//第一次进入的时候不用执行点击跳转事件.
 
@@ -211,10 +211,11 @@ public class ItemMixed extends AbsRecycleViewItem<ItemMixed.ViewHolder> {
                 mListen.itemViewListen();
             }
         });
+        else holder.itemView.setOnClickListener(null);
 
         // Each edit is copied into mEditContent, which initUIData reads back on the next bind so
         // the text survives recycling.
-        holder.editContent.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -229,11 +230,13 @@ public class ItemMixed extends AbsRecycleViewItem<ItemMixed.ViewHolder> {
             public void afterTextChanged(Editable s) {
                 setEditContent(s.toString());
             }
-        });
-        // When filters is null, setFilters is not called and the EditText keeps the filters it
-        // already has.
+        };
+        holder.editContent.addTextChangedListener(holder.watcher);
+        // When filters is null, the EditText gets back the filters it had when the holder was
+        // created.
         if (null != filters)
             holder.editContent.setFilters(filters);
+        else holder.editContent.setFilters(holder.defaultFilters);
     }
 
     /**
@@ -246,6 +249,7 @@ public class ItemMixed extends AbsRecycleViewItem<ItemMixed.ViewHolder> {
         // overwritten.
         holder.titleTv.setText(TextUtils.isEmpty(getTitle()) ? "" : getTitle());
         holder.rightText.setText(TextUtils.isEmpty(getRightText()) ? "" : getRightText());
+        if (null != holder.watcher) holder.editContent.removeTextChangedListener(holder.watcher);
         holder.editContent.setText(TextUtils.isEmpty(getEditContent()) ? "" : getEditContent());
         // Puts the cursor after the last character, or at 0 when empty. For example, "abc" gives
         // 3.
@@ -315,6 +319,8 @@ public class ItemMixed extends AbsRecycleViewItem<ItemMixed.ViewHolder> {
         CircleImageView iconLogo;
         EditText editContent;
         ImageView ivArror;
+        TextWatcher watcher;
+        InputFilter[] defaultFilters;
 
         public ViewHolder(View itemView) {
             super(itemView);
@@ -326,6 +332,7 @@ public class ItemMixed extends AbsRecycleViewItem<ItemMixed.ViewHolder> {
             iconLogo = (CircleImageView) itemView.findViewById(R.id.icon_logo);
             editContent = (EditText) itemView.findViewById(R.id.content_edit);
             ivArror = (ImageView) itemView.findViewById(R.id.iv_arror);
+            defaultFilters = editContent.getFilters();
         }
     }
 
