@@ -86,10 +86,12 @@ public abstract class ItemNameText extends AbsRecycleViewItem<ItemNameText.ViewH
         } else {
             holder.audio_icon_iv.setVisibility(View.GONE);
         }
-        // Empty content leaves the field's current text in place rather than setting "".
-        if (!TextUtils.isEmpty(content)) {
-            holder.edit_name.setText(content);
+        // The previous item's watcher is detached first so setting the text does not write into it.
+        if (holder.watcher != null) {
+            holder.edit_name.removeTextChangedListener(holder.watcher);
         }
+        // Empty content sets "" so text from another item does not stay shown.
+        holder.edit_name.setText(TextUtils.isEmpty(content) ? "" : content);
         // True allows decimal numbers, false allows plain text. This is set on every bind because
         // holders are shared between items.
         holder.edit_name.setInputType(getInputType() ? InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL : InputType.TYPE_CLASS_TEXT);
@@ -97,7 +99,7 @@ public abstract class ItemNameText extends AbsRecycleViewItem<ItemNameText.ViewH
             holder.edit_name.setHint(getHintText());
         }
         // Each edit is stored in content, which the next bind reads back.
-        holder.edit_name.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -112,7 +114,8 @@ public abstract class ItemNameText extends AbsRecycleViewItem<ItemNameText.ViewH
             public void afterTextChanged(Editable s) {
                 content = s.toString();
             }
-        });
+        };
+        holder.edit_name.addTextChangedListener(holder.watcher);
         //过滤表情，并限制最多输入的字数
         InputFilter[] filters;
         // Filters are replaced on every bind, so a limit from another item does not carry over.
@@ -139,6 +142,7 @@ public abstract class ItemNameText extends AbsRecycleViewItem<ItemNameText.ViewH
         TextView tv_title;
         EditText edit_name;
         ImageView audio_icon_iv;
+        TextWatcher watcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
