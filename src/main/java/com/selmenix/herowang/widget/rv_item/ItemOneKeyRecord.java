@@ -56,6 +56,8 @@ public class ItemOneKeyRecord extends AbsRecycleViewItem<ItemOneKeyRecord.ViewHo
         // -1 means no icon. The drawable is set as the background, not the image source.
         if (iconRes != -1)
             holder.iconIv.setBackgroundResource(iconRes);
+        else
+            holder.iconIv.setBackgroundResource(0);
 
         // A null listener leaves whatever click listener the holder already has.
         if (null != mListener)
