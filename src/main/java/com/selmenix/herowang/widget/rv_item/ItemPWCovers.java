@@ -92,6 +92,7 @@ public abstract class ItemPWCovers extends AbsRecycleViewItem<ItemPWCovers.ViewH
         setwh(holder);
         holder.audioIcon.setVisibility(isShowIcon() ? View.VISIBLE : View.INVISIBLE);
         holder.tv_title.setText(getCoverTitle());  // 标题
+        holder.tips_tv.setText(getTips() != null ? getTips() : context.getString(R.string.lbl_cover_tips));  // 小标题
         // A null mListenr clears the click handler on the add icon.
         holder.add_iv.setOnClickListener(mListenr); // 上传封面
         // 封面图片
