@@ -80,6 +80,9 @@ public class ItemSelectFeature extends AbsRecycleViewItem<RecyclerView.ViewHolde
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         viewHolder.btn.setText(btnContent);
+        if (btnRes != 0) {
+            viewHolder.btn.setBackgroundResource(btnRes);
+        }
 
         // With no listener set, the button's existing click handler is left as it is.
         if (mListener != null) {
