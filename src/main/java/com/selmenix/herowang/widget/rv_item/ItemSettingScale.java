@@ -68,11 +68,14 @@ public abstract class ItemSettingScale extends AbsRecycleViewItem<ItemSettingSca
         holder.edit_name.setHint(getHint());
         // The text is set before this bind's watcher is added, so that watcher does not fire for
         // the initial value.
+        if (holder.textWatcher != null) {
+            holder.edit_name.removeTextChangedListener(holder.textWatcher);
+        }
         holder.edit_name.setText(getContent());
 
         holder.leftIcon.setVisibility(isShowLeftIcon() ? View.VISIBLE : View.GONE);
 
-        holder.edit_name.addTextChangedListener(new TextWatcher() {
+        holder.edit_name.addTextChangedListener(holder.textWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -133,6 +136,8 @@ public abstract class ItemSettingScale extends AbsRecycleViewItem<ItemSettingSca
         TextView unit_tv;
         //左侧图标
         ImageView leftIcon;
+        //当前绑定的输入监听
+        TextWatcher textWatcher;
 
 
         public ViewHolder(View itemView) {
