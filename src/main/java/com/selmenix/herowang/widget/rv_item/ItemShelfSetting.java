@@ -54,6 +54,7 @@ public class ItemShelfSetting extends AbsRecycleViewItem<ItemShelfSetting.ViewHo
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
         // Both radios are set from the single flag, so exactly one is checked after binding.
+        holder.up_shelf_radio.setOnCheckedChangeListener(null);
         holder.up_shelf_radio.setChecked(getIsShelf());
         holder.down_shelf_radio.setChecked(!getIsShelf());
 
