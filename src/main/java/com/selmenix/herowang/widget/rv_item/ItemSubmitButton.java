@@ -79,6 +79,9 @@ public class ItemSubmitButton extends AbsRecycleViewItem<ItemSubmitButton.ViewHo
             holder.button.setEnabled(buttonClick);
         }
 
+        holder.button.setText(titleRes);
+        holder.button.setBackgroundResource(drawableRes);
+
         // Set unconditionally. A null value clears any handler left on a reused holder.
         holder.button.setOnClickListener(msubmitListener);
     }
