@@ -67,8 +67,15 @@ public class ItemTitleText extends AbsRecycleViewItem<ItemTitleText.ViewHolder> 
             holder.itemView.setOnClickListener(mListener);
         }
 
+        if (titleRes != 0) {
+            holder.tv_title.setText(titleRes);
+        }
 
-        holder.edit_title.addTextChangedListener(new TextWatcher() {
+
+        if (holder.watcher != null) {
+            holder.edit_title.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -85,7 +92,8 @@ public class ItemTitleText extends AbsRecycleViewItem<ItemTitleText.ViewHolder> 
             public void afterTextChanged(Editable s) {
 
             }
-        });
+        };
+        holder.edit_title.addTextChangedListener(holder.watcher);
 
 
     }
@@ -94,6 +102,7 @@ public class ItemTitleText extends AbsRecycleViewItem<ItemTitleText.ViewHolder> 
 
         TextView tv_title;
         EditText edit_title;
+        TextWatcher watcher;
         public ViewHolder(View itemView) {
             super(itemView);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
