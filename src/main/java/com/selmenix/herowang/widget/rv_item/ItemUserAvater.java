@@ -81,7 +81,7 @@ public class ItemUserAvater extends AbsRecycleViewItem<ItemUserAvater.ViewHolder
     public void onBindViewHolder(ViewHolder holder, int position) {
         holder.nameTv.setText(getName());
         // mContext is set only by the Context constructor.
-        Glide.with(mContext).load(getAvaterUrl()).into(holder.avaterIv);
+        Glide.with(mContext != null ? mContext : holder.itemView.getContext()).load(getAvaterUrl()).into(holder.avaterIv);
         // 0 means no icon. The icon view's background is then left as the layout set it.
         if(typeIcon!=0) {
             holder.genderIv.setBackgroundResource(typeIcon);
