@@ -78,8 +78,11 @@ public abstract class ItemVideoTryLook extends AbsRecycleViewItem<ItemVideoTryLo
         holder.try_duration_et.setHint(isTry() ? "自定义" : "不可输入");
         // Shown only when isTry is true. Null, empty or "0" show blank so the hint appears. For
         // example, "30" shows 30 and "0" shows nothing.
+        if (holder.durationWatcher != null) {
+            holder.try_duration_et.removeTextChangedListener(holder.durationWatcher);
+        }
         holder.try_duration_et.setText(isTry() ? (TextUtils.isEmpty(duration)||duration.equals("0")) ? "" : duration : "");
-        holder.try_duration_et.addTextChangedListener(new TextWatcher() {
+        holder.durationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -95,7 +98,8 @@ public abstract class ItemVideoTryLook extends AbsRecycleViewItem<ItemVideoTryLo
            // Stores the raw text unparsed, including "" when the field is cleared.
            duration=s.toString();
             }
-        });
+        };
+        holder.try_duration_et.addTextChangedListener(holder.durationWatcher);
     }
 
     protected class ViewHolder extends RecyclerView.ViewHolder {
@@ -103,6 +107,7 @@ public abstract class ItemVideoTryLook extends AbsRecycleViewItem<ItemVideoTryLo
         EditText try_duration_et;
         ImageView icon_iv;
         TextView tryLookTipTv;
+        TextWatcher durationWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
