@@ -26,10 +26,14 @@ public class ItemWithdrawals extends AbsRecycleViewItem<ItemWithdrawals.ViewHold
 
     /**
      * Works only after a bind has set editText. An empty field reads as 0; other text is parsed as
-     * a double.
+     * a double, and text that does not parse reads as 0.
      */
     public Double getMoney() {
-        return Double.parseDouble(TextUtils.isEmpty(editText.getText().toString()) ? "0" : editText.getText().toString());
+        try {
+            return Double.parseDouble(TextUtils.isEmpty(editText.getText().toString()) ? "0" : editText.getText().toString());
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
     }
 
     private EditText editText;
