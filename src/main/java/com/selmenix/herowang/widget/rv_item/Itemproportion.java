@@ -88,6 +88,7 @@ public abstract class Itemproportion extends AbsRecycleViewItem<Itemproportion.V
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
+        holder.price_edit.removeTextChangedListener(holder.watcher);
         initUI(holder);
         // The box is only disabled here. It becomes enabled again only when the free radio is
         // unchecked.
@@ -107,9 +108,11 @@ public abstract class Itemproportion extends AbsRecycleViewItem<Itemproportion.V
                     setProportion(false);
                 } else {
                     setProportion(true);
-                    // No text event fires here, so an empty box leaves proportion as "" until the
-                    // user types.
+                    // No text event fires here, so an empty box is stored as "0" here as well.
                     proportion = holder.price_edit.getText().toString();
+                    if (TextUtils.isEmpty(proportion)) {
+                        proportion = "0";
+                    }
                     holder.price_edit.setEnabled(true);
                     holder.price_edit.setHint(context.getString(R.string.create_clumn_customer_scale));
                 }
@@ -129,7 +132,7 @@ public abstract class Itemproportion extends AbsRecycleViewItem<Itemproportion.V
                 return false;
             }
         });
-        holder.price_edit.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -147,7 +150,8 @@ public abstract class Itemproportion extends AbsRecycleViewItem<Itemproportion.V
                     proportion = "0";
                 }
             }
-        });
+        };
+        holder.price_edit.addTextChangedListener(holder.watcher);
         if (mostInputNum != -1) {
             // This replaces any filters already on the box. For example, 3 allows at most three
             // characters.
@@ -176,6 +180,7 @@ public abstract class Itemproportion extends AbsRecycleViewItem<Itemproportion.V
         RadioButton free_radio;
         RadioButton pay_radio;
         TextView tv_title;
+        TextWatcher watcher;
         public ViewHolder(View itemView) {
             super(itemView);
             price_edit = (EditText) itemView.findViewById(R.id.proportion_edit);
