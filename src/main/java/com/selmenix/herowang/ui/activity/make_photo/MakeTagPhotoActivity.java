@@ -1146,14 +1146,14 @@ public class MakeTagPhotoActivity extends BaseActivity<PhotoListPresenter> imple
     private void saveGallery(String fullPath) {
         try {
             // Also inserts the file into MediaStore with a fixed title and description, then asks
-            // the media scanner to scan external storage.
+            // the media scanner to scan the saved file.
             MediaStore.Images.Media.insertImage(getContentResolver(),
                     fullPath, "wakkaapic", "wakkaapic");
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         }
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE,
-                Uri.parse("file://" + Environment.getExternalStorageDirectory())));
+                Uri.parse("file://" + fullPath)));
     }
 
     private void initHorizontalRv() {
