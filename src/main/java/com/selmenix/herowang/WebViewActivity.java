@@ -631,9 +631,12 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
         String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator;
         String fileName = dirPath + System.currentTimeMillis() + ext;
         OutputStream outputStream = new FileOutputStream(fileName);
-        bmp.compress(format, 100, outputStream);
-        outputStream.flush();
-        outputStream.close();
+        try {
+            bmp.compress(format, 100, outputStream);
+            outputStream.flush();
+        } finally {
+            outputStream.close();
+        }
         return Uri.fromFile(new File(fileName));
     }
 

@@ -320,9 +320,12 @@ public class EditPhotoActivity extends BaseActivity {
             }
             FileOutputStream fileOutputStream = new FileOutputStream(localFile);
             if (fileOutputStream != null) {
-                cutBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-                fileOutputStream.flush();
-                fileOutputStream.close();
+                try {
+                    cutBitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                    fileOutputStream.flush();
+                } finally {
+                    fileOutputStream.close();
+                }
             }
         } catch (IOException e) {
             return;

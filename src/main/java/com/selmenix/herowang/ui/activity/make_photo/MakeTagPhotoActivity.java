@@ -1136,9 +1136,12 @@ public class MakeTagPhotoActivity extends BaseActivity<PhotoListPresenter> imple
                 Environment.DIRECTORY_DCIM).getAbsolutePath() + File.separator;
         path = cameraPath + System.currentTimeMillis() + path;
         OutputStream out = new FileOutputStream(path);
-        bmp.compress(f, 100, out);
-        out.flush();
-        out.close();
+        try {
+            bmp.compress(f, 100, out);
+            out.flush();
+        } finally {
+            out.close();
+        }
 
         return Uri.fromFile(new File(path));
     }
