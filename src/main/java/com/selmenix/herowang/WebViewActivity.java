@@ -531,6 +531,11 @@ public class WebViewActivity extends BaseActivity<WebViewPresenter> implements W
             niceVideoPlayer.setUp(localPath, null);
         }
         Bitmap bitmap = media.getFrameAtTime();
+        try {
+            media.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         controller.imageView().setScaleType(ImageView.ScaleType.CENTER_INSIDE);
         controller.imageView().setImageBitmap(bitmap);
         controller.setIOnVedioPlayer(new TxVideoPlayerController.IOnVedioPlay() {
