@@ -154,6 +154,8 @@ public class AddContentAdapter extends BaseMultiItemQuickAdapter<TypeContentBean
         ((CheckBox) helper.getView(R.id.is_try_look_tv)).setTextColor(item.isTry() ? Color.WHITE : mContext.getResources().getColor(R.color.dark_black));
         ((CheckBox) helper.getView(R.id.is_try_look_tv)).setBackground(item.isTry() ? mContext.getResources().getDrawable(R.drawable.solid_blue_normal) : mContext.getResources().getDrawable(R.drawable.shape_black_line_small));
         ((CheckBox) helper.getView(R.id.is_try_look_tv)).setText(item.isTry() ? mContext.getString(R.string.cancle_try_look) : mContext.getString(R.string.set_try_look));
+        ((CheckBox) helper.getView(R.id.is_try_look_tv)).setOnCheckedChangeListener(null);
+        ((CheckBox) helper.getView(R.id.is_try_look_tv)).setChecked(item.isTry());
 
         // a recycled view still carries the watcher of its previous item
         if (editText.getTag() instanceof TextWatcher) {
