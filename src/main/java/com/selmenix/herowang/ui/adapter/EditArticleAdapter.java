@@ -211,15 +211,15 @@ public class EditArticleAdapter extends AbsRecycleViewAdapter {
 
 
     /**
-     * The item's price must be a numeric string. A null or non-numeric price makes
-     * Double.parseDouble throw, and getPromotion() must be non-null.
+     * The item's price must be a numeric string or empty; an empty or null price counts as free. A
+     * non-numeric price makes Double.parseDouble throw, and getPromotion() must be non-null.
      */
     private void initUI(CoursesBean itemData) {
         itemNameText.setContent(itemData.getTitle());
         // A zero price shows an empty field, so "0.00" becomes "". A non-zero price goes through
         // BigDecimal.toPlainString so that exponent forms display as digits, for example "1E+1"
         // becomes "10".
-        String price = Double.parseDouble(itemData.getPrice()) == 0 ? "" : itemData.getPrice();
+        String price = TextUtils.isEmpty(itemData.getPrice()) || Double.parseDouble(itemData.getPrice()) == 0 ? "" : itemData.getPrice();
         if (!TextUtils.isEmpty(price)) {
             BigDecimal bd = new BigDecimal(price);
             itemAudioPrice.setPrice(bd.toPlainString());
@@ -231,7 +231,7 @@ public class EditArticleAdapter extends AbsRecycleViewAdapter {
         sells.setContent(itemData.getVisitNum() + "");
         // The paid switch is on exactly when the stored price is non-zero, which matches the
         // empty/non-empty price text above.
-        itemAudioPrice.setPayMoney(Double.parseDouble(itemData.getPrice()) != 0);
+        itemAudioPrice.setPayMoney(!TextUtils.isEmpty(price));
         itemShelfSetting.setShelf(itemData.getState() == 2);
         itemPWCovers.setCovertPath(itemData.getImg());
         itemPWCovers.setUrl(itemData.getImg());
