@@ -97,6 +97,7 @@ public abstract class ItemCoversVtical extends AbsRecycleViewItem<ItemCoversVtic
         // items.
         holder.audioIcon.setVisibility(isShowIcon() ? View.VISIBLE : View.INVISIBLE);
         holder.tv_title.setText(getCoverTitle());
+        holder.tips_tv.setText(getTips() != null ? getTips() : context.getString(R.string.lbl_cover_tips));
         // Every holder bound by this item gets the same listener; a null listener removes the one
         // a reused holder carried.
         holder.add_iv.setOnClickListener(mListenr);
