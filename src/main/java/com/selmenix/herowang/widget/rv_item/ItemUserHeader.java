@@ -77,7 +77,7 @@ public class ItemUserHeader extends AbsRecycleViewItem<ItemUserHeader.ViewHolder
             if (mediaUserBean != null) {
                 holder.userNameTv.setText(mediaUserBean.getName());
                 // A null or empty image URL falls back to the bundled default avatar.
-                Glide.with(context).load(TextUtils.isEmpty(mediaUserBean.getImg()) ? R.mipmap.default_avatar : mediaUserBean.getImg()).into(holder.avater);
+                Glide.with(context != null ? context : holder.itemView.getContext()).load(TextUtils.isEmpty(mediaUserBean.getImg()) ? R.mipmap.default_avatar : mediaUserBean.getImg()).into(holder.avater);
             }
         }
          holder.itemView.setOnClickListener(new View.OnClickListener() {
