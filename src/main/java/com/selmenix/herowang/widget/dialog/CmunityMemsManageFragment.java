@@ -84,7 +84,7 @@ public class CmunityMemsManageFragment extends DialogFragment {
         adapter.setListener(new CmunityMemsManageAdapter.IOnItemClickListener() {
             @Override
             public void onItemClickListener(int roleType) {
-                mListener.onfunctionClick(roleType);
+                if (mListener != null) mListener.onfunctionClick(roleType);
             }
         });
 
