@@ -53,7 +53,7 @@ public class CommonRemindDialog extends DialogFragment {
                     CommonToast.showToast(R.string.please_input_decline_reason);
                 }
                 else {
-                    mListener.declineListener(reason);
+                    if (mListener != null) mListener.declineListener(reason);
                 }
             }
         });
