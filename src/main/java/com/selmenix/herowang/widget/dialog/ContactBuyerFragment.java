@@ -52,14 +52,14 @@ public class ContactBuyerFragment extends DialogFragment {
 
             @Override
             public void onClick(View v) {
-                mListener.onLeaveMsg();
+                if (mListener != null) mListener.onLeaveMsg();
             }
         });
 
         contactBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onContact();
+                if (mListener != null) mListener.onContact();
             }
         });
     }
