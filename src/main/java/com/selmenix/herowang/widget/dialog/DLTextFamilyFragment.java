@@ -69,7 +69,7 @@ public class DLTextFamilyFragment extends DialogFragment {
         cancleBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onCancle();
+                if (mListener != null) mListener.onCancle();
                 dismiss();
             }
         });
@@ -77,7 +77,7 @@ public class DLTextFamilyFragment extends DialogFragment {
         comfirmBtn.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onComfirm();
+                if (mListener != null) mListener.onComfirm();
                 dismiss();
             }
         });
