@@ -71,7 +71,7 @@ public class InputArticleUrlFragment extends DialogFragment {
                 if (TextUtils.isEmpty(inputStr)) {
                     CommonToast.showToast(getString(R.string.please_copy_link));
                 } else {
-                    mListener.onComfirm(inputStr);
+                    if (mListener != null) mListener.onComfirm(inputStr);
                 }
             }
         });
