@@ -14,8 +14,8 @@ import android.view.Window;
 import com.selmenix.herowang.R;
 
 /**
- * Bottom sheet with share and save actions for a card. Call setIOnComfirmClickListener before the
- * first tap, because the action buttons call mListener without a null check.
+ * Bottom sheet with share and save actions for a card. The action buttons do nothing while no
+ * listener is set through setIOnComfirmClickListener, as after the system recreates the fragment.
  */
 public class MakeInvisitCardFragment extends DialogFragment {
     private IOnClickListener mListener;
@@ -54,19 +54,19 @@ public class MakeInvisitCardFragment extends DialogFragment {
         v.findViewById(R.id.send_friend_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.OnWxFriend();
+                if (mListener != null) mListener.OnWxFriend();
             }
         });
         v.findViewById(R.id.send_favor_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.OnWxFavor();
+                if (mListener != null) mListener.OnWxFavor();
             }
         });
         v.findViewById(R.id.save_gallary_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.OnSaveGallary();
+                if (mListener != null) mListener.OnSaveGallary();
             }
         });
         // Cancel only dismisses and sends no callback.
