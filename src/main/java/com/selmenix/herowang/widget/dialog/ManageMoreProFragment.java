@@ -134,9 +134,9 @@ public class ManageMoreProFragment extends DialogFragment {
         seeDetailBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Every callback in this method needs setIOnSelect called first, because none
-                // checks mListener for null.
-                mListener.onSeeDetail();
+                // Every callback in this method is skipped while no listener is set through
+                // setIOnSelect, as after the system recreates the fragment.
+                if (mListener != null) mListener.onSeeDetail();
             }
         });
 
@@ -153,21 +153,21 @@ public class ManageMoreProFragment extends DialogFragment {
         editBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onEdit();
+                if (mListener != null) mListener.onEdit();
             }
         });
 
         manageBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onManage();
+                if (mListener != null) mListener.onManage();
             }
         });
 
         stateBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.upOrDownShelf();
+                if (mListener != null) mListener.upOrDownShelf();
             }
         });
 
@@ -180,7 +180,7 @@ public class ManageMoreProFragment extends DialogFragment {
         deleteBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onDelete();
+                if (mListener != null) mListener.onDelete();
             }
         });
 
@@ -189,7 +189,7 @@ public class ManageMoreProFragment extends DialogFragment {
         shareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mListener.onShareFlow();
+                if (mListener != null) mListener.onShareFlow();
                 dismiss();
             }
         });
