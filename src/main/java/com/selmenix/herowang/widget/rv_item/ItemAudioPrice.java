@@ -132,6 +132,9 @@ public abstract class ItemAudioPrice extends AbsRecycleViewItem<ItemAudioPrice.V
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, int position) {
+        holder.durationEt.removeTextChangedListener(holder.durationWatcher);
+        holder.price_edit.removeTextChangedListener(holder.priceWatcher);
+        holder.proportionEdit.removeTextChangedListener(holder.proportionWatcher);
         initUI(holder);
         // initUI runs first, so the texts and checks it sets do not pass through the listeners
         // added in this bind.
@@ -139,7 +142,7 @@ public abstract class ItemAudioPrice extends AbsRecycleViewItem<ItemAudioPrice.V
     }
 
     private void initEvent(final ViewHolder holder){
-        holder.durationEt.addTextChangedListener(new TextWatcher() {
+        holder.durationEt.addTextChangedListener(holder.durationWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -185,7 +188,7 @@ public abstract class ItemAudioPrice extends AbsRecycleViewItem<ItemAudioPrice.V
             }
         };
         holder.free_radio.setOnCheckedChangeListener(changeLser);
-        holder.price_edit.addTextChangedListener(new TextWatcher() {
+        holder.price_edit.addTextChangedListener(holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -239,7 +242,7 @@ public abstract class ItemAudioPrice extends AbsRecycleViewItem<ItemAudioPrice.V
                 }
             }
         });
-        holder.proportionEdit.addTextChangedListener(new TextWatcher() {
+        holder.proportionEdit.addTextChangedListener(holder.proportionWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -343,6 +346,9 @@ public abstract class ItemAudioPrice extends AbsRecycleViewItem<ItemAudioPrice.V
         ImageView dividerIv;
         LinearLayout articleTryLl;
         LinearLayout vedioTryLl;
+        TextWatcher durationWatcher;
+        TextWatcher priceWatcher;
+        TextWatcher proportionWatcher;
 
         public ViewHolder(View itemView) {
             super(itemView);
