@@ -173,11 +173,11 @@ public class AudioCreateActivity extends BaseActivity<AudioCreatePresenter> impl
         mediaModulesResp.getResult().add(0, defualtItem);
         String channelStr = createAudioAdapter.getChannelStr();
         int defualtIndex = createAudioAdapter.getSelectChanelPosition();
-        // When channels are already chosen, the last entry whose id occurs anywhere inside
+        // When channels are already chosen, the last entry whose id is one of the ids in
         // channelStr wins; otherwise the adapter's own position is used.
         if (!TextUtils.isEmpty(channelStr)) {
             for (int i = 0; i < mediaModulesResp.getResult().size(); i++) {
-                if (channelStr.contains(mediaModulesResp.getResult().get(i).getId())) {
+                if (("," + channelStr).contains("," + mediaModulesResp.getResult().get(i).getId() + ",")) {
                     defualtIndex = i;
                 }
             }
