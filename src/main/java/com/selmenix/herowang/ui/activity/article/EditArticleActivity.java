@@ -174,8 +174,8 @@ public class EditArticleActivity extends BaseActivity<EditPwPresenter> implement
 
     /**
      * Builds the channel list for the popup. A "暂不设置" entry with id "-1" is inserted at index 0,
-     * so every server channel moves one place down. Any channel whose id occurs as a substring of
-     * the adapter's channel string is marked selected, and the last such match becomes the default
+     * so every server channel moves one place down. Any channel whose id is one of the ids in the
+     * adapter's channel string is marked selected, and the last such match becomes the default
      * index. If nothing matches, the adapter's own selected position is used, so it must be a
      * valid index into the list including the added entry.
      */
@@ -191,7 +191,7 @@ public class EditArticleActivity extends BaseActivity<EditPwPresenter> implement
         int defualtIndex = mAdapter.getSelectChanelPosition();
         if (!TextUtils.isEmpty(channelStr)) {
             for (int i = 0; i < result.getResult().size(); i++) {
-                if (channelStr.contains(result.getResult().get(i).getId())) {
+                if (("," + channelStr).contains("," + result.getResult().get(i).getId() + ",")) {
                     defualtIndex = i;
                     result.getResult().get(i).setSelect(true);
                 }
