@@ -191,9 +191,9 @@ public class EditClumnCreateActivity extends BaseActivity<EditSpeProPresenter> i
         int defualtIndex = mAdapter.getSelectChanelPosition();
         if (!TextUtils.isEmpty(channelStr)) {
             for (int i = 0; i < mediaModulesResp.getResult().size(); i++) {
-                // This is a substring match against the stored channel string. Every matching item
+                // Each id is matched whole against the stored channel string. Every matching item
                 // is marked selected, and the last match becomes defualtIndex.
-                if (channelStr.contains(mediaModulesResp.getResult().get(i).getId())) {
+                if (("," + channelStr).contains("," + mediaModulesResp.getResult().get(i).getId() + ",")) {
                     defualtIndex = i;
                     mediaModulesResp.getResult().get(i).setSelect(true);
                 }
