@@ -526,6 +526,17 @@ public class CreatEditContentActivity extends BaseActivity<PWContentPresenter> i
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (subsLoading != null) {
+            subsLoading.unsubscribe();
+        }
+        if (subsInsert != null) {
+            subsInsert.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
     private void dealwithExit() {
         onBackFlow();
     }
