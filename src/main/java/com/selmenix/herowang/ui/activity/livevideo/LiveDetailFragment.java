@@ -1133,7 +1133,7 @@ public class LiveDetailFragment extends BaseFragment<LiveDetailPresenter> implem
             tv_name.setText(trainer.getName());
         }
         tv_people_num.setText(visitNum + "");
-        tv_follower_num.setText(giftGain + "");
+        tv_follower_num.setText(Double.parseDouble(giftGain + "") / 100 + "");
 
         contentView.findViewById(R.id.tv_home).setOnClickListener(new View.OnClickListener() {
             @Override
