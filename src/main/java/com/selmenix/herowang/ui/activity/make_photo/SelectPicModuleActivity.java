@@ -145,7 +145,7 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
                 String textFamily = layerBean.getFontFamily();
                 if (!TextUtils.isEmpty(textFamily)) {
                     //如果图层为字体改为统计需要下载的字体
-                    if (!names.contains(textFamily))
+                    if (!("," + names).contains("," + textFamily + ","))
                         names = layerBean.getFontFamily() + "," + names;
                 }
                 //如果图层为文字则,直接添加到总图层内
