@@ -255,13 +255,16 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
         functionAdapter.setIOnItemListener(new PicFunctionAdapter.IOnItemListener() {
             @Override
             public void onItemClick(int position) {
+                // While fonts are downloading, a click is ignored, so the highlight, the list and
+                // the paging marker stay as they are.
+                if (isDowload) {
+                    return;
+                }
                 for (int i = 0; i < functionAdapter.getData().size(); i++) {
                     functionAdapter.getItem(i).setSelect(false);
                 }
                 functionAdapter.getItem(position).setSelect(true);
                 functionAdapter.notifyDataSetChanged();
-                // While fonts are downloading, a click only moves the highlight; the list and the
-                // paging marker stay as they are.
                 if (!isDowload){
                     picRv.setLayoutManager(new GridLayoutManager(PicListActivity.this, functionAdapter.getItem(position).getGridNum()));
                     // marker is reset before the request, so the new type starts from its first
