@@ -431,6 +431,7 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
                             // stopping the tasks started here.
                             DownObserverService.getInstance().setCancelTask(true);
                             isDowload = false;
+                            dismissLoading();
                             CommonToast.showToast("已取消字体下载");
                             dialog.dismiss();
                             popupWindow.dismiss();
