@@ -197,6 +197,7 @@ public abstract class BaseActivity<P extends BasePresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        dismissLoading();
         unregisterBroadcastReceiver();
         if (mPresenter != null) {
             mPresenter.onDestroy();
