@@ -107,12 +107,13 @@ public class ItemColorAdapter extends RecyclerView.Adapter<ItemColorAdapter.View
     }
 
     /**
-     * The list is cleared first, so passing getData() itself leaves it empty, and a null list
-     * throws.
+     * Passing getData() itself keeps the list as it is. A null list throws.
      */
     public void setData(List<CircleColorModel> datas) {
-        mDatas.clear();
-        mDatas.addAll(datas);
+        if (datas != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 

@@ -94,8 +94,10 @@ public class HomePageGridAdapter extends RecyclerView.Adapter<HomePageGridAdapte
     }
 
     public void setData(List<CommonItemBean> datas) {
-        mDatas.clear();
-        mDatas.addAll(datas);
+        if (datas != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 

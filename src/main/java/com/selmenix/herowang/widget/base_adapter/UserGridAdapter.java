@@ -141,8 +141,10 @@ public class UserGridAdapter extends RecyclerView.Adapter<UserGridAdapter.ViewHo
     }
 
     public void setData(List<CommonItemBean> datas) {
-        mDatas.clear();
-        mDatas.addAll(datas);
+        if (datas != mDatas) {
+            mDatas.clear();
+            mDatas.addAll(datas);
+        }
         notifyDataSetChanged();
     }
 
