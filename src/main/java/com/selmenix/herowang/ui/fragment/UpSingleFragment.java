@@ -334,6 +334,7 @@ public class UpSingleFragment extends BaseFragment<UpSingleFragmentPresenter> im
             if(mAdapter.getItem(i).getCourse().getId().equals(((BundleCourseBean)o).getCourse().getId())){
                 mAdapter.remove(i);
                 upSingleListBind.remove(i);
+                i--;
             }
         }
     }
