@@ -8,6 +8,7 @@ import static com.selmenix.herowang.TestViews.row;
 import static com.selmenix.herowang.TestViews.text;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,5 +105,32 @@ public class AudioCourseTest {
 
         queue.pause().stop().destroy();
         list.destroy();
+    }
+
+    @Test
+    public void editingACourseKeepsItsChannels() throws Exception {
+        TestServer.signIn();
+        assertEquals("2", Courses.detail("13").getChannels().get(0).getId());
+
+        // As the course list's edit action opens it.
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), AudioCreateActivity.class);
+        edit.putExtra("key_course_id", "13");
+        ActivityController<AudioCreateActivity> screen = Robolectric.buildActivity(AudioCreateActivity.class, edit).setup();
+        AudioCreateActivity form = screen.get();
+        View formView = form.getWindow().getDecorView();
+        TestServer.await(() -> "手账入门音频课".equals(text(row(formView, R.id.rv, 3), R.id.describ_et)));
+        assertNull(ShadowToast.getTextOfLatestToast()); // loaded without an error
+
+        // Saved as it is, channels untouched.
+        ((CheckBox) form.findViewById(R.id.is_readed_cb)).setChecked(true);
+        form.findViewById(R.id.update_btn).performClick();
+        confirm();
+        TestServer.await(form::isFinishing);
+        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
+        CoursesBean saved = Courses.detail("13");
+        assertEquals("手账入门音频课", saved.getTitle());
+        assertEquals(1, saved.getChannels().size());
+        assertEquals("2", saved.getChannels().get(0).getId());
+        screen.pause().stop().destroy();
     }
 }
