@@ -5,6 +5,7 @@ import static com.selmenix.herowang.TestViews.row;
 import static com.selmenix.herowang.TestViews.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -86,6 +87,20 @@ public class ProfitTest {
         TestServer.await(() -> "提现金额超过可提现余额（1.00元）".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(withdraw.isFinishing());
         assertEquals(100, balance("finance"));
+
+        // Part of it is taken there; the rest has cents (0.5) and is withdrawn whole on a fresh screen.
+        ((EditText) row(again, R.id.rv, 1).findViewById(R.id.edit_money)).setText("0.5");
+        row(again, R.id.rv, 2).findViewById(R.id.withdrawals_button).performClick();
+        TestServer.await(withdraw::isFinishing);
+        long left = balance("finance");
+        withdraw = open(page, WithdrawlActivity.class);
+        View last = withdraw.getWindow().getDecorView();
+        TestServer.await(() -> text(row(last, R.id.rv, 1), R.id.can_withdrawals_tv).equals("可提现金额 " + left / 100.0 + " 元"));
+        ((EditText) row(last, R.id.rv, 1).findViewById(R.id.edit_money)).setText(String.valueOf(left / 100.0));
+        row(last, R.id.rv, 2).findViewById(R.id.withdrawals_button).performClick();
+        assertNotEquals("金币不足", ShadowToast.getTextOfLatestToast());
+        TestServer.await(withdraw::isFinishing);
+        assertEquals(0, balance("finance"));
     }
 
     @Test
