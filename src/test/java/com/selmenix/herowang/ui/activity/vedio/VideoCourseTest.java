@@ -11,6 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -166,6 +167,25 @@ public class VideoCourseTest {
         editor.findViewById(R.id.see_single_course).performClick();
         confirm();
         assertEquals("请输入自定义比例（不超过60）", ShadowToast.getTextOfLatestToast());
+
+        // A local take picked again, republished with the agreement unticked: refused, and the course stays on the server.
+        Courses.paid(editForm, 8, null);
+        ((CheckBox) editor.findViewById(R.id.is_readed_cb)).setChecked(false);
+        editor.findViewById(R.id.edit_vedio_btn).performClick();
+        Intent change = shadowOf(editor).getNextStartedActivity();
+        OneKeyRecordActivity rechoose = Robolectric.buildActivity(OneKeyRecordActivity.class, change).setup().get();
+        row(rechoose.getWindow().getDecorView(), R.id.rv, 3).performClick(); // 本地上传
+        Intent repick = shadowOf(rechoose).getNextStartedActivity();
+        SelectVideoActivity picker2 = Robolectric.buildActivity(SelectVideoActivity.class, repick).setup().get();
+        RecyclerView grid2 = picker2.findViewById(R.id.recyclerView);
+        TestServer.await(() -> grid2.getAdapter() != null && grid2.getAdapter().getItemCount() == 1);
+        Courses.tap(grid2, row(picker2.getWindow().getDecorView(), R.id.recyclerView, 0));
+        shadowOf(rechoose).receiveResult(repick, Activity.RESULT_OK, shadowOf(picker2).getResultIntent());
+        shadowOf(editor).receiveResult(change, Activity.RESULT_OK, shadowOf(rechoose).getResultIntent());
+        editor.findViewById(R.id.see_single_course).performClick();
+        confirm();
+        TestServer.await(() -> "请先阅读并同意《内容发布协议》".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue("the course is gone from the server", onServer(2).stream().anyMatch(c -> made.getId().equals(c.getId())));
 
         queue.pause().stop().destroy();
         list.destroy();
