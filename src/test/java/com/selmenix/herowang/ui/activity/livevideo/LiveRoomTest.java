@@ -76,6 +76,14 @@ public class LiveRoomTest {
                 return camera.findViewById(R.id.tv_pause).getVisibility() == View.VISIBLE;
             });
 
+            // The screen sent to the background suspends the live; brought back, the live goes on.
+            cameraScreen.pause().stop();
+            TestServer.await(() -> Courses.detail(room).getLiveState() == 4
+                    && "开始".equals(text(camera.getWindow().getDecorView(), R.id.tv_pause)));
+            cameraScreen.restart().resume();
+            assertEquals("暂停", text(camera.getWindow().getDecorView(), R.id.tv_pause));
+            TestServer.await(() -> Courses.detail(room).getLiveState() == 2);
+
             // The host's chat reaches the viewer; the viewer's reaches the host's screen.
             ((EditText) camera.findViewById(R.id.send_edit)).setText("大家好，马上开始");
             camera.findViewById(R.id.send_msg).performClick();
