@@ -9,6 +9,7 @@ import android.view.View;
 import butterknife.Bind;
 
 import com.selmenix.herowang.db.DBUploadHelper;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.IObserver;
 import com.selmenix.herowang.observe.login_observe.LoginObserverService;
 import com.selmenix.herowang.presenter.im_userinfo.ImUserInfoPresenter;
@@ -109,9 +110,9 @@ public class NewMainActivity extends BaseActivity<ImUserInfoPresenter> implement
 
     @Override
     public void onChange(Object data, int actionCode, int requestCode) {
-        if (requestCode == 2500) {//登录失效
+        if (requestCode == ConstObserver.LOGIN_INVIAD_TOKEN) {//登录失效
             loginFLow();
-        } else if (requestCode == 2600) {//轮询用户新数据
+        } else if (requestCode == ConstObserver.CHECK_USER_INFO) {//轮询用户新数据
             // Creates the presenter on demand in case this callback arrives before one exists.
             if (mPresenter == null) {
                 mPresenter = createPresenter();
@@ -119,7 +120,7 @@ public class NewMainActivity extends BaseActivity<ImUserInfoPresenter> implement
             // The data is expected to be a String and is inserted into format_user_name before it
             // is posted.
             mPresenter.postIMUserInfo(String.format(getString(R.string.format_user_name), (String) data));
-        } else if (requestCode == 2700) {
+        } else if (requestCode == ConstObserver.UPLOAD_CRASH_LOG) {
             //上传错误信息到后台 data为错误信息
             mPresenter.postUploadLog(LogUtil.getIMei(this), (String) data);
         }

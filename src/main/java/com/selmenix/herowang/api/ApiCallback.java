@@ -2,6 +2,7 @@ package com.selmenix.herowang.api;
 
 import android.text.TextUtils;
 
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.login_observe.LoginObserverService;
 import com.selmenix.herowang.resp.ResponseInfo;
 import com.selmenix.herowang.utils.LogUtil;
@@ -78,7 +79,7 @@ public abstract class ApiCallback<M> extends Subscriber<M> {
             String msg = "网络请求错误";
             // 会话失效时通知重新登录
             if (resp.getError().getCode() == 5) {
-                LoginObserverService.getInstance().notifyDataChanged(2500);
+                LoginObserverService.getInstance().notifyDataChanged(ConstObserver.LOGIN_INVIAD_TOKEN);
                 return;
             }
             if (!TextUtils.isEmpty(resp.getError().getMsg())) {

@@ -18,6 +18,7 @@ import com.alibaba.sdk.android.oss.model.ResumableUploadResult;
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.bean.ui.UploadingBean;
 import com.selmenix.herowang.db.DBUploadHelper;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.upload_observe.UploadObserverService;
 import com.selmenix.herowang.resp.UploadResp;
 import com.selmenix.herowang.resp.bean.AvaterUploadBean;
@@ -176,7 +177,7 @@ public class OSSClientUtil {
                         uploadingBean.setFilePath(filePath);
                         uploadingBean.setCreatId(creatId);
                         UploadObserverService.getInstance().setData(uploadingBean);
-                        UploadObserverService.getInstance().notifyDataChanged(5700);
+                        UploadObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_UPLOADING_NET_BROKEN);
                     }else if (exception.contains(cannotFind)||exception.contains(cannotExist)){
                         DBUploadHelper.getInstance().reSetUploadResp(creatId);
                     }

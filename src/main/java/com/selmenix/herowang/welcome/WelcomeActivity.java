@@ -8,6 +8,7 @@ import android.view.View;
 import com.selmenix.herowang.NewMainActivity;
 import com.selmenix.herowang.R;
 import com.selmenix.herowang.bean.net.WX;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.IObserver;
 import com.selmenix.herowang.observe.login_observe.LoginObserverService;
 import com.selmenix.herowang.presenter.login.LoginPresenter;
@@ -124,7 +125,7 @@ public class WelcomeActivity extends BaseActivity<LoginPresenter> implements Log
     @Override
     public void onChange(Object data, int what, int arg1) {
         // data is cast to String for 2200 and 2700; 2500 is ignored.
-        if (arg1 == 2200) {
+        if (arg1 == ConstObserver.LOGIN_SUCCESS) {
             WX wx = new WX(WX_APP_ID, (String) data);
             Gson gson = new Gson();
             String wxStr = gson.toJson(wx);
@@ -133,12 +134,12 @@ public class WelcomeActivity extends BaseActivity<LoginPresenter> implements Log
                 mPresenter = createPresenter();
             }
             mPresenter.postLoginWx(wxStr);
-        } else if (arg1 == 2300) {
+        } else if (arg1 == ConstObserver.LOGIN_FAILED) {
             CommonToast.showToast("微信登录失败");
             dismissLoading();
-        } else if (arg1 == 2500) {
+        } else if (arg1 == ConstObserver.LOGIN_INVIAD_TOKEN) {
 
-        } else if (arg1 == 2700) {
+        } else if (arg1 == ConstObserver.UPLOAD_CRASH_LOG) {
             // The log is dropped when no presenter exists.
             if (mPresenter != null) {
                 mPresenter.postUploadLog(LogUtil.getIMei(this), (String) data);

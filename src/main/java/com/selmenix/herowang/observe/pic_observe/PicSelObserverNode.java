@@ -1,5 +1,6 @@
 package com.selmenix.herowang.observe.pic_observe;
 
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.Observerable;
 
 /**
@@ -13,6 +14,6 @@ public class PicSelObserverNode<T> extends Observerable<T> {
      */
     @Override
     public void notifyDataChanged() {
-        super.notifyDataChanged(6700);
+        super.notifyDataChanged(ConstObserver.OBSERVER_PIC_MAKE);
     }
 }

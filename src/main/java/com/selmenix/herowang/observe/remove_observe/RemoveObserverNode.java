@@ -1,5 +1,6 @@
 package com.selmenix.herowang.observe.remove_observe;
 
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.Observerable;
 
 /**
@@ -13,6 +14,6 @@ public class RemoveObserverNode<T> extends Observerable<T> {
      */
     @Override
     public void notifyDataChanged() {
-        super.notifyDataChanged(4800);
+        super.notifyDataChanged(ConstObserver.OBSERVER_REMOVE);
     }
 }

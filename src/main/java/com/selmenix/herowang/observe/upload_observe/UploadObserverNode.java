@@ -1,5 +1,6 @@
 package com.selmenix.herowang.observe.upload_observe;
 
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.Observerable;
 
 /**
@@ -13,6 +14,6 @@ public class UploadObserverNode<T> extends Observerable<T> {
      */
     @Override
     public void notifyDataChanged() {
-        super.notifyDataChanged(5300);
+        super.notifyDataChanged(ConstObserver.OBSERVER_UPLOAD);
     }
 }

@@ -37,6 +37,7 @@ import com.selmenix.herowang.flow.FlowStatusType;
 import com.selmenix.herowang.flow_ins.BundleSingleIns;
 import com.selmenix.herowang.flow_ins.ProductListIns;
 import com.selmenix.herowang.local_map.DefaultBgMap;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.IObserver;
 import com.selmenix.herowang.observe.bundle_observe.BundleObserverService;
 import com.selmenix.herowang.observe.remove_observe.RemoveObserverService;
@@ -233,7 +234,7 @@ public class NewSingleManageFragment extends BaseFragment<SingleProManagerPresen
                     // The selection goes to the bundle observers with code 5800 as well as to the
                     // listener above.
                     BundleObserverService.getInstance().setData(bundleCourseBean);
-                    BundleObserverService.getInstance().notifyDataChanged(5800);
+                    BundleObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_BUNDLE);
                 }
 
 
@@ -918,20 +919,20 @@ public class NewSingleManageFragment extends BaseFragment<SingleProManagerPresen
 
     @Override
     public void onChange(Object o, int actionCode, int requestCode) {
-        if (requestCode == 4800) {
+        if (requestCode == ConstObserver.OBSERVER_REMOVE) {
             updateUI((BundleCourseBean) o);
         } else {
             UploadingBean uploadingBean = (UploadingBean) o;
-            if (actionCode == 5300) {
+            if (actionCode == ConstObserver.OBSERVER_UPLOAD) {
                 if (type == uploadingBean.getUploadStatusType()) {
                     switch (requestCode) {
-                        case 5400:
+                        case ConstObserver.OBSERVER_UPLOADING:
                             updateUiProgress(uploadingBean);
                             break;
-                        case 5500:
+                        case ConstObserver.OBSERVER_UPLOAD_FINISH:
                             uploadComplicated(uploadingBean);
                             break;
-                        case 5700:
+                        case ConstObserver.OBSERVER_UPLOADING_NET_BROKEN:
                             uploadNetBroken(uploadingBean);
                             break;
                     }

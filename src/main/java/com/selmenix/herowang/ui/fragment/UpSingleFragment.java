@@ -17,6 +17,7 @@ import com.selmenix.herowang.bean.net.BindCourseBean;
 import com.selmenix.herowang.bean.net.BundleCourseBean;
 import com.selmenix.herowang.bean.ui.DialogBean;
 import com.selmenix.herowang.flow_ins.BundleSingleIns;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.IObserver;
 import com.selmenix.herowang.observe.bundle_observe.BundleObserverService;
 import com.selmenix.herowang.observe.remove_observe.RemoveObserverService;
@@ -188,7 +189,7 @@ public class UpSingleFragment extends BaseFragment<UpSingleFragmentPresenter> im
         // The item is read and sent with code 4800 before it is removed, while getItem(posion)
         // still points at it.
         RemoveObserverService.getInstance().setData(mAdapter.getItem(posion));
-        RemoveObserverService.getInstance().notifyDataChanged(4800);
+        RemoveObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_REMOVE);
         mAdapter.remove(posion);
         // Removing by the same index keeps the bind list lined up with the adapter rows.
         upSingleListBind.remove(posion);
@@ -318,7 +319,7 @@ public class UpSingleFragment extends BaseFragment<UpSingleFragmentPresenter> im
     public void onChange(Object o, int actionCode, int requestCode) {
         // Only requestCode 5800 is handled. A checked course is added at the top and an unchecked
         // one is removed by course id.
-        if(requestCode==5800){
+        if(requestCode==ConstObserver.OBSERVER_BUNDLE){
             if(((BundleCourseBean)o).isChecked()){
                 addUpSingle(o);
             }else{

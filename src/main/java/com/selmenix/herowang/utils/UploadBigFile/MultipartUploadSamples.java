@@ -20,6 +20,7 @@ import com.alibaba.sdk.android.oss.model.UploadPartRequest;
 import com.alibaba.sdk.android.oss.model.UploadPartResult;
 import com.selmenix.herowang.bean.ui.UploadingBean;
 import com.selmenix.herowang.db.DBUploadHelper;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.upload_observe.UploadObserverService;
 import com.selmenix.herowang.resp.UploadResp;
 import com.selmenix.herowang.ui.module.UploadMultiIns;
@@ -148,7 +149,7 @@ public class MultipartUploadSamples {
 
                             UploadObserverService.getInstance().setData(uploadingBean);
                             // Progress notifications use 5400; completion uses 5500.
-                            UploadObserverService.getInstance().notifyDataChanged(5400);
+                            UploadObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_UPLOADING);
                         }
                     }
                 });
@@ -185,7 +186,7 @@ public class MultipartUploadSamples {
             uploadingBean.setUploadStatusType(uploadType);
             uploadingBean.setCreatId(creatId);
             UploadObserverService.getInstance().setData(uploadingBean);
-            UploadObserverService.getInstance().notifyDataChanged(5500);
+            UploadObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_UPLOAD_FINISH);
 
             // Resume state is cleared only after completion succeeds. An exception earlier leaves
             // it set.
@@ -251,7 +252,7 @@ public class MultipartUploadSamples {
                         uploadingBean.setUploadStatusType(uploadType);
 
                         UploadObserverService.getInstance().setData(uploadingBean);
-                        UploadObserverService.getInstance().notifyDataChanged(5400);
+                        UploadObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_UPLOADING);
                     }
                 }
             });
@@ -288,7 +289,7 @@ public class MultipartUploadSamples {
         uploadingBean.setUploadUrl(completeResult.getLocation());
         uploadingBean.setUploadStatusType(uploadType);
         UploadObserverService.getInstance().setData(uploadingBean);
-        UploadObserverService.getInstance().notifyDataChanged(5500);
+        UploadObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_UPLOAD_FINISH);
     }
 
 }

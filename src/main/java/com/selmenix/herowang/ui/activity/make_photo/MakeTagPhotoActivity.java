@@ -53,6 +53,7 @@ import com.selmenix.herowang.bean.ui.TabEntity;
 import com.selmenix.herowang.camera.adapter.FilterAdapter;
 import com.selmenix.herowang.flow_ins.ActivityListIns;
 import com.selmenix.herowang.local_map.MakePhotoMap;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.IObserver;
 import com.selmenix.herowang.observe.pic_observe.PicSelObserverService;
 import com.selmenix.herowang.presenter.photo.PhotoListPresenter;
@@ -1372,18 +1373,18 @@ public class MakeTagPhotoActivity extends BaseActivity<PhotoListPresenter> imple
     public void onChange(Object o, int actionCode, int requestCode) {
         // Only action 6700 is handled. Request codes 6800 and 6900 must come with a PicMakeBean,
         // and every other code is ignored.
-        if (actionCode == 6700) {
+        if (actionCode == ConstObserver.OBSERVER_PIC_MAKE) {
             switch (requestCode) {
-                case 6800:
+                case ConstObserver.OBSERVER_TEXT:
                     initTextFlow((PicMakeBean) o);
                     break;
-                case 6900:
+                case ConstObserver.OBSERVER_PIC:
                     initPicFlow((PicMakeBean) o);
                     break;
-                case 6910:
+                case ConstObserver.OBRECORVER_PIC:
                     recoveryView();
                     break;
-                case 7000:
+                case ConstObserver.OBSERVER_CANCLE:
                     CommonToast.showToast("cancle");
                     break;
             }

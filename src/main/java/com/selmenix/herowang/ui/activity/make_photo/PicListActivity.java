@@ -36,6 +36,7 @@ import com.selmenix.herowang.bean.net.LayerBean;
 import com.selmenix.herowang.bean.net.TextFamilyBean;
 import com.selmenix.herowang.bean.ui.DialogBean;
 import com.selmenix.herowang.bean.ui.PicFunctionBean;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.IObserver;
 import com.selmenix.herowang.observe.download_text.DownObserverService;
 import com.selmenix.herowang.presenter.photo.PhotoListPresenter;
@@ -452,16 +453,16 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
     @Override
     public void onChange(Object data, int actionCode, int requestCode) {
         // Progress events that arrive while paused are dropped, not queued.
-        if (isPuase && requestCode == 7800) {
+        if (isPuase && requestCode == ConstObserver.OBSERVER_TEXT_PROGRESS) {
             return;
         }
-        if (actionCode == 7700) {
+        if (actionCode == ConstObserver.OBSERVER_DOWN_TEXT) {
             switch (requestCode) {
-                case 7800://跟新进度条
+                case ConstObserver.OBSERVER_TEXT_PROGRESS://跟新进度条
                     Integer updateMeterialProgress = (Integer) data;
                     updateProgress(updateMeterialProgress);
                     break;
-                case 7900:// 异常,重新下载
+                case ConstObserver.OBSERVER_TEXT_FAILED:// 异常,重新下载
                     CommonToast.showToast("下载异常,请重新下载");
                     // A cancelled download also fails its tasks; those are not counted.
                     if (popupWindow != null && popupWindow.isShowing() && --fontsLeft == 0) {
@@ -469,7 +470,7 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
                         jumpMakePhoto();
                     }
                     break;
-                case 8000:  // 下载完 成
+                case ConstObserver.OBSERVER_TEXT_SUCCESS:  // 下载完 成
                     CommonToast.showToast("下载完成");
                     // Only jumps when the progress popup was shown, that is, when the user
                     // confirmed the download, and only once, when its last font is done.

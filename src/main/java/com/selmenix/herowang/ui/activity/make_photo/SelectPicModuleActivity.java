@@ -33,6 +33,7 @@ import com.selmenix.herowang.bean.net.LayerBean;
 import com.selmenix.herowang.bean.net.TextFamilyBean;
 import com.selmenix.herowang.bean.ui.DialogBean;
 import com.selmenix.herowang.bean.ui.PicFunctionBean;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.base_observe.IObserver;
 import com.selmenix.herowang.observe.download_text.DownObserverService;
 import com.selmenix.herowang.presenter.photo.PhotoListPresenter;
@@ -455,13 +456,13 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
     public void onChange(final Object data, int actionCode, int requestCode) {
         // Progress events that arrive while this screen is paused are dropped; a download's end,
         // done or failed, is still handled. The editor is not opened from the background.
-        if (!isPuase || requestCode != 7800) {
-            if (actionCode == 7700) {
+        if (!isPuase || requestCode != ConstObserver.OBSERVER_TEXT_PROGRESS) {
+            if (actionCode == ConstObserver.OBSERVER_DOWN_TEXT) {
                 //下载监听
                 switch (requestCode) {
                     // Per the comments below: 8000 is download done, 7800 is progress and 7900 is
                     // failure, all under action 7700.
-                    case 8000:
+                    case ConstObserver.OBSERVER_TEXT_SUCCESS:
                         //下载成功..
                         CommonToast.showToast("下载完成");
                         // The editor opens once, when the popup's last font is done. If that
@@ -471,11 +472,11 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
                             jumpMakePhoto();
                         }
                         break;
-                    case 7800:
+                    case ConstObserver.OBSERVER_TEXT_PROGRESS:
                         //更新进度
                         updateProgress((Integer) data);
                         break;
-                    case 7900:
+                    case ConstObserver.OBSERVER_TEXT_FAILED:
                         //下载异常
                         CommonToast.showToast("下载异常,请重新下载");
                         if (popupWindow != null) {

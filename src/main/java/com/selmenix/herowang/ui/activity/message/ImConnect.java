@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.selmenix.herowang.api.ServerSetting;
 import com.selmenix.herowang.db.DBUploadHelper;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.login_observe.LoginObserverService;
 import com.selmenix.herowang.observe.msg_observe.MsgObserverService;
 import com.selmenix.herowang.type.MsgSendType;
@@ -162,7 +163,7 @@ public class ImConnect {
 			// Non-zero means the connect failed, and observers get 5400.
 			if (error != 0) {
 				LOGGER.error("连接失败，error code: " + error);
-				MsgObserverService.getInstance().notifyDataChanged(5400);
+				MsgObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_MSG_IM_BROKEN);
 			} else {
 				LOGGER.info("连接成功");
 				client = ImConnect.client;
@@ -172,7 +173,7 @@ public class ImConnect {
 	}
 
 	private static void loginInvaid() {
-		LoginObserverService.getInstance().notifyDataChanged(2500);
+		LoginObserverService.getInstance().notifyDataChanged(ConstObserver.LOGIN_INVIAD_TOKEN);
 	}
 
 	private static class MyPimClientOptions extends PimClientOptions {
@@ -190,7 +191,7 @@ public class ImConnect {
 				//修改发送状态
 				DBUploadHelper.getInstance().updateSendMsg(msgAck.getSequenceID(),MsgSendType.UPLOADSUCCESS.getTypeValue()+"");
 				MsgObserverService.getInstance().setData(msgAck);
-				MsgObserverService.getInstance().notifyDataChanged(5100);
+				MsgObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_MSG_SEND_SUCCESS);
 			} else if (packet instanceof Message) {
 				Message packetMsg = (Message) packet;
 				NotificationUtils.showNotiClick(mContext, packetMsg);
@@ -228,7 +229,7 @@ public class ImConnect {
 					LOGGER.error("未发送成功消息: " + msg.getContentAsString());
 					DBUploadHelper.getInstance().updateSendMsg(msg.getSequenceID(),MsgSendType.IMFAILED.getTypeValue()+"");
 					MsgObserverService.getInstance().setData(msg);
-					MsgObserverService.getInstance().notifyDataChanged(5300);
+					MsgObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_MSG_SEND_FAILED);
 				}
 			}
 			synchronized (LOCK) {

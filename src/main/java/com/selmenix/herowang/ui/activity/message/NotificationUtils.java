@@ -11,6 +11,7 @@ import com.selmenix.herowang.R;
 import com.selmenix.herowang.bean.net.UserInfoBean;
 import com.selmenix.herowang.bean.ui.MsgReContentBean;
 import com.selmenix.herowang.db.DBUploadHelper;
+import com.selmenix.herowang.observe.base_observe.ConstObserver;
 import com.selmenix.herowang.observe.login_observe.LoginObserverService;
 import com.selmenix.herowang.observe.msg_observe.MsgObserverService;
 import com.selmenix.herowang.type.MsgSendRecieveType;
@@ -107,7 +108,7 @@ public class NotificationUtils {
                 //无用户缓存记录时通知更新用户信息，有则用其名字作标题
                 if (userInfoBean == null) {
                     LoginObserverService.getInstance().setData(format_userID);
-                    LoginObserverService.getInstance().notifyDataChanged(2600);
+                    LoginObserverService.getInstance().notifyDataChanged(ConstObserver.CHECK_USER_INFO);
                 }else{
                     title=userInfoBean.getName();
                 }
@@ -117,7 +118,7 @@ public class NotificationUtils {
                 // Stored before observers are notified, so listeners reading the database see the
                 // new message.
                 DBUploadHelper.getInstance().insertChatRecieveMsg(msg, format_userID, MsgSendType.UPLOADSUCCESS, sendStyle);
-                MsgObserverService.getInstance().notifyDataChanged(5200);
+                MsgObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_MSG_RECIEVE);
             }else{
                 // Gson returns null for an empty body. In that case nothing is saved or shown.
                 MessageAlertBean msgAlertBean=gson.fromJson(msgJsonStr,MessageAlertBean.class);
@@ -178,7 +179,7 @@ public class NotificationUtils {
             }
             DBUploadHelper.getInstance().insertChatRecieveMsg(msg, format_userID, MsgSendType.UPLOADSUCCESS, sendStyle);
 
-            MsgObserverService.getInstance().notifyDataChanged(5200);
+            MsgObserverService.getInstance().notifyDataChanged(ConstObserver.OBSERVER_MSG_RECIEVE);
 
             return;
         }
