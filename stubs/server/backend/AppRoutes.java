@@ -15,7 +15,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okio.Buffer;
 
 /**
- * Update check (backend.md §2.16, §4.1): GET dashboard/app/check_update?appId=..&version=.., no session.
+ * Update check: GET dashboard/app/check_update?appId=..&version=.., no session.
  * seed.json "appUpdate" {version, releaseNotes, force, file} is offered to an older version as
  * {version, releaseNotes, force, file:{url}}, the url leading to /download/<file> on this server (a small
  * generated zip); no "appUpdate", or a version not older, answers no result (the app reads: up to date).

@@ -4,7 +4,7 @@ package backend;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Sign-in and session refresh (backend.md §1.2, §2.1 #1-2). */
+/** Sign-in and session refresh. */
 final class AuthRoutes {
 
     private AuthRoutes() {

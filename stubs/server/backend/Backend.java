@@ -22,7 +22,7 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * HTTP server on 127.0.0.1 answering the app's API paths under /1/ in its envelope (backend.md §1):
+ * HTTP server on 127.0.0.1 answering the app's API paths under /1/ in its envelope:
  * always HTTP 200, {"result":...} or {"error":{"code":n,"msg":"..."}}. Endpoints are routes
  * registered by path; Routes lists the files that register them. Paths outside the API (web pages,
  * downloads) are answered by plain handlers registered by path prefix.

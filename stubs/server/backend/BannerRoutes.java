@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The shop's banners (backend.md §2.7 #44-50, BanerBean): list in display order, detail, save,
+ * The shop's banners (BanerBean): list in display order, detail, save,
  * enable/disable, remove, rearrange. Seeded from seed.json "banners": {"<media id>": [{id, title, img,
  * state, act, payload, priority}]}. The list is ordered by priority (1 first), then id; state 1 off /
  * 2 on; act as BannerActConvert names it; payload {id, title} for a course/bundle/community, {url}

@@ -8,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shop's columns (专栏, bundles; backend.md §2.4 #24-30; bundle_url is PageRoutes'): list, detail,
+ * The shop's columns (专栏, bundles; bundle_url is PageRoutes'): list, detail,
  * save, the linked courses, shelf on/off and remove. Seeded from seed.json "bundles": {"<media id>":
  * [{id, title, intro, detail, img, price, state, visitNum, buyNum, totalCoursesNum, promotion:{disabled},
  * channels: [channel id], courses: [{id (course id), free}], createdAt}]}. Price in yuan, 0 = free; state

@@ -21,7 +21,7 @@ import java.util.TimeZone;
  * The shops' courses (types 1 audio, 2 video, 3 article, 5 audio live, 6 video live) and navigation
  * channels, shared by CourseRoutes, ChannelRoutes and LiveRoutes (a live is a type 5/6 course, liveId =
  * course id). Seeded from seed.json "channels": {"<media id>": [{id, name, img, icon, style}]} and
- * "courses": {"<media id>": [course]}, a course being the CoursesBean fields (backend.md §3.1) with
+ * "courses": {"<media id>": [course]}, a course being the CoursesBean fields with
  * "channels" as channel ids and "products" as [{type, id}].
  */
 final class Catalog {
@@ -145,7 +145,7 @@ final class Catalog {
     /**
      * CoursesBean shape (list row and detail alike): id a string, price a number in yuan, promotion
      * never null, channels as the shop's current ChannelBeans, products under "prducts" (the model's
-     * key) and "products" (backend.md §6 #1), each {type, resource:{id, type, title, img, price, buyNum, createdAt}}.
+     * key) and "products", each {type, resource:{id, type, title, img, price, buyNum, createdAt}}.
      */
     Map<String, Object> json(Course c, ApiRequest req) {
         Map<String, Object> row = new LinkedHashMap<>();

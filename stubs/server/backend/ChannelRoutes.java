@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * The shop's navigation channels (backend.md §2.6 #41-43), kept in the shared Catalog: the list, the
+ * The shop's navigation channels, kept in the shared Catalog: the list, the
  * full ordered list saved back (reorder, rename, new image, new entries, entries left out removed) and
  * removal. A removed channel also leaves the courses that named it. Ids are never given out twice, so a
  * stale id elsewhere never names a newer channel.

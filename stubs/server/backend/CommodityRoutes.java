@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The shop's commodities (商品, CoursesBean of type 23) and their categories (backend.md §2.5 #32-40).
+ * The shop's commodities (商品, CoursesBean of type 23) and their categories.
  * Seeded from seed.json "commodityCategories": {"<media id>": [{id, name}]} and "commodities":
  * {"<media id>": [{id, title, detail, img, price, quantity, buyNum, visitNum, state, categoryId, createdAt}]}.
  * Price in yuan; state 1 off-shelf / 2 on-shelf. A commodity's category is one of its shop's categories.

@@ -12,7 +12,7 @@ import java.util.TimeZone;
 import java.util.function.Predicate;
 
 /**
- * The shop's communities (社群, backend.md §2.8 #51-56) and their members (#58-68). Seeded from seed.json
+ * The shop's communities (社群) and their members. Seeded from seed.json
  * "communities": {"<media id>": [{id, title, intro, detail, img, price, state, postNum, promotion:{disabled},
  * createdAt, members: [{userId, role, createdAt (joined), mutedAt, mutedUntil, blackAt, left}]}]}; every
  * member is a buyer of that shop (Buyers). Price in yuan, 0 = free; state 1 off-shelf / 2 on-shelf.

@@ -26,7 +26,7 @@ import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 /**
- * Picture compound templates and their fonts (backend.md §2.13 #84-85). Seeded from seed.json "compound":
+ * Picture compound templates and their fonts. Seeded from seed.json "compound":
  * {"fonts": [{name, file}], "templates": [{id, category, width, height, colors: [top, bottom], layers}]},
  * a layer being {type (1 picture, 2 text), x, y, w, h, movable} plus, for a picture, shape ("circle" or
  * "square") and color, for text, fontFamily (a seeded font name). Coordinates are template pixels.

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The shop's courses (backend.md §2.3 #15-20, 22, 23; course_url is PageRoutes'): list, detail, save,
+ * The shop's courses (course_url is PageRoutes'): list, detail, save,
  * shelf on/off, remove, article import and linked products. Rows live in the shared Catalog.
  */
 final class CourseRoutes {
@@ -66,7 +66,7 @@ final class CourseRoutes {
         String id = text(sent, "id");
         boolean create = id == null || id.trim().isEmpty();
         Catalog.Course c = create ? null : catalog.course(req, id);
-        // The server owns type (set at creation), liveState, buyNum and createdAt (backend.md §6 #7-8).
+        // The server owns type (set at creation), liveState, buyNum and createdAt.
         int type = create ? number(sent, "type") : c.type;
         if (!Catalog.TYPES.contains(type)) {
             throw new ApiError(1, "课程类型不正确: " + type);

@@ -5,7 +5,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-/** Upload token (backend.md §2.2 #14, §4.2): where and with what credentials the app puts a file. */
+/** Upload token: where and with what credentials the app puts a file. */
 final class FileRoutes {
 
     static final String ENDPOINT_HOST = "oss-cn-local.aliyuncs.com";

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 import java.util.function.IntPredicate;
 
 /**
- * The shop's earnings and traffic (backend.md §2.10 #73-78): bills, overview, withdrawal; traffic bills,
+ * The shop's earnings and traffic: bills, overview, withdrawal; traffic bills,
  * overview, recharge. Seeded from seed.json "financeBills" and "usageBills": {"<media id>": [{id, type,
  * title, amount, createdAt, payload}]}. Amounts in cents, signed (income/recharge +, withdrawal/usage -);
  * a balance is the sum of its bills. Bill types as the app's icons read them: 1/21/22 income, 2/7/8

@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * IM user directory (backend.md §2.14 #86): the name and avatar of the caller's shop's buyers by IM user
+ * IM user directory: the name and avatar of the caller's shop's buyers by IM user
  * name "u.<user id>". Answered as a bare array of UserInfoBean {username, name, avatar, readOnly}.
  */
 final class ImRoutes {

@@ -17,7 +17,7 @@ import java.util.Set;
 import okhttp3.HttpUrl;
 
 /**
- * The live room of a type 5/6 course (backend.md §2.15; liveId = course id, its liveState on the course):
+ * The live room of a type 5/6 course (liveId = course id, its liveState on the course):
  * state 1 not started → 2 live ⇄ 4 suspended → 6 ended, publish URL, chat messages, mutes, admins,
  * rankings and share info. The app sends these as query params with an empty body (form for
  * trainer_auth_info). Seeded from seed.json "lives": {"<media id>": [{liveId, admins:[userId],

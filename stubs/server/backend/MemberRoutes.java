@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The shop's users (backend.md §2.11 #79-80): paying (type 1) and free (type 2) members, and one member's
+ * The shop's users: paying (type 1) and free (type 2) members, and one member's
  * profile. Seeded from seed.json "members": {"<media id>": [{userId, createdAt (joined), name, company,
  * occupation, industry}]}, each a buyer of that shop. A member's spending (cents) is what their seeded
  * trades in a paid state (待发货 3 to 已完成 6) come to; paying = spending above zero.

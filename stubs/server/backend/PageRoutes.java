@@ -8,9 +8,9 @@ import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.RecordedRequest;
 
 /**
- * The *_url endpoints the app's web view asks for (backend.md §2.1 #10, §2.3 #21, §2.4 #31, §2.8 #57,
- * §4.4) and the small HTML pages they lead to: http://<host:port the request came in on>/page/<kind>/<id>
- * ?media=<shop id> (the app inserts its own parameter after the "?", so the URL keeps a query).
+ * The *_url endpoints the app's web view asks for and the small HTML pages they lead to:
+ * http://<host:port the request came in on>/page/<kind>/<id>?media=<shop id>
+ * (the app inserts its own parameter after the "?", so the URL keeps a query).
  */
 final class PageRoutes {
 

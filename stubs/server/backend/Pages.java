@@ -9,7 +9,7 @@ import java.util.function.Function;
 import java.util.function.Predicate;
 
 /**
- * Paging by marker/limit (backend.md §0): {list, marker, hasMore}. The marker is the key of the last row
+ * Paging by marker/limit: {list, marker, hasMore}. The marker is the key of the last row
  * sent, so rows that leave the list meanwhile (a trade shipped, an application decided) shift nothing.
  */
 final class Pages {

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Promoter applications (backend.md §2.9 #69-71): the pending ones of the caller's shop, approve, decline
+ * Promoter applications: the pending ones of the caller's shop, approve, decline
  * with a reason. Seeded from seed.json "promotionApplies": {"<media id>": [{id, userId, notes, createdAt}]}.
  */
 final class PromotionRoutes {

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * The shop's own settings (backend.md §2.1 #3-9): its profile (name and logo live in the account's
+ * The shop's own settings: its profile (name and logo live in the account's
  * media, so a sign-in or session refresh answers the changed values too), the QR code of its shop
  * page, the share-link setting and the public-account name card. Seeded from seed.json
  * "shareSettings": {"<media id>": {title, detail, img}} and "namecards": {"<media id>": {name,

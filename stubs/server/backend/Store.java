@@ -118,7 +118,7 @@ public class Store {
         return max + 1;
     }
 
-    /** The app's date format (backend.md §0): UTC, millis, literal Z. */
+    /** The app's date format: UTC, millis, literal Z. */
     public static String date(long millis) {
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'");
         f.setTimeZone(TimeZone.getTimeZone("UTC"));
@@ -132,7 +132,7 @@ public class Store {
         /** The code WeChat's login hands the app for this owner (none: no WeChat sign-in). */
         public String wxCode;
         public Media media;
-        /** backend.md §1.2: 1 enabled, 0 shown disabled, 2 hidden. */
+        /** 1 enabled, 0 shown disabled, 2 hidden. */
         public LinkedHashMap<String, Integer> features;
     }
 

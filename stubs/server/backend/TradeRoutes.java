@@ -15,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * The shop's trades (backend.md §2.12 #81-83): list by state, the commodity trades, and shipping.
+ * The shop's trades: list by state, the commodity trades, and shipping.
  * Seeded from seed.json "trades": {"<media id>": [trade, ...]}. States as the app labels them
  * (OrderManage): 1 待确认, 2 待支付, 3 待发货, 4 待收货, 5 待评价, 6 已完成, 8 已取消, 9 已关闭.
  * Money: resource price in yuan; line amount and payAmount in cents.

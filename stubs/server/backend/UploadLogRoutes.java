@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Map;
 
 /**
- * Crash-log upload (backend.md §2.16 #110, APIService.UPLOAD_LOG_URL): POST usr/app/upload_log, form
+ * Crash-log upload (APIService.UPLOAD_LOG_URL): POST usr/app/upload_log, form
  * fields as UploadFileLog.upload sends them (type, deviceId, fileName, log), reached without a session
  * (the welcome screen sends it). Every upload is kept as a file in the system temp directory under
  * herowang-upload-logs/: the other fields as "name: value" lines, a blank line, then the log text.

@@ -80,7 +80,7 @@ public class StartTest {
         ImConnect.disConnet();
     }
 
-    /** J1-J5: no stored login shows the login choice; phone login opens home with the tiles the features allow. */
+    /** No stored login shows the login choice; phone login opens home with the tiles the features allow. */
     @Test
     public void freshStartShowsTheLoginChoiceAndPhoneLoginOpensHome() throws Exception {
         TestServer.signIn();
@@ -109,7 +109,7 @@ public class StartTest {
         assertFalse(UserInforUtils.isShouldLogin());
     }
 
-    /** J2: WeChat's answer reaches WXEntryActivity: cancelled fails, an unknown code is refused, the seeded code opens that shop's home. */
+    /** WeChat's answer reaches WXEntryActivity: cancelled fails, an unknown code is refused, the seeded code opens that shop's home. */
     @Test
     public void weChatLoginOpensHome() throws Exception {
         TestServer.signIn();
@@ -155,7 +155,7 @@ public class StartTest {
         assertTrue(entry.isFinishing());
     }
 
-    /** J1, J5: a stored session goes straight home; a feature shown but not granted (0) says so, one hidden (2) has no tile. */
+    /** A stored session goes straight home; a feature shown but not granted (0) says so, one hidden (2) has no tile. */
     @Test
     public void tileWithoutPermissionSaysSo() throws Exception {
         TestServer.signIn();
@@ -172,7 +172,7 @@ public class StartTest {
                 shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** Issue 12: each tile and header entry of home opens its screen, and the screen comes up. */
+    /** Each tile and header entry of home opens its screen, and the screen comes up. */
     @Test
     public void everyTileOpensItsScreen() throws Exception {
         TestServer.signIn();
@@ -211,7 +211,7 @@ public class StartTest {
         opens(home, "com.selmenix.herowang.WebViewActivity");
     }
 
-    /** J6, J7: pulling home down renews the session and keeps the tiles; once the session has expired it leads back to the login choice. */
+    /** Pulling home down renews the session and keeps the tiles; once the session has expired it leads back to the login choice. */
     @Test
     public void pullToRefreshKeepsTheSessionUntilItExpires() throws Exception {
         TestServer.signIn();
@@ -234,7 +234,7 @@ public class StartTest {
         assertTrue(UserInforUtils.isShouldLogin());
     }
 
-    /** J7, J34 (part 2): home caches a new chat sender's info; settings clears stored messages and the cache, then logs out. */
+    /** Home caches a new chat sender's info; settings clears stored messages and the cache, then logs out. */
     @Test
     public void settingsClearsMessagesAndLogsOut() throws Exception {
         TestServer.signIn();

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** J9 my shop page, J11 its bridge messages, J12 the video player they open. */
+/** My shop page, its bridge messages, and the video player they open. */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 

@@ -30,7 +30,7 @@ import java.util.zip.ZipFile;
 
 import okio.Okio;
 
-/** J8: the background update check offers 1.1 (seed appUpdate) to the installed 1.0. */
+/** The background update check offers 1.1 (seed appUpdate) to the installed 1.0. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCheckTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J19 (part 2): a course list's row menu takes a course off the shelf, then deletes it. */
+/** A course list's row menu takes a course off the shelf, then deletes it. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleCourseListTest {
 

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * J20 queue resume: a queued audio whose upload died after its first 5 MiB part is resumed from the
+ * Queue resume: a queued audio whose upload died after its first 5 MiB part is resumed from the
  * list (retry, "continue?") from the next part, and the stored file is whole.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import java.util.regex.Pattern;
 
 import me.iwf.photopicker.PhotoPicker;
 
-/** J16 details editor: a picked photo is uploaded to storage and handed back by address, web images stay. */
+/** The details editor: a picked photo is uploaded to storage and handed back by address, web images stay. */
 @RunWith(RobolectricTestRunner.class)
 public class DetailEditorTest {
 

@@ -37,7 +37,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J17-J19/J20: record on the (stand-in) microphone, publish, and the audio list's queue uploads the file and saves the course. */
+/** Record on the (stand-in) microphone, publish, and the audio list's queue uploads the file and saves the course. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioCourseTest {
 

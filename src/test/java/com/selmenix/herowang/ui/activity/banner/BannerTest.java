@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** #27/J30-J31: two banners linked to a course and a column (cover picked, cropped, uploaded), reordered on leaving, one disabled. */
+/** Two banners linked to a course and a column (cover picked, cropped, uploaded), reordered on leaving, one disabled. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * #12: shop navigation: a channel added with its drawn icon, moved up once, saved on leaving; a channel
+ * Shop navigation: a channel added with its drawn icon, moved up once, saved on leaving; a channel
  * edited and another deleted from the row menu.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -51,7 +51,7 @@ import java.util.stream.Collectors;
 
 import me.iwf.photopicker.PhotoPicker;
 
-/** J13-J15: write an article with a photo, publish it, find it in My articles (past page one), take it off the shelf, delete it. */
+/** Write an article with a photo, publish it, find it in My articles (past page one), take it off the shelf, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleCourseTest {
 

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-/** J33: product categories: two added through the input dialog, one deleted through the action sheet. */
+/** Product categories: two added through the input dialog, one deleted through the action sheet. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductCategoriesTest {
 

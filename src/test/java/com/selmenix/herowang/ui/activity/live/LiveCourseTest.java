@@ -43,7 +43,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 import java.util.stream.Collectors;
 
-/** J22/J23: a voice live and a video live created from their lists (which show every page) are listed after the save. */
+/** A voice live and a video live created from their lists (which show every page) are listed after the save. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveCourseTest {
 

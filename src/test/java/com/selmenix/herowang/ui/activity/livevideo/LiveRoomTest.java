@@ -37,7 +37,7 @@ import java.util.List;
 
 import livechat.LiveViewer;
 
-/** J24-J26: host a video live from the list: start it, chat with a viewer, mute them, end it, then its playback and the rankings. */
+/** Host a video live from the list: start it, chat with a viewer, mute them, end it, then its playback and the rankings. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 

@@ -46,7 +46,7 @@ import java.util.Arrays;
 
 import javax.imageio.ImageIO;
 
-/** #12: the editor's template tab (J28) and its cut-out tab (J29). */
+/** The editor's template tab and its cut-out tab. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterEditorTest {
 

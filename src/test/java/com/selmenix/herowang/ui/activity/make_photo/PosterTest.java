@@ -47,7 +47,7 @@ import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 
-/** #12: a 3:4 template is picked (its two fonts downloaded), a title typed on it, and the poster saved to the gallery. */
+/** A 3:4 template is picked (its two fonts downloaded), a title typed on it, and the poster saved to the gallery. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest {
 

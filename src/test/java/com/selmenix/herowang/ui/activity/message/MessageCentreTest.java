@@ -40,7 +40,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 import im.ImBuyer;
 
-/** J1, J3, J6: a buyer's chat and trade alert over IM reach the message centre and the order-alert inbox. */
+/** A buyer's chat and trade alert over IM reach the message centre and the order-alert inbox. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageCentreTest {
 

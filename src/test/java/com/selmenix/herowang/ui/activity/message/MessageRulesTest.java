@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import im.ImBuyer;
 
-/** Rules J1, J3 and J5 rest on: unread counts per alert type, and the inbox over trades without products. */
+/** Rules the message jobs rest on: unread counts per alert type, and the inbox over trades without products. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageRulesTest {
 

@@ -28,7 +28,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J5: the pending promoter applications; approve one, decline one with a reason. */
+/** The pending promoter applications; approve one, decline one with a reason. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoterApplicationsTest {
 

@@ -49,7 +49,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J8/J9 (#34): a community created, renamed, disabled, deleted; members of a seeded one made admin, muted, unmuted, blacklisted, restored. */
+/** A community created, renamed, disabled, deleted; members of a seeded one made admin, muted, unmuted, blacklisted, restored. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunityTest {
 

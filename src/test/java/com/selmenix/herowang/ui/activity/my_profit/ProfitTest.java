@@ -41,7 +41,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J10-J12: earnings (balance, bills, withdrawal) and traffic (balance, bills, help, recharge). */
+/** Earnings (balance, bills, withdrawal) and traffic (balance, bills, help, recharge). */
 @RunWith(RobolectricTestRunner.class)
 public class ProfitTest {
 

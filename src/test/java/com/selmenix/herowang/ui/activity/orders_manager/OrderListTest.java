@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J7: orders by status; shipping a trade from the 待发货 tab. */
+/** Orders by status; shipping a trade from the 待发货 tab. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderListTest {
 

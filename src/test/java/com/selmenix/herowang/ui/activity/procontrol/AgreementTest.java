@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J25 (part 2): the upload agreement the editors link to shows its title and text. */
+/** The upload agreement the editors link to shows its title and text. */
 @RunWith(RobolectricTestRunner.class)
 public class AgreementTest {
 

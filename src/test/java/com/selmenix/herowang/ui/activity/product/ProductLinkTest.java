@@ -31,7 +31,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.stream.Collectors;
 
-/** J16 (part 2): from a video live's row menu, pick an article and a product and link them to the live. */
+/** From a video live's row menu, pick an article and a product and link them to the live. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductLinkTest {
 

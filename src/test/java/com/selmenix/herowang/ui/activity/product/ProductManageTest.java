@@ -49,7 +49,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
 
-/** J15/J36: create a product in a category, list it (past page one), edit its price, take it off the shelf, delete it. */
+/** Create a product in a category, list it (past page one), edit its price, take it off the shelf, delete it. */
 @RunWith(RobolectricTestRunner.class)
 public class ProductManageTest {
 

@@ -42,7 +42,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J17/J18 (#35): a column made of three picked courses, one try-look, reordered; listed, disabled, enabled, deleted. */
+/** A column made of three picked courses, one try-look, reordered; listed, disabled, enabled, deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnTest {
 

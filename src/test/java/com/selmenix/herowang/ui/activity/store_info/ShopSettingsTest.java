@@ -38,7 +38,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.HashMap;
 
-/** #28/J32: the store's name and logo, the share settings and the name card, saved and read back. */
+/** The store's name and logo, the share settings and the name card, saved and read back. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopSettingsTest {
 

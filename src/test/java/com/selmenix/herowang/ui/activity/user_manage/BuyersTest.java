@@ -31,7 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** J13/J14: the paid and free buyer tabs; a tapped buyer opens the detail with their data. */
+/** The paid and free buyer tabs; a tapped buyer opens the detail with their data. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyersTest {
 

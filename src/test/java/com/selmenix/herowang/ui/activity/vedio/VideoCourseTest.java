@@ -48,7 +48,7 @@ import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.util.Map;
 
-/** J20-J24: pick a video from the phone's gallery, publish it, and the video list's queue uploads and saves it. */
+/** Pick a video from the phone's gallery, publish it, and the video list's queue uploads and saves it. */
 @RunWith(RobolectricTestRunner.class)
 public class VideoCourseTest {
 
