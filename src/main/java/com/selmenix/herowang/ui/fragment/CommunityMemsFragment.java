@@ -102,11 +102,7 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
                 // Clearing the cursor makes the next response replace the list instead of
                 // appending to it.
                 marker = "";
-                if (loadingMore) {
-                    refreshPending = true;
-                } else {
-                    requestData();
-                }
+                requestFirstPage();
             }
         });
     }
@@ -172,14 +168,8 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
     public void onListCommunity(CommunityMemsRes communitiesRes) {
         // Whether a pull-to-refresh is running decides the mode: refresh replaces the data,
         // load-more appends the page.
-        if (loadingMore) {
-            loadingMore = false;
-            if (refreshPending) {
-                refreshPending = false;
-                marker = "";
-                requestData();
-                return;
-            }
+        if (endLoadMore()) {
+            return;
         }
         if (refreshLayout.isRefreshing()) {
             mAdapter.setNewData(communitiesRes.getResult().getList());
@@ -196,15 +186,8 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
     @Override
     public void showErrorMessage(String message) {
         super.showErrorMessage(message);
-        // A failed load-more page ends the wait too, so a refresh held back for it is sent now.
-        if (loadingMore) {
-            loadingMore = false;
-            if (refreshPending) {
-                refreshPending = false;
-                marker = "";
-                requestData();
-            }
-        }
+        // A failed load-more page ends the wait too.
+        endLoadMore();
     }
 
     private void judgeIsNodata() {
@@ -381,10 +364,32 @@ public class CommunityMemsFragment extends BaseFragment<CommunityMemsPresenter> 
         // Reloads in refresh mode, so onListCommunity replaces the list with the first page instead
         // of appending it to the rows already shown (which then showed twice).
         refreshLayout.setRefreshing(true);
+        requestFirstPage();
+    }
+
+    /**
+     * Asks for the first page (the callers clear the cursor) at once or, while a load-more page is
+     * awaited, once it is back; the cursor stays clear until then, as only a page applied sets it.
+     */
+    private void requestFirstPage() {
         if (loadingMore) {
             refreshPending = true;
         } else {
             requestData();
         }
+    }
+
+    /**
+     * Ends the wait for a load-more page, answered or failed; a refresh held back for it is sent
+     * now. Returns whether one was.
+     */
+    private boolean endLoadMore() {
+        loadingMore = false;
+        if (!refreshPending) {
+            return false;
+        }
+        refreshPending = false;
+        requestData();
+        return true;
     }
 }
