@@ -11,8 +11,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Rows come from a map keyed by position. Each key is also the row's view type, so an item both
- * creates and binds its own row.
+ * Rows come from a map whose keys, in ascending order, give the positions. Each key is also the
+ * row's view type, so an item both creates and binds its own row.
  */
 public abstract class AbsRecycleViewAdapter<DATA> extends RecyclerView.Adapter {
     private DATA mData;
