@@ -266,17 +266,15 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
                 }
                 functionAdapter.getItem(position).setSelect(true);
                 functionAdapter.notifyDataSetChanged();
-                if (!isDowload){
-                    picRv.setLayoutManager(new GridLayoutManager(PicListActivity.this, functionAdapter.getItem(position).getGridNum()));
-                    // marker is reset before the request, so the new type starts from its first
-                    // page. The list is cleared here, and the response is then appended to it in
-                    // onSuccess.
-                    marker = "";
-                    picSelectAdapter.setType(functionAdapter.getData().get(position).getType());
-                    getNetData(functionAdapter.getData().get(position).getType());
-                    picSelectAdapter.getData().clear();
-                    picSelectAdapter.notifyDataSetChanged();
-                }
+                picRv.setLayoutManager(new GridLayoutManager(PicListActivity.this, functionAdapter.getItem(position).getGridNum()));
+                // marker is reset before the request, so the new type starts from its first
+                // page. The list is cleared here, and the response is then appended to it in
+                // onSuccess.
+                marker = "";
+                picSelectAdapter.setType(functionAdapter.getData().get(position).getType());
+                getNetData(functionAdapter.getData().get(position).getType());
+                picSelectAdapter.getData().clear();
+                picSelectAdapter.notifyDataSetChanged();
             }
         });
     }

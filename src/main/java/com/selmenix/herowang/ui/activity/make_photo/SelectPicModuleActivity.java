@@ -263,16 +263,13 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
                 }
                 functionAdapter.getItem(position).setSelect(true);
                 functionAdapter.notifyDataSetChanged();
-                // While fonts are downloading, the list and marker stay as they are.
-                if (!isDowload) {
-                    // A new tab restarts paging. Old items are cleared so the response can append
-                    // to an empty list.
-                    marker = "";
-                    picSelectAdapter.setType(functionAdapter.getData().get(position).getType());
-                    getNetData(functionAdapter.getData().get(position).getType());
-                    picSelectAdapter.getData().clear();
-                    picSelectAdapter.notifyDataSetChanged();
-                }
+                // A new tab restarts paging. Old items are cleared so the response can append
+                // to an empty list.
+                marker = "";
+                picSelectAdapter.setType(functionAdapter.getData().get(position).getType());
+                getNetData(functionAdapter.getData().get(position).getType());
+                picSelectAdapter.getData().clear();
+                picSelectAdapter.notifyDataSetChanged();
             }
         });
     }
