@@ -2,6 +2,7 @@ package com.selmenix.herowang.ui.activity.article;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,12 +127,12 @@ public class CreatEditContentActivity extends BaseActivity<PWContentPresenter> i
     }
 
     /**
-     * With an empty title the screen closes without asking. Otherwise a confirmation dialog is
-     * shown.
+     * With an empty title (in free-content mode, where the title is hidden, an empty body) the
+     * screen closes without asking. Otherwise a confirmation dialog is shown.
      */
     private void onBackFlow() {
         String title = titleEt.getText().toString();
-        if (TextUtils.isEmpty(title))
+        if (TextUtils.isEmpty(isFree ? getEditData() : title))
             finish();
         else
             ShowBackDialog.alertDialogTips(this);
@@ -158,7 +159,8 @@ public class CreatEditContentActivity extends BaseActivity<PWContentPresenter> i
 
     /**
      * Resumes the walk at block i. Each remote image is fetched asynchronously, and the callback
-     * re-enters here at the following block, so uploadLocal runs once, after the last block.
+     * re-enters here at the following block, so uploadLocal runs once, after the last block. A
+     * failed fetch ends the walk: the loading indicator closes and a toast says why.
      */
     private void judgeList(int i, final List<RichTextEditor.EditData> editList, final String title, final String content) {
         for (int j = i; j < editList.size(); j++) {
@@ -191,6 +193,7 @@ public class CreatEditContentActivity extends BaseActivity<PWContentPresenter> i
 
                                     @Override
                                     public void onFailed(String reason) {
+                                        dismissLoading();
                                         CommonToast.showToast(reason);
                                     }
                                 });
@@ -202,6 +205,12 @@ public class CreatEditContentActivity extends BaseActivity<PWContentPresenter> i
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 shouldUpList.add(getTypePic(BitmapUtil.getBtpFilePath(resource)));
                                 judgeList(finalI, editList, title, content);
+                            }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                dismissLoading();
+                                showToast("图片加载失败");
                             }
                         });
                     }

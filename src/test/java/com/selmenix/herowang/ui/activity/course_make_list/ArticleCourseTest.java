@@ -38,6 +38,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -149,6 +150,35 @@ public class ArticleCourseTest {
         confirm();
         TestServer.await(() -> count(minesView, R.id.rv) == rows - 1);
         assertFalse(onServer(3).stream().anyMatch(c -> c.getId().equals(made.getId())));
+    }
+
+    @Test
+    public void bodyEditorStopsAtAWebImageThatFailsAndAsksBeforeDroppingAFreeBody() throws Exception {
+        // The article's editor opens the body with a web image whose link is dead, as EditArticleActivity does.
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), CreatEditContentActivity.class)
+                .putExtra("articleTitle", "夜景构图")
+                .putExtra("articleContent", "<p>长曝光</p><img src=\"http://media.oss-cn-local.aliyuncs.com/course-article-img/gone.png\"/>")
+                .putExtra("editArticle", "editArticle");
+        CreatEditContentActivity writer = Robolectric.buildActivity(CreatEditContentActivity.class, edit).setup().get();
+        RichTextEditor rich = writer.findViewById(R.id.et_new_content);
+        TestServer.await(() -> images(rich).size() == 1);
+        writer.findViewById(R.id.widget_title_bar_right_txt).performClick();
+        idleFor(600);
+        TestServer.await(() -> "图片加载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(writer.isFinishing());
+
+        // The free part of an article without a title yet: the title field is hidden, so a typed body is what is kept.
+        Intent free = new Intent(RuntimeEnvironment.getApplication(), CreatEditContentActivity.class)
+                .putExtra("articleTitle", "").putExtra("articleFreeContent", "<p>试读</p>")
+                .putExtra("articleContent", "<p>试读</p>").putExtra("editArticle", "editArticle");
+        CreatEditContentActivity freeWriter = Robolectric.buildActivity(CreatEditContentActivity.class, free).setup().get();
+        RichTextEditor freeBody = freeWriter.findViewById(R.id.et_new_content);
+        TestServer.await(() -> freeBody.buildEditData().stream().anyMatch(d -> d.inputStr != null && d.inputStr.contains("试读")));
+        freeWriter.onBackPressed();
+        assertFalse(freeWriter.isFinishing());
+        confirm();
+        assertTrue(freeWriter.isFinishing());
     }
 
     /** The list shows every article of the server (all pages), in its order. */
