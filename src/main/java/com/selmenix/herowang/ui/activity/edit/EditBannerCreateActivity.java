@@ -337,7 +337,8 @@ public class EditBannerCreateActivity extends BaseActivity<BanerCreatePresenter>
    * @param tagType
    */
   private void popGetDetailData(String id, int tagType){
-    // The id is used for types 1 to 6 and 21. Type 22 requests the list instead.
+    // The id is used for types 1 to 6 and 21. Type 22 has no detail request: its list is already
+    // requested by popGetListData, and a second request would add every circle twice.
     maker = "";
     switch (tagType) {
       case 1:
@@ -352,10 +353,6 @@ public class EditBannerCreateActivity extends BaseActivity<BanerCreatePresenter>
       case 21:
         //专订课程详情
         mPresenter.postDdCourseSBundles(id);
-        break;
-      case 22:
-        //圈子列表
-        mPresenter.postListCommunities(maker, limit);
         break;
     }
   }

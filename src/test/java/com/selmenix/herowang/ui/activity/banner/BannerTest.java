@@ -5,6 +5,7 @@ import static com.selmenix.herowang.TestViews.text;
 import static com.selmenix.herowang.TestViews.texts;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -37,9 +38,10 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 
-/** Two banners linked to a course and a column (cover picked, cropped, uploaded), reordered on leaving, one disabled. */
+/** Two banners linked to a course and a column (cover picked, cropped, uploaded), reordered on leaving, one disabled; a community banner edited. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 
@@ -102,6 +104,21 @@ public class BannerTest {
         sheet(again.get(), screen2, row).findViewById(R.id.up_down_btn).performClick();
         TestServer.await(() -> onServer().get(row).getState() == 1);
         TestServer.await(() -> "已下架".equals(text(row(screen2, R.id.rv, row), R.id.status_tv)));
+
+        // A community banner opened for editing offers each community once.
+        create(again, "社群招募", "社群", "摄影爱好者交流群", "community".getBytes());
+        TestServer.await(() -> shown(screen2).equals(titles()));
+        sheet(again.get(), screen2, titles().indexOf("社群招募")).findViewById(R.id.edit_btn).performClick();
+        EditBannerCreateActivity communityEditor = Robolectric.buildActivity(EditBannerCreateActivity.class,
+                shadowOf(again.get()).getNextStartedActivity()).setup().get();
+        View communityForm = communityEditor.getWindow().getDecorView();
+        TestServer.await(() -> "社群招募".equals(((EditText) row(communityForm, R.id.rv, 2).findViewById(R.id.describ_et)).getText().toString()));
+        Thread.sleep(500);
+        Courses.idleFor(100);
+        row(communityForm, R.id.rv, 3).findViewById(R.id.link_rl).performClick();
+        List<String> communities = texts(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), R.id.pop_rv, R.id.tag_tv);
+        assertTrue(communities.contains("摄影爱好者交流群"));
+        assertEquals(new ArrayList<>(new LinkedHashSet<>(communities)), communities);
     }
 
     /** Adds a banner through the list's add button: title, cover, link type and linked item. */
