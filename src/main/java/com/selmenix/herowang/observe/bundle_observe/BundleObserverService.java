@@ -26,6 +26,10 @@ public class BundleObserverService {
         node.registerObserver(observer);
     }
 
+    public void unRegisterObserver(IObserver<BundleCourseBean> observer) {
+        node.unRegisterObserver(observer);
+    }
+
     public void setData(BundleCourseBean data) {
         node.setData(data);
     }

@@ -31,6 +31,10 @@ public class DownObserverService {
         node.registerObserver(observer);
     }
 
+    public void unRegisterObserver(IObserver<Integer> observer) {
+        node.unRegisterObserver(observer);
+    }
+
     public void setCancelTask(boolean cancelTask) {
         this.cancelTask = cancelTask;
     }

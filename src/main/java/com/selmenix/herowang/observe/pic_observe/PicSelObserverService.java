@@ -26,6 +26,10 @@ public class PicSelObserverService {
         node.registerObserver(observer);
     }
 
+    public void unRegisterObserver(IObserver<PicMakeBean> observer) {
+        node.unRegisterObserver(observer);
+    }
+
     public void setData(PicMakeBean data) {
         node.setData(data);
     }

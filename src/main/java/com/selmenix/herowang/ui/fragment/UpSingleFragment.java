@@ -106,7 +106,7 @@ public class UpSingleFragment extends BaseFragment<UpSingleFragmentPresenter> im
     protected void setupViews(LayoutInflater inflater) {
         setContentView(inflater, R.layout.fragment_new_single);
         // After this registration, onChange receives the course selections sent through
-        // BundleObserverService.
+        // BundleObserverService, until onDestroy unregisters it.
         BundleObserverService.getInstance().registerObserver(this);
     }
 
@@ -371,6 +371,12 @@ public class UpSingleFragment extends BaseFragment<UpSingleFragmentPresenter> im
         list.addAll(upSingleListBind);
         upSingleListBind.clear();
         upSingleListBind.addAll(list);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        BundleObserverService.getInstance().unRegisterObserver(this);
     }
 
     /**

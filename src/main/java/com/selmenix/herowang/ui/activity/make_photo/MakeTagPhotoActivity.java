@@ -1635,6 +1635,7 @@ public class MakeTagPhotoActivity extends BaseActivity<PhotoListPresenter> imple
 
     @Override
     protected void onDestroy() {
+        PicSelObserverService.getInstance().unRegisterObserver(this);
         super.onDestroy();
     }
 

@@ -511,6 +511,12 @@ public class PicListActivity extends BaseActivity<PhotoListPresenter> implements
         isPuase = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        DownObserverService.getInstance().unRegisterObserver(this);
+        super.onDestroy();
+    }
+
     private void updateProgress(final Integer progress) {
         // Null until the popup has been inflated, so progress events that arrive earlier are
         // ignored.

@@ -515,6 +515,12 @@ public class SelectPicModuleActivity extends BaseActivity<PhotoListPresenter> im
         isPuase = true;
     }
 
+    @Override
+    protected void onDestroy() {
+        DownObserverService.getInstance().unRegisterObserver(this);
+        super.onDestroy();
+    }
+
     private void updateProgress(Integer progress) {
         // The progress bar exists only after the popup has been inflated. Events that arrive
         // earlier are ignored.

@@ -89,8 +89,8 @@ public class PosterEditorTest {
         assertEquals((int) (240 * scale), canvas.getChildAt(2).getTop()); // its second text box's place
 
         editor.pause().stop().destroy();
-        PosterTest.unregister(PicSelObserverService.getInstance(), editor.get());
-        PosterTest.unregister(DownObserverService.getInstance(), list.get());
+        PosterTest.assertLeft(PicSelObserverService.getInstance(), editor.get());
+        PosterTest.assertLeft(DownObserverService.getInstance(), list.get());
         PicDataModuleIns.clearLayers();
     }
 
@@ -165,7 +165,7 @@ public class PosterEditorTest {
         assertEquals(100, added.getHeight());
 
         editor.pause().stop().destroy();
-        PosterTest.unregister(PicSelObserverService.getInstance(), editor.get());
+        PosterTest.assertLeft(PicSelObserverService.getInstance(), editor.get());
         PicDataModuleIns.clearLayers();
     }
 
@@ -176,7 +176,7 @@ public class PosterEditorTest {
                 new Intent(app, SelectPicModuleActivity.class)).setup();
         Intent opened = PosterTest.pickTemplate(chooser, 0);
         chooser.pause().stop().destroy();
-        PosterTest.unregister(DownObserverService.getInstance(), chooser.get());
+        PosterTest.assertLeft(DownObserverService.getInstance(), chooser.get());
         ActivityController<MakeTagPhotoActivity> editor = Robolectric.buildActivity(MakeTagPhotoActivity.class, opened).setup();
         PictureTagLayout canvas = editor.get().findViewById(R.id.pic_tag);
         TestServer.await(() -> canvas.getChildCount() == 3 && canvas.getWidth() > 0);

@@ -4,6 +4,7 @@ import static com.selmenix.herowang.TestViews.count;
 import static com.selmenix.herowang.TestViews.row;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,8 +47,9 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.List;
 
-/** A 3:4 template is picked (its two fonts downloaded), a title typed on it, and the poster saved to the gallery. */
+/** A 3:4 template is picked (its two fonts downloaded), a title typed on it, and the poster saved to the gallery; the closed screens leave the event services. */
 @RunWith(RobolectricTestRunner.class)
 public class PosterTest {
 
@@ -93,8 +95,8 @@ public class PosterTest {
 
         editor.pause().stop().destroy();
         chooser.destroy();
-        unregister(PicSelObserverService.getInstance(), editor.get());
-        unregister(DownObserverService.getInstance(), chooser.get());
+        assertLeft(PicSelObserverService.getInstance(), editor.get());
+        assertLeft(DownObserverService.getInstance(), chooser.get());
         PicDataModuleIns.clearLayers();
     }
 
@@ -181,11 +183,12 @@ public class PosterTest {
         return (View) f.get(activity);
     }
 
-    /** These screens register with the process-wide services and never leave them. */
-    @SuppressWarnings("unchecked")
-    static void unregister(Object service, IObserver<?> screen) throws Exception {
-        Field f = service.getClass().getDeclaredField("node");
-        f.setAccessible(true);
-        ((Observerable<Object>) f.get(service)).unRegisterObserver((IObserver<Object>) screen);
+    /** These screens register with the process-wide services; a destroyed one must have left. */
+    static void assertLeft(Object service, IObserver<?> screen) throws Exception {
+        Field node = service.getClass().getDeclaredField("node");
+        node.setAccessible(true);
+        Field observers = Observerable.class.getDeclaredField("observers");
+        observers.setAccessible(true);
+        assertFalse(((List<?>) observers.get(node.get(service))).contains(screen));
     }
 }
