@@ -1,5 +1,7 @@
 package com.selmenix.herowang.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.TypeEvaluator;
@@ -39,7 +41,7 @@ public class BubblingView extends FrameLayout {
     }
 
     public void startAnimator() {
-        ImageView tempImageView = new ImageView(getContext());//动画实现: 创建ImageView
+        final ImageView tempImageView = new ImageView(getContext());//动画实现: 创建ImageView
         tempImageView.setImageResource(imgResids[(int) (Math.random() * imgResids.length)]);//设置图片
         addView(tempImageView, new RelativeLayout.LayoutParams(viewWidth, viewHeight));//添加View
 
@@ -60,6 +62,13 @@ public class BubblingView extends FrameLayout {
         // All five animations run together for riseDuration ms.
         animatorSet.play(riseTranslationYAnimator).with(riseTranslationXAnimator).with(riseAlphaAnimator).with(riseScaleXAnimator).with(riseScaleYAnimator);
         animatorSet.setDuration(riseDuration);
+        // A finished bubble is removed, so bubbles do not pile up as children.
+        animatorSet.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                removeView(tempImageView);
+            }
+        });
         animatorSet.start();
     }
 
