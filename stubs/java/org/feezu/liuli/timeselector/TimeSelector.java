@@ -3,8 +3,7 @@
  * built from the platform's date and time picker dialogs. show() asks for a day, then for a time
  * (24-hour), and hands the result to the handler as "yyyy-MM-dd HH:mm". The choice is kept within
  * the start and end bounds given to the constructor (same format); an end bound that is not after
- * the start bound (the callers pass a fixed end date that has since passed) leaves the range open
- * upwards. Cancelling either dialog reports nothing.
+ * the start bound leaves the range open upwards. Cancelling either dialog reports nothing.
  * Written from this project's callers (ui/adapter/CreateLiveAdapter, EditCreateLiveAdapter).
  */
 package org.feezu.liuli.timeselector;

@@ -217,7 +217,7 @@ public class CreateLiveAdapter extends AbsRecycleViewAdapter {
                         itemLiveStartTime.setShlefTime(time);
                         notifyItemChanged(4);
                     }
-                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2020-12-31 00:00");
+                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2099-12-31 00:00");
                 timeSelector.show();
             }
         });
@@ -246,7 +246,7 @@ public class CreateLiveAdapter extends AbsRecycleViewAdapter {
                         // Position 5 is the end-time row, which comes right after the start time.
                         notifyItemChanged(5);
                     }
-                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2020-12-31 00:00");
+                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2099-12-31 00:00");
                 timeSelector.show();
             }
         });

@@ -173,7 +173,7 @@ public class EditCreateLiveAdapter extends AbsRecycleViewAdapter {
                         textView.setText(time);
                         itemLiveStartTime.setShlefTime(time);
                     }
-                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2020-12-31 00:00");
+                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2099-12-31 00:00");
                 timeSelector.show();
             }
         });
@@ -201,7 +201,7 @@ public class EditCreateLiveAdapter extends AbsRecycleViewAdapter {
                         textView.setText(time);
                         itemLiveEndTime.setShlefTime(time);
                     }
-                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2020-12-31 00:00");
+                }, DateUtil.date2Str(new Date(), "yyyy-MM-dd HH:mm"), "2099-12-31 00:00");
                 timeSelector.show();
             }
         });
