@@ -137,7 +137,7 @@ public class AudioCut implements IAudioCut {
                     list.add(outPath3);
                     try {
                         mergeFile(outPath4, (ArrayList<String>) list, "");
-                    } catch (IOException e) {
+                    } catch (IOException | RuntimeException e) {
                         e.printStackTrace();
                     }
                     mCutAudioCallBack.cutFinish(OutPutPath);
