@@ -20,6 +20,7 @@ public class WrapHeightSingleAdapter extends WrapHeightBaseAdapter {
 
     @Override
     public void onBindViewHolder(final ViewHolder holder, final int position) {
+        super.onBindViewHolder(holder, position);
         // A textSize of 0 keeps the layout's text size. Likewise, null params keep the layout's
         // own params.
         if (getTextSize()!=0)
