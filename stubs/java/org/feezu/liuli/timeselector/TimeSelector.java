@@ -2,8 +2,8 @@
  * Stand-in for liuli TimeSelector (org.feezu.liuli.timeselector, not served): a date-time picker
  * built from the platform's date and time picker dialogs. show() asks for a day, then for a time
  * (24-hour), and hands the result to the handler as "yyyy-MM-dd HH:mm". The choice is kept within
- * the start and end bounds given to the constructor (same format); an end bound that is not after
- * the start bound leaves the range open upwards. Cancelling either dialog reports nothing.
+ * the start and end bounds given to the constructor (same format); an end bound that does not parse
+ * leaves the range open upwards. Cancelling either dialog reports nothing.
  * Written from this project's callers (ui/adapter/CreateLiveAdapter, EditCreateLiveAdapter).
  */
 package org.feezu.liuli.timeselector;
@@ -34,7 +34,7 @@ public class TimeSelector {
         Date s = parse(startDate);
         Date e = parse(endDate);
         this.start = s != null ? s : new Date();
-        this.end = e != null && e.after(this.start) ? e : null;
+        this.end = e;
     }
 
     public interface ResultHandler {
